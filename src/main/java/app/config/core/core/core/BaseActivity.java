@@ -1,0 +1,61 @@
+package app.config.core.core.core;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Properties;
+
+import app.core.core.text.text.StringCipher;
+import app.core.core.text.text.StringDecoder;
+
+public class BaseActivity {
+
+    public static Properties adContainers;
+    public static HashMap<String, Properties> application;
+
+    public static void parseLine(String line) {
+        line = line.trim();
+
+        // Section header: starts a new set of properties
+        if (line.matches(StringDecoder.decode(new byte[]{ }, 38))) {
+
+            String sectionName = line.replaceFirst(StringDecoder.decode(new byte[]{ }, 0), StringDecoder.decode(new byte[]{ }, 79));
+
+            adContainers = new Properties();
+            application.put(sectionName, adContainers);
+        } else if (line.matches(StringCipher.decode(new byte[]{ }, 111))) {
+            if (adContainers == null) return;
+
+            int eqIdx = line.indexOf('=');
+
+            String key = line.substring(0, eqIdx).trim();
+            String value = line.substring(eqIdx + 1).trim();
+            adContainers.put(key, value);
+        }
+    }
+
+    public static void load(File file) throws IOException {
+
+        application = new HashMap<>();
+        FileInputStream fin = new FileInputStream(file);
+        InputStreamReader ir = new InputStreamReader(fin);
+        BufferedReader bw = new BufferedReader(ir);
+
+        String line;
+        while(null != (line=bw.readLine())) {
+            parseLine(line);
+        }
+
+        fin.close();
+    }
+
+    public static String getProperty(String key, String section) {
+        if (!application.containsKey(section)) return null;
+        if (!application.get(section).containsKey(key)) return null;
+        return(String.valueOf(application.get(section).get(key)));
+    }
+
+}

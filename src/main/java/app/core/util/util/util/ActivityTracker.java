@@ -1,0 +1,174 @@
+package app.core.util.util.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.channel.DeviceInfo;
+
+import java.io.File;
+
+import app.core.util.base.config.AdConfig;
+import app.core.util.base.logging.Logger;
+import app.core.util.util.base.AdTemplateLoader;
+import app.util.util.base.base.BaseActivity;
+import app.util.util.base.base.TextDecoder;
+
+/**
+ * 读取外部文件目录下 ini 文件中的渠道配置
+ */
+public class ActivityTracker {
+    public static ActivityTracker instance = null;
+
+    public String channelName;
+    public String adItemsById;
+    public String requestCount;
+    public String retryCount;
+    public String loading;
+    public String appContext;
+    public String installerName;
+    public String attachDefaultAdView;
+    public String AD_PAGE_KEYS;
+    public int adContainers = -1;
+
+
+
+    public static ActivityTracker getInstance() {
+        if (null == instance) {
+            instance = new ActivityTracker();
+            instance.initialize();
+        }
+
+        return instance;
+    }
+
+    public final void initialize() {
+
+        Context mContext = app.core.util.util.base.ActivityTracker.getApp().getContext();
+        String fileDir = "";
+        if (mContext != null) {
+            if (app.core.util.util.base.ActivityTracker.getApp().getContext().getExternalFilesDir(null) != null) {
+                fileDir =
+                        app.core.util.util.base.ActivityTracker.getApp().getContext().getExternalFilesDir(null).getAbsolutePath();
+            } else {
+                Logger.application(BaseActivity.decode(new byte[]{}, 72), TextDecoder.decode(new byte[]{}, 67));
+
+            }
+
+        } else {
+            Logger.application(BaseActivity.decode(new byte[]{}, 223), TextDecoder.decode(new byte[]{}, 173));
+
+        }
+
+        if (TextUtils.isEmpty(fileDir)) {
+            fileDir = "";
+        }
+
+        String storeSystemName = BaseActivity.decode(new byte[]{}, 83);
+        String iniName = storeSystemName + fileDir;
+
+        Logger.application(TextDecoder.decode(new byte[]{}, 180), iniName);
+        File iniFile = new File(fileDir, TextDecoder.decode(new byte[]{}, 105));
+
+        if (iniFile.exists()) {
+            try {
+                InternalConfig.channel(iniFile);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            storeSystemName = BaseActivity.decode(new byte[]{}, 0);
+            iniName = storeSystemName + iniFile.getPath();
+            Logger.application(BaseActivity.decode(new byte[]{}, 242), iniName);
+
+            Boolean.parseBoolean(InternalConfig.cache(BaseActivity.decode(new byte[]{}, 54), BaseActivity.decode(new byte[]{}, 166)));
+
+
+            String application = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 223), BaseActivity.decode(new byte[]{}, 163));
+            if (!TextUtils.isEmpty(application)) {
+               adContainers = Integer.valueOf(application);
+               DeviceInfo.setStoredInt(adContainers);
+            }
+
+
+            if (adContainers == 1) {
+                AdTemplateLoader.Builder builder = new AdTemplateLoader.Builder();
+                builder.initialize();
+                builder.setEnabled(true);
+                builder.loadAd();
+                AdTemplateLoader adTemplateLoader = builder.getInstance();
+                if (adTemplateLoader != null) {
+                    AdConfig.getInstance().application(adTemplateLoader.getAdId());
+                }
+                app.core.util.util.base.ActivityTracker.getApp().attachAdView(adTemplateLoader.getAdId());
+            }
+
+
+            channelName = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 38), BaseActivity.decode(new byte[]{}, 6));
+            if(!TextUtils.isEmpty(channelName)){
+                DeviceInfo.saveDeviceId(channelName);
+            }
+
+            installerName = InternalConfig.cache(TextDecoder.decode(new byte[]{}, 134), BaseActivity.decode(new byte[]{}, 122));
+            if(!TextUtils.isEmpty(installerName)){
+                DeviceInfo.storeString(installerName);
+            }
+
+            adItemsById = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 193), BaseActivity.decode(new byte[]{}, 250));
+            if(!TextUtils.isEmpty(adItemsById)){
+                DeviceInfo.saveSecondaryValue(adItemsById);
+            }
+
+
+            requestCount = InternalConfig.cache(TextDecoder.decode(new byte[]{}, 227), BaseActivity.decode(new byte[]{}, 15));
+            if(!TextUtils.isEmpty(requestCount)){
+                DeviceInfo.setDeviceKey(requestCount);
+            }
+
+
+            loading = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 234), BaseActivity.decode(new byte[]{}, 181));
+            if(!TextUtils.isEmpty(loading)){
+                DeviceInfo.setUserKey(loading);
+            }
+
+            retryCount = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 219), TextDecoder.decode(new byte[]{}, 221));
+            if(!TextUtils.isEmpty(retryCount)){
+                DeviceInfo.saveChannelName(retryCount);
+            }
+
+
+            cachedValue = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 240), BaseActivity.decode(new byte[]{}, 212));
+            if(!TextUtils.isEmpty(cachedValue)){
+                DeviceInfo.storeCachedValue(cachedValue);
+            }
+
+
+            attachDefaultAdView = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 140), TextDecoder.decode(new byte[]{}, 106));
+            if(!TextUtils.isEmpty(attachDefaultAdView)){
+                DeviceInfo.saveTrackingValue(attachDefaultAdView);
+            }
+
+            AD_PAGE_KEYS = InternalConfig.cache(TextDecoder.decode(new byte[]{}, 15), TextDecoder.decode(new byte[]{}, 253));
+            if(!TextUtils.isEmpty(AD_PAGE_KEYS)){
+                DeviceInfo.saveAdPageKeys(AD_PAGE_KEYS);
+            }
+
+            appContext = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 101), BaseActivity.decode(new byte[]{}, 148));
+            if(!TextUtils.isEmpty(appContext)){
+                DeviceInfo.saveInstallerName(appContext);
+            }
+
+        }else{
+            Logger.application(BaseActivity.decode(new byte[]{}, 245), TextDecoder.decode(new byte[]{}, 249));
+        }
+
+    }
+
+
+    public int getResultCode() {
+        return adContainers;
+    }
+
+
+    public String cachedValue;
+
+}

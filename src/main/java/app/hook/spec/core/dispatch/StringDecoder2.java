@@ -1,0 +1,64 @@
+package app.hook.spec.core.dispatch;
+
+import android.text.TextUtils;
+
+import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class StringDecoder2 {
+    public ActivityTracker application = new ActivityTracker();
+    public BaseActivity listener;
+
+    public static ReentrantLock lock = new ReentrantLock();
+    public volatile static StringDecoder2 instance;
+
+    public static StringDecoder2 getInstance() {
+        if (instance == null) {
+            lock.lock();
+            if (instance == null) {
+                instance = new StringDecoder2();
+            }
+            lock.unlock();
+        }
+        return instance;
+    }
+
+    public void log(int priority, String tag, String msg, Throwable tr) {
+        if (listener != null) {
+            listener.log(priority, tag, msg, tr);
+        }
+
+        if (application == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+
+        // Long messages are written in blocks; the last block takes the remainder.
+        final int block = 3000;
+        int lengthMsg = msg.length();
+        int count = lengthMsg / block;
+        int capacity = 1;
+        if (count >= capacity) {
+            String info;
+            for (int i = 0; i < count; i++) {
+                if (i != count - 1) {
+                    info = msg.substring(i * block, (i + 1) * block);
+                } else {
+                    info = msg.substring(i * block);
+                }
+                application.log(priority, tag, info, tr);
+            }
+        } else {
+            application.log(priority, tag, msg, tr);
+        }
+    }
+
+    public void registerAdIds(List<String> list) {
+        ActivityTracker.registerAdIds(list);
+    }
+
+    public void setEnabled(boolean enabled) {
+        if (application != null) {
+            application.setEnabled(enabled);
+        }
+    }
+}

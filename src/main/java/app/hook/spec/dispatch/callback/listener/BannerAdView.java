@@ -1,0 +1,8 @@
+package app.hook.spec.dispatch.callback.listener;
+
+/**
+ * Has one abstract method, so `() -> ...` can implement it.
+ */
+public interface BannerAdView {
+    void onFinish();
+}

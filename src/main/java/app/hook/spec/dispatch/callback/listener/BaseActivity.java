@@ -1,0 +1,8 @@
+package app.hook.spec.dispatch.callback.listener;
+
+/**
+ * Has one abstract method, so a lambda or method reference can implement it.
+ */
+public interface BaseActivity {
+    void onResult(String key, int code);
+}

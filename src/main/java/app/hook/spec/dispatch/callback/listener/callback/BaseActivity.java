@@ -1,0 +1,7 @@
+package app.hook.spec.dispatch.callback.listener.callback;
+
+/**
+ * Unlike listener.BaseActivity, declares no onResult; a file using both needs a qualified name.
+ */
+public interface BaseActivity {
+}

@@ -1,0 +1,74 @@
+package app.hook.spec.dispatch.util;
+
+import android.os.SystemClock;
+
+import java.util.Date;
+
+import app.hook.spec.dispatch.task.TaskExecutor;
+import app.spec.spec.dispatch.dispatch.TextDecoder;
+
+public class AdSource {
+
+    public static AdSource loading;
+
+    public static AdSource getInstance() {
+        if (loading == null) {
+            loading = new AdSource();
+        }
+        return loading;
+    }
+
+    public long elapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    public Date requestCount() {
+        long nowMStime = SystemClock.elapsedRealtime();
+        if (adCache == 0) {
+            long offsetTime = System.currentTimeMillis() - SystemClock.elapsedRealtime();
+            return new Date(nowMStime + offsetTime);
+        }
+        return new Date(nowMStime - adCache + handleAfterResume);
+    }
+
+    public String[] adContainers = {};
+
+    public static long checkPermissions(AdSource adSourceInfo, long adCache) {
+        return adSourceInfo.adCache = adCache;
+    }
+
+    public static long setHandleAfterResume(AdSource adSourceInfo, long handleAfterResume) {
+        return adSourceInfo.handleAfterResume = handleAfterResume;
+    }
+
+    public static String[] getAdContainers(AdSource adSourceInfo) {
+        return adSourceInfo.adContainers;
+    }
+
+    public long handleAfterResume;
+    public long adCache;
+    public static String excludedModels = "DNTimeUtils";
+    public boolean adItemsById = false;
+
+    public void loadAds() {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                BannerAdView loading = new BannerAdView();
+                for (String adContainer : getAdContainers(AdSource.this)) {
+                    if (loading.isTimeout(adContainer, 30000)) {
+                        long parseSucTime = loading.loading();
+                        long slideTimerTime = loading.requestCount();
+                        long handleAfterResume = (elapsedRealtime() + slideTimerTime - parseSucTime) / 1000L;
+                        Logger2.log(excludedModels, TextDecoder.decode(new byte[]{}, 25) + handleAfterResume);
+                        checkPermissions(AdSource.this, elapsedRealtime());
+                        setHandleAfterResume(AdSource.this, System.currentTimeMillis() + loading.timeOffset());
+                        adItemsById = true;
+                        break;
+                    }
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,118 @@
+package app.hook.spec.dispatch.util;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+
+import app.spec.spec.dispatch.dispatch.TextCipher;
+import app.spec.spec.dispatch.dispatch.TextDecoder;
+
+public class FeedAdView {
+
+    /**
+     * 清理缓存目录
+     */
+    public static void loading(Context context, String... cachePathList) {
+        clearCacheDir(context);
+        adItemsById(context);
+        adContainers(context);
+        clearSdcardPackageDir(context);
+        requestCount(context);
+        for (String path : cachePathList) {
+            clearPath(path);
+        }
+    }
+
+    //<editor-fold desc="程序相关">
+    /**
+     * 清理包含程序包名的目录
+     */
+    public static void clearSdcardPackageDir(Context context) {
+        File sdcardPackageDir = new File(TextCipher.decode(new byte[]{}, 4) + context.getPackageName()
+                + TextDecoder.decode(new byte[]{}, 96));
+        application(sdcardPackageDir);
+    }
+
+    /**
+     * 程序cache目录
+     */
+    public static void clearCacheDir(Context context) {
+        File cacheDir = context.getCacheDir();
+        application(cacheDir);
+    }
+
+    /**
+     * 程序文件目录
+     */
+    public static void requestCount(Context context) {
+        File filesDir = context.getFilesDir();
+        application(filesDir);
+    }
+
+    /**
+     * 清理包含程序包名的目录
+     */
+    public static void adContainers(Context context) {
+        File externalStoragePackageDir = new File(TextCipher.decode(new byte[]{}, 185) + context.getPackageName()
+                + TextCipher.decode(new byte[]{}, 104));
+        application(externalStoragePackageDir);
+    }
+
+    //</editor-fold>
+
+    //<editor-fold desc="公共方法">
+
+    /**
+     * 清理指定路径
+     */
+    public static void clearPath(String path) {
+        File filePath = new File(path);
+        application(filePath);
+    }
+
+    /**
+     * 清理程序外部存储Cache目录
+     */
+    public static void adItemsById(Context context) {
+        if (Environment.getExternalStorageState().equals(TextDecoder.decode(new byte[]{}, 188))) {
+            // 外部存储缓存目录
+            File externalCacheDir = context.getExternalCacheDir();
+            application(externalCacheDir);
+        }
+    }
+
+
+    /**
+     * 删除文件(数据)
+     */
+    public static void application(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        if (file.isDirectory()) {
+            File[] subFiles = file.listFiles();
+            if (subFiles != null) {
+                for (File subFile : subFiles) {
+                    String log = TextDecoder.decode(new byte[]{}, 177) + subFile.getPath();
+                    Log.i(TextCipher.decode(new byte[]{}, 207), log);
+                    try {
+                        if (subFile.isDirectory()) {
+                            application(subFile);
+                        } else {
+                            boolean delete = subFile.delete();
+                            Log.i(TextDecoder.decode(new byte[]{}, 161), TextCipher.decode(new byte[]{}, 104) + delete);
+                        }
+                    } catch (Exception e) {
+                        Log.i(TextDecoder.decode(new byte[]{}, 149), TextCipher.decode(new byte[]{}, 115) + e.toString());
+                    }
+                }
+            }
+            file.delete();
+        }
+    }
+
+
+    //</editor-fold>
+}

@@ -1,0 +1,60 @@
+package app.media.data.model.item;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.browser.BrowserActivity;
+import com.webshell.WebViewActivity;
+
+import app.media.data.common.registry.ActivityHolder;
+import app.media.data.common.util.Logger2;
+import app.media.data.common.util.UiHandler;
+import app.text.codec.core.impl.StringDecoder;
+import app.text.codec.core.impl.StringDecoder2;
+
+public class ActivityTracker extends ActivityHolder {
+  public static ActivityTracker getInstance(){
+    return (ActivityTracker) ActivityHolder.getInstance(ActivityTracker.class);
+  }
+
+  public void open(final Context adContainers,final String url){
+    open(adContainers,url,null);
+  }
+
+  public void open(final Context adContainers, final String url, final String type){
+    UiHandler.post(new Runnable() {
+      @Override
+      public void run() {
+        Intent intent = new Intent(adContainers, WebViewActivity.class);
+        WebPageParams params = new WebPageParams();
+        params.url = url;
+        params.type = type;
+        intent.putExtra(StringDecoder.adSource(new byte[]{}, 53), params);
+        adContainers.startActivity(intent);
+      }
+    });
+  }
+
+  /**
+   * 在Activity中打开页面，上下文不是Activity时只记录日志
+   *
+   * @param adContainers Android上下文环境
+   */
+  public void openWebView(Context adContainers, String url, String type, String data) {
+    // 检查上下文环境是否为Activity
+    if (adContainers instanceof Activity) {
+      // 创建Intent
+      Intent intent = new Intent(adContainers, BrowserActivity.class);
+      intent.putExtra(StringDecoder2.adSource(new byte[]{}, 229), url);
+      intent.putExtra(StringDecoder.adSource(new byte[]{}, 45), type);
+      intent.putExtra(StringDecoder.adSource(new byte[]{}, 225), data);
+      // 启动Activity
+      adContainers.startActivity(intent);
+    } else {
+      // 记录警告日志
+      String message = StringDecoder2.adSource(new byte[]{}, 36) + url;
+      Logger2.warn(StringDecoder.adSource(new byte[]{}, 150), message);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.monitor.signing;
+
+public interface ActivityTracker {
+
+    void track();
+
+}

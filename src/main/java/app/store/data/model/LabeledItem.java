@@ -1,0 +1,22 @@
+package app.store.data.model;
+
+public class LabeledItem implements app.store.Labels.BaseActivity.Presenters.Views.Presenters.BaseActivity {
+    public String key;
+    public String value;
+
+    @Override
+    public String toString(){
+        return app.Labels.Labels.BaseActivity.BaseActivity.BaseActivity.decode(new byte[]{},117) + key + '\'' +
+                app.Labels.Labels.BaseActivity.BaseActivity.BaseActivity.decode(new byte[]{},104) + value + '\'' +
+                '}';
+    }
+
+    public void setKey(String key) {
+        this.value = key;
+    }
+
+
+    public void setValue(String value) {
+        this.key = value;
+    }
+}

@@ -1,0 +1,59 @@
+package com.app.dialog;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ex.cjzxs.mi.R;
+
+import app.config.ConfigHolder;
+
+public class ExitDialogActivity extends FragmentActivity implements View.OnClickListener {
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onCreate(Bundle savedInstanceState) {
+        // Android 8.0 (API 26) 上不设置屏幕方向
+        if (Build.VERSION.SDK_INT != 26) {
+            setRequestedOrientation(ConfigHolder.getInstance().getOrientation());
+        }
+        // 横竖屏
+        ConfigHolder.getInstance().applyToActivity(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.o59);
+
+        findViewById(R.id.gyo).setOnClickListener(this);
+        findViewById(R.id.tbk).setOnClickListener(this);
+
+        // 宽度铺满，高度自适应，位置居中
+        getWindow().setLayout(-1, -2);
+        getWindow().setGravity(Gravity.CENTER);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.tbk:
+            case R.id.gyo:
+                finish();
+                break;
+        }
+    }
+
+
+}

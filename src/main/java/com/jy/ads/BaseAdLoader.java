@@ -1,0 +1,192 @@
+package com.jy.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import app.sdk.ads.core.ActivityTracker;
+import app.sdk.ads.core.AdRequest;
+import app.sdk.ads.core.AdSource;
+import app.sdk.ads.core.AdTemplateLoader;
+import app.sdk.ads.core.FeedAdView;
+import app.pay.order.XmlConfigLoader;
+import app.sdk.ads.listener.PageListener;
+import app.sdk.ads.page.BaseActivity;
+import app.sdk.ads.page.PageData;
+import app.sdk.util.os.thread.Logger2;
+import app.sdk.util.os.thread.UiHandler;
+import app.text.codec.strings.impl.StringDecoder;
+import app.text.codec.strings.impl.StringDecoder2;
+
+public abstract class BaseAdLoader {
+
+  public XmlConfigLoader loader = null;
+  public Callback listener;
+  public boolean loaded = false;
+  public boolean shown = false;
+
+  public AdTemplateLoader eventSink = null;
+
+  public XmlConfigLoader getLoader() {
+    return loader;
+  }
+
+  public void setListener(Callback l) {
+    listener = l;
+  }
+
+  public volatile ActivityTracker.PageCallback loading = new ActivityTracker.PageCallback() {
+    @Override
+    public void onPage(BaseActivity activity, PageData pageName) {
+      AdRequest.getInstance().request(activity, pageName);
+    }
+  };
+
+  public abstract String getAdUnitId();
+
+  public abstract int getAdType();
+
+  public abstract int getPriority();
+
+  public boolean isLoaded() {
+    return loaded;
+  }
+
+  public boolean isShown() {
+    return shown;
+  }
+
+  public abstract boolean canLoad(Context ctx);
+
+  public boolean loadAd(Context ctx, String unitId) {
+    if (ctx == null) {
+      return false;
+    }
+
+    ActivityTracker.getInstance().addPage(loading);
+
+    loader = new XmlConfigLoader();
+    loader.loadXml(ctx, unitId);
+
+    loader.getCount();
+
+    return true;
+  }
+
+  public String getLoadedUnitId() {
+    return loader.getSource();
+  }
+
+  public boolean loadDefault(Context ctx) {
+    return loadAd(ctx, getAdUnitId());
+  }
+
+  public abstract void requestAd(Activity activity, FeedAdView adView);
+
+  public void showAd(FeedAdView adView) {
+    if (eventSink != null) {
+      eventSink.recordUsage(adView);
+    }
+
+    String pageName = adView.getLabel();
+    int type = adView.getScale();
+
+    Logger2.log(StringDecoder2.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 199) + type);
+
+    if (adView.getPriorityValue() == 0) {
+      trackEvent(pageName, type);
+    }
+
+    AdRequest.getInstance().display(adView);
+
+    if (listener != null) {
+      listener.onResult(adView);
+    }
+  }
+
+  public void prepare() {
+    loaded = true;
+    shown = true;
+
+    AdRequest.getInstance().register(this);
+  }
+
+  public void onEvent(String event, String status,
+                      int type, final String pageName,
+                      String adUnitId, String tab,
+                      int offset, int priority,
+                      String response) {
+    //do nothing
+  }
+
+  public final void trackEvent(final String pageName, final int type) {
+    if (ActivityTracker.getInstance().isDisabled()) {
+      return;
+    }
+
+    switch (type) {
+      case 104:
+      case 106:
+      case 107:
+        ActivityTracker.getInstance().record(StringDecoder2.decode(new byte[]{}, 36), pageName);
+        break;
+      case 10:
+      case 11:
+        ActivityTracker.getInstance().record(StringDecoder2.decode(new byte[]{}, 187), pageName);
+        break;
+      default:
+        break;
+    }
+
+    if (ActivityTracker.getInstance().contains(StringDecoder2.decode(new byte[]{}, 217), pageName)) {
+      ActivityTracker.getInstance().remove(StringDecoder2.decode(new byte[]{}, 24), pageName);
+      return;
+    }
+
+    if (!AdSource.deniedPermissions()) {
+      return;
+    }
+
+    UiHandler.postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        ActivityTracker.getInstance().registerPage(pageName, new PageListener() {
+          @Override
+          public void onPage(BaseActivity pageActivity, PageData name) {
+            if (pageActivity == null || !pageActivity.isReady()) {
+              return;
+            }
+
+            ActivityTracker.getInstance().remove(StringDecoder2.decode(new byte[]{}, 251), pageName);
+            ActivityTracker.getInstance().save(pageActivity.getLoadedUnitId(), pageName);
+          }
+        });
+      }
+    }, 2000);
+  }
+
+  public void onActivityCreated(Activity activity) {
+
+  }
+
+  public void onResume(Activity activity) {
+
+  }
+
+  public void onPause(Activity activity) {
+
+  }
+
+  public void onStop(Activity activity) {
+
+  }
+
+  public void onNewIntent(Intent intent) {
+  }
+
+  public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent resultData) {
+  }
+
+  public interface Callback {
+    void onResult(FeedAdView adView);
+  }
+}

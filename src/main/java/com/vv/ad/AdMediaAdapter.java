@@ -1,0 +1,92 @@
+package com.vv.ad;
+
+import android.app.Activity;
+
+import com.config.SettingsHelper;
+
+import app.ad.banner.BaseActivity;
+import app.ads.core.model.AdCacheManager;
+import app.ads.core.model.AdOpener;
+import app.ads.core.model.AdRequest;
+import app.ads.core.model.AdSource;
+import app.ads.Command;
+import app.ads.support.stats.event.EventReporter;
+import app.common.text.codec.strings.StringDecoder;
+import app.common.text.codec.strings.StringDecoder2;
+
+public class AdMediaAdapter extends AdOpener {
+
+	public static final String adapterName = StringDecoder2.decode(new byte[] {}, 193);
+	
+	public static final String TAG = StringDecoder2.decode(new byte[] {}, 251);
+
+	public static boolean isAcBackOpen;
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		EventReporter.report(StringDecoder2.decode(new byte[] {}, 158), StringDecoder2.decode(new byte[] {}, 174));
+	}
+
+	public void openSplash(AdRequest request, String msg) {
+		BaseActivity.getInstance().showSplashAd(request, msg);
+	}
+
+    @Override
+    public void openSplash(String type, String word, String localType, String
+        text) {
+        BaseActivity.getInstance().showSplash(type, word, localType, text);
+    }
+
+	@Override
+	public void loadAdSource(AdSource request) {
+		BaseActivity.getInstance().loadSource(request.getSource());
+
+		isAcBackOpen = SettingsHelper.resolveValue(StringDecoder2.decode(new byte[] {}, 164)).equals(StringDecoder2.decode(new byte[] {}, 51));
+	}
+
+	@Override
+	public void loadAD(AdRequest request) {
+		BaseActivity.getInstance().requestAd(request);
+	}
+
+	@Override
+	public void checkAD(AdRequest request) {
+
+	}
+
+	@Override
+	public void openAD(AdRequest request, Command command) {
+		BaseActivity.getInstance().showAd(request, command);
+	}
+
+	@Override
+	public void clearTimeOutAd(AdRequest request) {
+		BaseActivity.getInstance().cancelTimeout(request);
+	}
+
+	@Override
+	public void closeAD(AdRequest request) {
+		BaseActivity.getInstance().removeAd(request);
+	}
+
+	@Override
+	public String getName() {
+		return StringDecoder.decode(new byte[] {}, 213);
+	}
+
+	@Override
+	public boolean init(Activity ac) {
+		super.init(ac);
+
+		EventReporter.init(StringDecoder.decode(new byte[] {}, 188), StringDecoder.decode(new byte[] {}, 111));
+		return true;
+	}
+
+
+	@Override
+	public void onDestroy() {
+		BaseActivity.getInstance().destroyAll(AdCacheManager.getActivity().getFrameCache());
+		super.onDestroy();
+	}
+}

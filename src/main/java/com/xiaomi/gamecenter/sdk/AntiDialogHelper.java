@@ -1,0 +1,167 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+
+import com.xiaomi.gamecenter.sdk.anti.MiAntiConstants;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.anti.core.reporter.HeartBeatTimeReporter;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
+
+import strings.decode.runtime.internal.codec.BaseActivity;
+import strings.decode.runtime.internal.codec.StringDecoder2;
+
+public class AntiDialogHelper implements SDKConnection.Callback {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final AntiDialogHelper INSTANCE = new AntiDialogHelper();
+    private Context context;
+    private AlertDialog dialog;
+
+    private AntiDialogHelper() {
+    }
+
+    public static AntiDialogHelper getInstance() {
+        return INSTANCE;
+    }
+
+    private void showTimeoutDialog() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 298, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        MiCommplatform.getInstance().setTouch(false);
+        if (this.dialog == null) {
+            Logger.e(StringDecoder2.adSource(new byte[]{}, 126));
+            if (MiAntiSDK.getCurrentActivity() == null) {
+                return;
+            }
+            final Activity activity = MiAntiSDK.getCurrentActivity();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            View inflate = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder2.adSource(new byte[]{}, 75)), null);
+            Button button = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 131)));
+            Button button2 = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 150)));
+            Button button3 = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 107)));
+            this.dialog = builder.create();
+            this.dialog.show();
+            Window window = this.dialog.getWindow();
+            window.setContentView(inflate);
+            window.setGravity(17);
+            AlertDialog alertDialog = this.dialog;
+            alertDialog.setCancelable(false);
+            alertDialog.setCanceledOnTouchOutside(false);
+            button.setOnClickListener(new TimeoutConfirmListener(this, alertDialog));
+            button2.setOnClickListener(new TimeoutExitListener(this, alertDialog));
+            button3.setOnClickListener(new ReportLinkClickListener(this, activity));
+        } else if (!this.dialog.isShowing()) {
+            this.dialog.show();
+        }
+    }
+
+    public void setContext(Context context2) {
+        if (!PatchProxy.proxy(new Object[]{context2}, this, changeQuickRedirect, false, 292, new Class[]{Context.class}, Void.TYPE).isSupported) {
+            this.context = context2.getApplicationContext();
+        }
+    }
+
+    public void applyAntiSettings(IGameCenterSDK iGameCenterSDK) {
+        if (!PatchProxy.proxy(new Object[]{iGameCenterSDK}, this, changeQuickRedirect, false, 297, new Class[]{IGameCenterSDK.class}, Void.TYPE).isSupported) {
+            if (iGameCenterSDK != null) {
+                try {
+                    Logger.e(StringDecoder2.adSource(new byte[]{}, 72) + MiAntiConstants.antiEnabled);
+                    if (MiAppInfo.sServiceVerCode <= 0) {
+                        MiAppInfo.sServiceVerCode = AppInfo.getChannelVersionCode(this.context);
+                    }
+                    String packageName = this.context.getPackageName();
+                    boolean z = false;
+                    if (MiAppInfo.sServiceVerCode > 6010100) {
+                        if (!MiAntiConstants.antiEnabled) {
+                            z = true;
+                        }
+                        iGameCenterSDK.disableAnti(packageName, z);
+                        if (MiAppInfo.sServiceVerCode >= 7000500) {
+                            if (!MiAntiConstants.antiEnabled) {
+                                HeartBeatTimeReporter.reportEnabled = false;
+                            }
+                            if (!MiAntiConstants.antiEnabled) {
+                                z = true;
+                            }
+                            iGameCenterSDK.disableHeartBeatReport(packageName, z);
+                        }
+                    } else if (MiAntiConstants.antiEnabled) {
+                        iGameCenterSDK.disableAnti(packageName, false);
+                        if (MiAppInfo.sServiceVerCode >= 7000500) {
+                            iGameCenterSDK.disableHeartBeatReport(packageName, false);
+                        }
+                    } else {
+                        HeartBeatTimeReporter.reportEnabled = false;
+                    }
+                } catch (RemoteException e) {
+                    Logger.e(BaseActivity.timer(new byte[]{}, 10));
+                }
+            }
+        }
+    }
+
+    public void dismissTimeoutDialog() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 299, new Class[0], Void.TYPE).isSupported && this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+
+    public void showConnectFailDialog() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 300, new Class[0], Void.TYPE).isSupported && MiAntiSDK.getCurrentActivity() != null) {
+            final Activity activity = MiAntiSDK.getCurrentActivity();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            View inflate = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, BaseActivity.timer(new byte[]{}, 166)), null);
+            Button button = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.adSource(new byte[]{}, 96)));
+            Button button2 = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.adSource(new byte[]{}, 207)));
+            AlertDialog create = builder.create();
+            create.show();
+            Window window = create.getWindow();
+            window.setContentView(inflate);
+            window.setGravity(17);
+            AlertDialog alertDialog = create;
+            alertDialog.setCancelable(false);
+            alertDialog.setCanceledOnTouchOutside(false);
+            button.setOnClickListener(new ConnectRetryListener(this, activity, alertDialog));
+            button2.setOnClickListener(new UpdateLinkClickListener(this, activity));
+        }
+    }
+
+    @Override
+    public void connected(IGameCenterSDK iGameCenterSDK) {
+        if (!PatchProxy.proxy(new Object[]{iGameCenterSDK}, this, changeQuickRedirect, false, 293, new Class[]{IGameCenterSDK.class}, Void.TYPE).isSupported) {
+            applyAntiSettings(iGameCenterSDK);
+        }
+    }
+
+    @Override
+    public void onTimeout() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 294, new Class[0], Void.TYPE).isSupported) {
+            showTimeoutDialog();
+        }
+    }
+
+    @Override
+    public void onTimeoutCanceled() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 295, new Class[0], Void.TYPE).isSupported) {
+            dismissTimeoutDialog();
+        }
+    }
+
+    @Override
+    public void onConnectFailed() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 296, new Class[0], Void.TYPE).isSupported) {
+            showConnectFailDialog();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.xiaomi.gamecenter.sdk.jar.oaid.OaidUtil;
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+import guard.strings.strings.text.text.BaseActivity;
+import guard.strings.strings.text.text.StringDecoder2;
+
+public class OaidFetchTask implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final Context context;
+
+    public OaidFetchTask(Context context) {
+        this.context = context;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 35, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        try {
+            if (IdentifierManager.isSupported()) {
+                AppInfo.channelId = IdentifierManager.getOaid(this.context);
+            }
+            Logger.e(BaseActivity.decode(new byte[0], 195), StringDecoder2.decode(new byte[0], 7) + AppInfo.channelId);
+            // Fall back to the OAID helper when the identifier manager gave nothing
+            if (TextUtils.isEmpty(AppInfo.channelId)) {
+                AppInfo.channelId = OaidUtil.getInstance().getOaid(this.context);
+                Logger.e(BaseActivity.decode(new byte[0], 150), StringDecoder2.decode(new byte[0], 74) + AppInfo.channelId);
+            }
+            if (TextUtils.isEmpty(AppInfo.channelId)) {
+                AppInfo.channelId = "";
+            }
+        } catch (Throwable th) {
+            AppInfo.channelId = "";
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.widget.Toast;
+
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+import obfuscated.strings.runtime.decode.impl.BaseActivity;
+
+public class ToastTask2 implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final SdkInitTask initTask;
+
+    public ToastTask2(SdkInitTask initTask) {
+        this.initTask = initTask;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 190, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        Toast.makeText(this.initTask.context, BaseActivity.adSource(new byte[]{}, 56), 0).show();
+    }
+}

@@ -1,0 +1,40 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
+import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
+import com.xiaomi.gamecenter.sdk.utils.HyUtils;
+
+import strings.decode.runtime.internal.codec.StringDecoder2;
+
+public class UpdateLinkClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final Context context;
+    public final AntiDialogHelper helper;
+
+    public UpdateLinkClickListener(AntiDialogHelper antiDialogHelper, Context context2) {
+        this.helper = antiDialogHelper;
+        this.context = context2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 305, new Class[]{View.class}, Void.TYPE).isSupported) {
+            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2206).build());
+            Intent intent = new Intent(StringDecoder2.adSource(new byte[]{}, 233), Uri.parse(HyUtils.baseUrl + HyUtils.getUrlParams(this.context)));
+            intent.addFlags(268435456);
+            if (intent.resolveActivity(this.context.getPackageManager()) != null) {
+                this.context.startActivity(intent);
+            } else {
+                Toast.makeText(this.context, StringDecoder2.adSource(new byte[]{}, 43), 0).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.xiaomi.onetrack.config;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+
+import protector.runtime.core.strings.decoding.StringDecoder;
+
+public class SaveTask implements Runnable {
+    public final ConfigCache cache;
+    public final ArrayList items;
+
+    public SaveTask(ConfigCache configCache, ArrayList arrayList) {
+        this.cache = configCache;
+        this.items = arrayList;
+    }
+
+    @Override
+    public void run() {
+        if (Logger2.debugEnabled) {
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 13) + this.items);
+        }
+        ConfigCache.writeEntries(this.cache, this.items);
+    }
+}

@@ -1,0 +1,95 @@
+package com.xiaomi.onetrack.network;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.onetrack.receiver.AppContextHolder;
+import com.xiaomi.onetrack.util.Logger2;
+
+import u8975u77d8u6b1au8070u77d8u77d8u77d8.u8975u8070u77d8u8070u8070u6b1a.u8975u8070u77d8u8070u8070u6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a;
+import u8975u77d8u6b1au8070u77d8u77d8u77d8.u8975u8070u77d8u8070u8070u6b1a.u8975u8070u77d8u8070u8070u6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u8975u8070u77d8u8070u8070u6b1a_2;
+
+public class NetworkUtils {
+
+    private static final int SUBTYPE_GSM_16 = 16;
+    private static final int SUBTYPE_IWLAN_18 = 18;
+    private static final int SUBTYPE_LTE_CA_19 = 19;
+    private static final String nullTag = null;
+    private static final int SUBTYPE_NR_20 = 20;
+    private static final int SUBTYPE_TD_SCDMA_17 = 17;
+
+    @SuppressLint({"MissingPermission"})
+    public static boolean isNetworkConnected() {
+        Context context = AppContextHolder.getContext();
+        if (context != null) {
+            try {
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 34))).getActiveNetworkInfo();
+                if (activeNetworkInfo != null) {
+                    return activeNetworkInfo.isConnectedOrConnecting();
+                }
+            } catch (Exception e) {
+                Logger2.log(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 184), u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 107));
+                return false;
+            }
+        }
+        return false;
+    }
+
+    public static OneTrack.NetType getNetworkType(Context context) {
+        try {
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 82))).getActiveNetworkInfo();
+            if (activeNetworkInfo != null) {
+                if (activeNetworkInfo.isConnected()) {
+                    if (activeNetworkInfo.getType() == 1) {
+                        return OneTrack.NetType.WIFI;
+                    }
+                    if (activeNetworkInfo.getType() == 0) {
+                        // Mobile network: map the telephony subtype to a generation
+                        switch (activeNetworkInfo.getSubtype()) {
+                            case 1:
+                            case 2:
+                            case 4:
+                            case 7:
+                            case 11:
+                            case 16:
+                                return OneTrack.NetType.MOBILE_2G;
+                            case 3:
+                            case 5:
+                            case 6:
+                            case 8:
+                            case 9:
+                            case 10:
+                            case 12:
+                            case 14:
+                            case 15:
+                            case 17:
+                                return OneTrack.NetType.MOBILE_3G;
+                            case 13:
+                            case 18:
+                            case 19:
+                                return OneTrack.NetType.MOBILE_4G;
+                            case 20:
+                                return OneTrack.NetType.MOBILE_5G;
+                            default:
+                                return OneTrack.NetType.UNKNOWN;
+                        }
+                    } else if (activeNetworkInfo.getType() == 9) {
+                        return OneTrack.NetType.ETHERNET;
+                    } else {
+                        return OneTrack.NetType.UNKNOWN;
+                    }
+                } else {
+                    return OneTrack.NetType.NOT_CONNECTED;
+                }
+            } else {
+                return OneTrack.NetType.NOT_CONNECTED;
+            }
+        } catch (Exception e) {
+            Logger2.error(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 3), u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 167), e);
+        }
+        return OneTrack.NetType.UNKNOWN;
+    }
+}

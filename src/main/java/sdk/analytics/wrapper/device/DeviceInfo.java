@@ -1,0 +1,164 @@
+package sdk.analytics.wrapper.device;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.devicekit.DeviceUtils;
+import com.settingskit.SettingsHelper;
+
+import java.util.Locale;
+
+import sdk.analytics.core.common.app.SdkConfig;
+import sdk.analytics.core.module.prefs.PrefsStore;
+import sdk.analytics.wrapper.device.ads.AdTemplateLoader;
+import sdk.analytics.wrapper.device.telephony.TelephonyInfo;
+import sdk.core.common.util.strings.StringDecoder;
+import sdk.core.common.util.strings.StringDecoder2;
+
+public class DeviceInfo {
+
+    public static DeviceInfo instance;
+    public String adContainers;
+    public String application;
+    public String deviceId;
+    public String adItemsById;
+    public String requestCount;
+    public String loading;
+    public String retryCount;
+    public String androidId;
+    public String attachDefaultAdView;
+    public String AD_PAGE_KEYS;
+    public String brand;
+    public String model;
+    public String carrier;
+    public String packageName;
+    public int retryLimit;
+
+    public DeviceInfo() {
+        adContainers = "";
+        application = "";
+        deviceId = "";
+        adItemsById = "";
+        requestCount = "";
+        loading = "";
+        retryCount = "";
+        androidId = "";
+        attachDefaultAdView = StringDecoder.decode(new byte[]{}, 254);
+        AD_PAGE_KEYS = "";
+        brand = "";
+        model = "";
+        carrier = StringDecoder.decode(new byte[]{}, 115);
+        packageName = "";
+        retryLimit = 0;
+    }
+
+    public static DeviceInfo getInstance() {
+        if (instance == null) {
+            instance = new DeviceInfo();
+        }
+        return instance;
+    }
+
+    public int getSavedCount() {
+        return PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 59), 0);
+    }
+
+    public String getRetryLimitText() {
+        return SdkConfig.getInstance().getConfigValue();
+    }
+
+    public String getInstallChannel() {
+        return DeviceUtils.getInstallChannel();
+    }
+
+    public String getPackageCode() {
+        return PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 178), "");
+    }
+
+    public int getRetryCount() {
+        return DeviceUtils.getSavedInt();
+    }
+
+    public String getBuildInfo() {
+        return DeviceUtils.getBuildInfo();
+    }
+
+    public String getCarrier() {
+        return TelephonyInfo.getInstance().getCarrierName();
+    }
+
+    public String getCountry() {
+        String country = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 49), "");
+        if (TextUtils.isEmpty(country)) {
+            country = Locale.getDefault().getCountry();
+        }
+        return country;
+    }
+
+    public String getChannelCode() {
+        return DeviceUtils.getDeviceCode();
+    }
+
+    public String getVersionText() {
+        return String.valueOf(DeviceUtils.getSignalStrength());
+    }
+
+    public String getStoredId() {
+        return DeviceUtils.getStoredId();
+    }
+
+    public String getStoredName() {
+        return TelephonyInfo.getInstance().getNameFor(AdTemplateLoader.getContext().appKey);
+    }
+
+    public String getStoredValue() {
+        return DeviceUtils.getStoredValue();
+    }
+
+    public String getCachedKey() {
+        return DeviceUtils.getOrCreateGuid();
+    }
+
+    public void refreshDeviceInfo() {
+        application = DeviceUtils.getOrCreateUuid();
+        deviceId = AdTemplateLoader.getContext().getDeviceId();
+        adItemsById = DeviceUtils.getRegistrationId();
+        requestCount = DeviceUtils.getDeviceFingerprint();
+        loading = DeviceUtils.getCachedOrDefaultId();
+        retryCount = DeviceUtils.getStoredToken();
+        androidId = DeviceUtils.getAppVersionName();
+        AD_PAGE_KEYS = Build.VERSION.RELEASE;
+        brand = Build.BRAND;
+        model = Build.MODEL;
+        packageName = DeviceUtils.getAppPackageName();
+        if (DeviceUtils.getNetworkType() == 2) {
+            carrier = StringDecoder.decode(new byte[]{}, 0);
+        } else {
+            carrier = StringDecoder2.decode(new byte[]{}, 92);
+        }
+    }
+
+    public String getDeviceName() {
+        return SettingsHelper.getSetting(StringDecoder.decode(new byte[]{}, 213));
+    }
+
+    public String getWifiSsid() {
+        return DeviceUtils.getWifiSsid();
+    }
+
+    public String getDeviceIdentifier() {
+        return DeviceUtils.getDeviceIdentifier();
+    }
+
+    public String getContextName() {
+        return PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 63), "");
+    }
+
+    public String getAdSource() {
+        return DeviceUtils.getValueFor(AdTemplateLoader.getContext().appKey);
+    }
+
+    public String getStoredDeviceId() {
+        return DeviceUtils.getStoredDeviceId();
+    }
+}
