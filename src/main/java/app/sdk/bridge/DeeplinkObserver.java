@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -15,6 +16,7 @@ import java.util.Set;
 
 import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
+import app.sdk.bridge.core.BaseActivity;
 import app.sdk.common.core.AdManager;
 import app.sdk.core.common.logging.Logger2;
 import app.sdk.core.core.bridge.SdkGate;
@@ -25,7 +27,7 @@ import app.sdk.core.core.common.SdkInitializer;
  * Drives a LifecycleRegistry from activity callbacks and collects
  * deeplink parameters from incoming intents.
  */
-public class DeeplinkObserver {
+public class DeeplinkObserver implements DeeplinkManager.Callback {
 
     public LifecycleRegistry lifecycle;
 
@@ -37,6 +39,7 @@ public class DeeplinkObserver {
         return lifecycle;
     }
 
+    @Override
     public void onHideAdChanged(boolean isHideAd) {
         int hideAdFlag = GameSdkManager.getInstance().getHideAdFlag();
         if (isHideAd && hideAdFlag != 1) {
@@ -139,6 +142,23 @@ public class DeeplinkObserver {
         ConfigStore.handleCreate(activity);
         SdkInitializer.init(4);
         SdkGate.getInstance().attach(activity);
+        DeeplinkManager.getInstance().setCallback(this);
+    }
+
+    // Keeps the game full screen whenever its window has the focus.
+    public void onWindowFocusChanged(boolean hasFocus) {
+        Activity activity = BaseActivity.getInstance().getActivity();
+        if (hasFocus && activity != null) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
+    // Back leaves the game through the facade's exit, which runs the game's exit callback.
+    public void onBackPressed() {
+        GameSdkManager.getInstance().applicationExit();
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

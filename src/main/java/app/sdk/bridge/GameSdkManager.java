@@ -1,0 +1,1162 @@
+package app.sdk.bridge;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.LifecycleObserver;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+
+/**
+ * The SDK facade: the game activity hands each of the game's calls to it, and it hands each to the part
+ * that does the work. Results go back to the game as EventBus messages (CodedArgs, AdResult, text).
+ * Members of the groups that are not joined yet throw UnsupportedOperationException.
+ */
+public class GameSdkManager implements LifecycleObserver {
+
+    private static final GameSdkManager INSTANCE = new GameSdkManager();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable keyGate = () -> this.keyEnable = this.pendingKeyEnable;
+    private Activity activity;
+    private ExitCallback exitCallback;
+    /** Whether the game takes key events while it is in front. */
+    public boolean key = true;
+    private boolean keyEnable = true;
+    private boolean pendingKeyEnable = true;
+    public boolean forceUpdate;
+    public boolean hideUpdate;
+    private int hideAdFlag;
+    /** The parameters of the intent that launched the game (extras and URI query). */
+    public final HashMap<String, String> deeplinkParams = new HashMap<>();
+
+    public interface ExitCallback {
+        void onExit();
+    }
+
+    public interface GameManagerCallback {
+        void onResult(boolean success, String result);
+    }
+
+    public interface PayResultCallback2 {
+        void onResult2(boolean success, String result);
+    }
+
+    public static GameSdkManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void initContext(Activity activity) {
+        this.activity = activity;
+    }
+
+    public boolean isKey() {
+        return key;
+    }
+
+    public boolean getKeyEnable() {
+        return keyEnable;
+    }
+
+    public void setKeyEnable(boolean enable, long delay) {
+        handler.removeCallbacks(keyGate);
+        pendingKeyEnable = enable;
+        if (delay <= 0) {
+            keyGate.run();
+        } else {
+            handler.postDelayed(keyGate, delay);
+        }
+    }
+
+    public void setForceUpdate(boolean force) {
+        this.forceUpdate = force;
+    }
+
+    public void hideUpdateWin() {
+        this.hideUpdate = true;
+    }
+
+    public void setExitCallBack(ExitCallback callback) {
+        this.exitCallback = callback;
+    }
+
+    public void setDeeplinkParams(HashMap<String, String> params) {
+        deeplinkParams.putAll(params);
+    }
+
+    public int getHideAdFlag() {
+        return hideAdFlag;
+    }
+
+    public void setHideAdFlag(int hideAdFlag) {
+        this.hideAdFlag = hideAdFlag;
+        DeeplinkManager.getInstance().notifyHideAdChanged(hideAdFlag == 1);
+    }
+
+    public String getAdPositionParam(String pos, String adid) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public int getBannerHeight(String s) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public int getVideoLimitOpenNum() {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public boolean isAdBeOpenInLevel(String s, int i) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public boolean isAdReady(String s) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public boolean isAdTypeExist(String s) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void openAd(String url) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void openAd(String mediaExt, int enumOrderPayType, int ext, int width, int height) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void openYsAd(String id, int i, int height, int padding) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void openYsAdLimitSize(String mediaExt, int enumOrderPayType, int ext, int width, int height, int exliement) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void closeAd(String adId) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void openAutoPos(String url) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void closeAutoPos(String adId) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void showMsgAD(String unitId, String key) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void closeMSGAD(String adId) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void exposure(String adID, String content) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void xyxAdClickExposure(boolean isClick, String cid) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void updateADCfg() {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void downloadApp(String appId) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void pullLaunchAppList(String channelId) {
+        throw new UnsupportedOperationException("ads not joined yet");
+    }
+
+    public void orderPay(int price) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void orderPay(int price, int cpOrderNo) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void orderPay(int orderPayType, String cpOrderNo) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void orderPay(int orderPayType, int cpOrderNo, String localInfo) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void orderPay(int orderPayType, int price, int ct, String cpOrderName) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void orderPay(int orderPayType, int price, String roleName, String roleId, int countryId, String jsonExtend, String shttp, String version) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void orderPay(int orderPayType, int price, String roleName, String roleId, int countryId, String jsonExtend, String shttp, String version, String ihost) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void orderPay(HashMap<String, String> data) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void orderPay(int queryType, HashMap<String, String> data) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void orderPay(String payUrl) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void orderPayWithType(int payType, int price, int num, String itemName) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void checkOrderId(String orderId) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public String consumePayOrder(String orderId) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void setConsumeOrderSwitch(boolean set) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public int getChargeStatus() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public String getDefaultFeeInfo() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public String getDefaultFeeItem(int type) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public int getDefaultPayType() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public String getFeeInfoByType(int type) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public String getFeeItemByTypeAndId(int type, int id) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public boolean isBillingPointExist(String s) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public boolean isPayReady() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void getLostOrderData() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void getLostOrderDataV3() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void getOrderData(String key) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void getOrderDataV3(String key) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void getProdouctData() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void getProdouctDataV3() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public String getUnshippedOrderList() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void getUnshippedOrderListInThread() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void replenishmentPayOrder() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void updateOrderState(String orderId) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void updateOrderStateV3(String orderNo) {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void setPayWxFirst() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void setPayZfbFirst() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void showPayFailDialog() {
+        throw new UnsupportedOperationException("payment not joined yet");
+    }
+
+    public void login(int type, GameManagerCallback callback) {
+        throw new UnsupportedOperationException("login not joined yet");
+    }
+
+    public void loginAndGetUserInfo(int type, GameManagerCallback callback) {
+        throw new UnsupportedOperationException("login not joined yet");
+    }
+
+    public void getUserInfo(int type, GameManagerCallback callback) {
+        throw new UnsupportedOperationException("login not joined yet");
+    }
+
+    public void getUserSysInfo(String p0) {
+        throw new UnsupportedOperationException("login not joined yet");
+    }
+
+    public int authState() {
+        throw new UnsupportedOperationException("login not joined yet");
+    }
+
+    public void certification(String username, String id) {
+        throw new UnsupportedOperationException("login not joined yet");
+    }
+
+    public boolean identityCardVerification(String idCard) {
+        throw new UnsupportedOperationException("login not joined yet");
+    }
+
+    public void setAuthForceClose(boolean set) {
+        throw new UnsupportedOperationException("login not joined yet");
+    }
+
+    public void openAuth() {
+        throw new UnsupportedOperationException("login not joined yet");
+    }
+
+    public void closeAccount() {
+        throw new UnsupportedOperationException("login not joined yet");
+    }
+
+    public void getAccountLevel() {
+        throw new UnsupportedOperationException("login not joined yet");
+    }
+
+    public void setAccountId(String accountId) {
+        throw new UnsupportedOperationException("login not joined yet");
+    }
+
+    public void cashMoney(int taskId, String papName, String amount, float money, int eventType) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void getCashConfig() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public String getTasksActvitys() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void gameHolidays() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashEnterWallet() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashGetWithDrawConfig() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashGetPiggly() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashGetPigglyInfo() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashGetRecordRequire(String id) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashGetUserInfo(String imei, String name) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashLogin() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashWXLogin(String url, String uid, String appid, String openid) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashBindAL(String uid) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashBindWX(String url, String uid, String openid, String appid) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashWithdraw(String key, int cash, float coin) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashLimitWithdraw(String key, int type, float coin) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashGetCoins() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashCustomWithDraw(String type, float coin) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashGetRequireWithDraw(String type, String category, int count) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashGetRequireWithDraw(String productId, String version, float orderPayType) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashGetNewWithDraw(String cash, String coin, float coinf) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashWithDrawCoins(String code, int cash, float coin) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashAwardCoins(int coins) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void netCashQuickAward(int type, String sub, int version) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void gameSystemBind(String appKey, String data, String nickName, String userId, String openId, int type) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void gameSystemLogin(int code, String s1, String s2, String s3, String s4, int i1, int i2, int i3, int i4, HashMap<String, String> tag, String s5, String s6, String s7) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void gameSystemLogin(int code, String s1, String s2, String s3, String s4, int i1, int i2, int i3, int i4, String s5, String s6, String s7, String s8) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void gameSystemReport(int code, String openId, int level, int score, int runTime, HashMap<String, String> tag, String signature, String t) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void gameSystemReport(int code, String roleId, int type, int level, int vipLevel, String extInfo, String ts, String sign) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void setGameSystemUrl(String url, String port) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public boolean CDKeyIsSupport() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void useCDKey(String cdKey) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public boolean redeemEnable() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void getDhmInfo(String sceneName) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public String wordFilter(String srcString) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void wordFilterUpdate() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void getInviteInfo() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void getInviteDevoteList(int p0, int p1) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void getInviteDrawList(int p0, int p1) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void inviteADReport(int i) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void inviteBindWX(String avatar, String city, String name, String nick) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void inviteGetRankInfo() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void inviteLogin() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void invitePassReport(int i) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void inviteShare() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void inviteVisit() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void inviteWithDraw(int p0, float p1) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void pvpAdReport(int i) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void pvpBindWX(String channelId, String code, String country) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void pvpGameStart(String channelId) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void pvpLogin(String code, String inviteCode, String other) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void pvpReceiveAward(String token) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void pvpTicketReport(int ad, int video) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void pvpWithDraw(String token) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void pvpWithDrawList(int channelId, int country) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void openRank() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void sumbitRankData(String type, int value, int node, int rank, int days) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public int getSurveyResState() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void getSurveyVerForNet() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void getSurveyWinConfig() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void openSurveyH5(String title) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public int getQuestionResState() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void getQuestionWinConfig() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void openQuestionH5(String title) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void openQuestionnaire(String title) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public String getRedPacketSwitch() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void getHbGroupMsg(int p0, String p1) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void getIntegralData() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void openIntegralActivity() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void openNewIntegralActivity(String title) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void openNewIntegralActivityV3(String title) {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void getChatList() {
+        throw new UnsupportedOperationException("rewards not joined yet");
+    }
+
+    public void bonus(double n, int coin) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void bonus(String event, int gold, double money, int giveSource) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void buy(String order, int mallCode, double itemPrice) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void use(String item, int n, double probCoin) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void TJChargeResult(String msg) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void TJCustomEvent(String tag) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void TJCustomEvent(String eventName, String eventValue) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void TJCustomEvent(String eventName, HashMap<String, String> data) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void TJEventValue(String tag, HashMap<String, String> map, int n) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void TJPay(double p, double c, int number) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void TJPayAndBuy(double m, String o, int mallCode, double probCoin, int c) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void reportPayResult(String orderId, int payType, int cashAmount, int coinAmount) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void profileSignIn(String id, String type) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void profileSignOff() {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void startLevel(String level) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void finishLevel(String appId, String level) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void failLevel(String appId, String level) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void onPageStart(String pageName) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void onPageEnd(String pageName) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void kafkaReport(int type, String d) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void reportAbTestAction(String action) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void reportBalance(int totalGold, int totalRmb) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void reportIntegral(String integral) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void reportUserData(String data) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void getReportUserData() {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void reportUserGameInfo(String name, String level, int vip, String currentGold, String currentDiamond, String uid, int combatPower, int serverId, String sceneName) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void setTjParameter(String kvString) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void setCommonParameter(String str) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void setTrackArtifact(String trackStringValue) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public void setALiYunUpData(String aliyun) {
+        throw new UnsupportedOperationException("analytics not joined yet");
+    }
+
+    public String getAndroidId() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public String getImei() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public String getImsi() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public String getOaid() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public String getUuid() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public String getDnid() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public String getLsn() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public String getIp() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public String getCity() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public String getWifiSSID() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public int getIsHarmonyOs() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public String getOpenGLVersion() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public int getCurBatteryLev() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public int getNetState() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public int getMusicVolume() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public long getElapsedRealtime() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public boolean grantedPermission(String permission) {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public void requestPermissions(String permissions) {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public void shockPhone() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public void shockPhoneTime(long shockTime) {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public void showToast(String text) {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public void notifyNotification(int type, String message, long triggerSec, int id, HashMap<String, String> map) {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public boolean openNotificationSettings() {
+        throw new UnsupportedOperationException("device not joined yet");
+    }
+
+    public void openUrl(String url) {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openInnerUrl(String url) {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void OpenWebGLGame(String url) {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openActivityWeb(String url, String title) {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openDialogWeb(String url, String title) {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openActivityNotice() {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openActivityPage() {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openMarket(String url) {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openMarketPlus(String url, String dlConfig) {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openAppraise() {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openMoreGame() {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openClientCenter(String android, String ios, boolean hideCrossPromotion) {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openPrivacyPolicy() {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openUserAgreement() {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openUserAgreementByWeb() {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openUserAgreementNoCompany() {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openFeedback() {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openFeedback(String params) {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openFeedback(String uid, String imei) {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openExitGame() {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public int openDeepLink(String deeplink) {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void openDB() {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public void applicationExit() {
+        if (exitCallback != null) {
+            exitCallback.onExit();
+        }
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    public boolean isSupportExit() {
+        throw new UnsupportedOperationException("pages not joined yet");
+    }
+
+    public String getAppKey() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getAppName() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getAppid() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getPkgName() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getPrjid() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getVerName() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getSignature() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getChannel() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getBuyChannel() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getBuyUserId() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public int getMarketType() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getLaunchOption() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getConfigValue(String field) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getConfigVigameValue(String field) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String nativeGetConfigString() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getCustomSwitch(String type) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public boolean getAuditSwitch() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public int getButtonType(int p0) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public int getGiftCtrlFlagUse(int p0) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public boolean isMoreGameBtn() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public boolean isExistModule(String s) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getHostUrl(String name, String params) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void setDomainType(int domainType) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void setDebug(boolean set) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void setLogFlag(boolean set) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void initGameConfig(int p0) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void getVerForNet() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getUpdateInfo() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getAutoNodeInfo() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void setNodeInfo(String node) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void setSceneName(String sceneName) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void setGameName(String gameName) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getAssetsFileData(String file) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getNativeData(String key) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public String getXyxConfigString() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void requestXyxConfig(String xyx) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void getBlackConfig(String type) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void getMailConfig(String type) {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void getGameNoticeConfig() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void getLoginNoticeConfig() {
+        throw new UnsupportedOperationException("config not joined yet");
+    }
+
+    public void share(HashMap<String, String> params) {
+        throw new UnsupportedOperationException("social not joined yet");
+    }
+
+    public boolean isSupportSocialAgent(int type) {
+        throw new UnsupportedOperationException("social not joined yet");
+    }
+
+    public void openMiniProgram(String path, String originalId) {
+        throw new UnsupportedOperationException("social not joined yet");
+    }
+
+    public void openWxCustomer(String token, String knowledgeId, PayResultCallback2 callback) {
+        throw new UnsupportedOperationException("social not joined yet");
+    }
+
+    public void getWeChatInfo(int type) {
+        throw new UnsupportedOperationException("social not joined yet");
+    }
+}

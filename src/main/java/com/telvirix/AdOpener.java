@@ -1,0 +1,7 @@
+package com.telvirix;
+
+/** The ad that is laid out again when the screen turns (see AdRegistry). */
+public interface AdOpener {
+
+    void refresh();
+}
