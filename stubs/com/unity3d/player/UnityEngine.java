@@ -116,7 +116,9 @@ public class UnityEngine {
             List<String> words = words(call.trim());
             String name = words.remove(0);
             Activity top = activities.peek();
-            if (name.equals(":back")) {
+            if (top == null) {
+                System.out.println("no activity is open");
+            } else if (name.equals(":back")) {
                 top.onBackPressed();
             } else if (name.equals(":show")) {
                 show();
