@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -16,6 +15,7 @@ import java.util.Set;
 
 import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
+import app.hook.spec.dispatch.ads.AdRequest;
 import app.sdk.bridge.core.BaseActivity;
 import app.sdk.common.core.AdManager;
 import app.sdk.core.common.logging.Logger2;
@@ -149,10 +149,7 @@ public class DeeplinkObserver implements DeeplinkManager.Callback {
     public void onWindowFocusChanged(boolean hasFocus) {
         Activity activity = BaseActivity.getInstance().getActivity();
         if (hasFocus && activity != null) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
-                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            AdRequest.setFullscreen(activity);
         }
     }
 
