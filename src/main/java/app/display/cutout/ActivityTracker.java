@@ -3,7 +3,7 @@ package app.display.cutout;
 import android.content.Context;
 import android.graphics.Rect;
 
-import DeviceUtils.core.reflect.ReflectionHelper;
+import core.runtime.util.ReflectionHelper;
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
 
@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 
 public final class ActivityTracker extends BaseActivity {
   @Override
-  public boolean check(Context context) throws IllegalAccessException, InvocationTargetException {
+  public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
     ReflectionHelper.isEnabled(context, TextDecoder.decode(new byte[] {}, 82));
     return checkByContext(context);
   }
@@ -43,7 +43,7 @@ public final class ActivityTracker extends BaseActivity {
     } catch (final Exception e) {
       e.printStackTrace();
     }
-    return fallbackCheck(context, height);
+    return buildInsetRect(context, height);
   }
 
   public final boolean checkByContext(Context context) throws IllegalAccessException, InvocationTargetException {

@@ -2,12 +2,12 @@ package app.display.cutout;
 
 import android.content.Context;
 
-import DeviceUtils.core.reflect.ReflectionHelper;
+import core.runtime.util.ReflectionHelper;
 import app.strings.StringDecoder;
 
 public final class AdTemplateLoader extends BaseActivity {
   @Override
-  public boolean check(Context context) {
+  public boolean hasCutout(Context context) {
     ReflectionHelper.isEnabled(context, StringDecoder.decode(new byte[] {}, 171));
     return context.getPackageManager().hasSystemFeature(StringDecoder.decode(new byte[] {}, 211));
   }

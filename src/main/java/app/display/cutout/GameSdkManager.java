@@ -3,7 +3,7 @@ package app.display.cutout;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import DeviceUtils.core.reflect.ReflectionHelper;
+import core.runtime.util.ReflectionHelper;
 import app.strings.StringDecoder;
 import app.strings.TextDecoder;
 
@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 
 public final class GameSdkManager extends BaseActivity {
   @Override
-  public boolean check(Context context) throws IllegalAccessException, InvocationTargetException {
+  public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
     ReflectionHelper.isEnabled(context, StringDecoder.decode(new byte[] {}, 118));
     // Both flags are always queried; either one being supported is enough
     return checkFlag(32) | checkFlag(8);

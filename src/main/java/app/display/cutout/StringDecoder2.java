@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi;
 
 import app.encoded.strings.EncodedStrings;
 import app.encoded.strings.EncodedStrings2;
-import runtime.internal.checks.ReflectionHelper;
+import core.runtime.util.ReflectionHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
@@ -26,7 +26,7 @@ public final class StringDecoder2 {
             return adContainers.getDisplayCutout(activity) != null;
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            return adContainers.createAdapter().hasCutoutCompat(activity);
+            return adContainers.createAdapter().hasCutout(activity);
         }
         return false;
     }
@@ -72,7 +72,7 @@ public final class StringDecoder2 {
     @RequiresApi(26)
     public final Rect getCompatInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
         BaseActivity createAdapter = createAdapter();
-        return createAdapter.hasCutoutCompat(activity) ? createAdapter.getVisibleFrame(activity) : new Rect();
+        return createAdapter.hasCutout(activity) ? createAdapter.getCutoutRect(activity) : new Rect();
     }
 
     public final Rect getVisibleFrame(Activity activity) {

@@ -1,13 +1,51 @@
 package app.sdk.bridge;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleObserver;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+
+import app.hook.spec.dispatch.ads.AdRequest;
+import app.sdk.bridge.tools.NotificationReceiver;
+import com.channel.DeviceInfo;
+import com.xiaomi.gamecenter.sdk.AppInfo;
+import com.xiaomi.gamecenter.sdk.utils.MD5;
+import com.xiaomi.onetrack.util.oaid.OaidProvider;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The SDK facade: the game activity hands each of the game's calls to it, and it hands each to the part
@@ -780,103 +818,159 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getAndroidId() {
-        throw new UnsupportedOperationException("device not joined yet");
+        return DeviceInfo.getAndroidId();
     }
 
     public String getImei() {
-        throw new UnsupportedOperationException("device not joined yet");
+        return DeviceInfo.getDeviceIdentifier();
     }
 
     public String getImsi() {
-        throw new UnsupportedOperationException("device not joined yet");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            return "";
+        }
+        String imsi = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        return imsi == null ? "" : imsi;
     }
 
     public String getOaid() {
-        throw new UnsupportedOperationException("device not joined yet");
+        return OaidProvider.getInstance().getOaid(activity);
     }
 
     public String getUuid() {
-        throw new UnsupportedOperationException("device not joined yet");
+        app.core.common.common.core.BaseActivity resolver = app.core.common.common.core.BaseActivity.getInstance();
+        String id = resolver.getAdContainers();
+        if (TextUtils.isEmpty(id)) {
+            resolver.resolveIdentity();
+            id = resolver.getAdContainers();
+        }
+        return id;
     }
 
     public String getDnid() {
-        throw new UnsupportedOperationException("device not joined yet");
+        return DeviceInfo.getStoredId();
     }
 
     public String getLsn() {
-        throw new UnsupportedOperationException("device not joined yet");
+        return DeviceInfo.getStoredToken();
     }
 
     public String getIp() {
-        throw new UnsupportedOperationException("device not joined yet");
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            Log.w("GameSdkManager", "no network interfaces", e);
+        }
+        return "";
     }
 
     public String getCity() {
-        throw new UnsupportedOperationException("device not joined yet");
+        if (activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return "";
+        }
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        Location location = locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        try {
+            List<Address> addresses = location == null ? null
+                    : new Geocoder(activity).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            return addresses == null || addresses.isEmpty() || addresses.get(0).getLocality() == null ? "" : addresses.get(0).getLocality();
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     public String getWifiSSID() {
-        throw new UnsupportedOperationException("device not joined yet");
+        return DeviceInfo.getWifiSsid();
     }
 
     public int getIsHarmonyOs() {
-        throw new UnsupportedOperationException("device not joined yet");
+        try {
+            Object brand = Class.forName("com.huawei.system.BuildEx").getMethod("getOsBrand").invoke(null);
+            return "harmony".equalsIgnoreCase(String.valueOf(brand)) ? 1 : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 
     public String getOpenGLVersion() {
-        throw new UnsupportedOperationException("device not joined yet");
+        return ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public int getCurBatteryLev() {
-        throw new UnsupportedOperationException("device not joined yet");
+        return DeviceInfo.getBatteryLevel();
     }
 
     public int getNetState() {
-        throw new UnsupportedOperationException("device not joined yet");
+        return DeviceInfo.getNetworkType();
     }
 
     public int getMusicVolume() {
-        throw new UnsupportedOperationException("device not joined yet");
+        return DeviceInfo.getMusicVolume();
     }
 
     public long getElapsedRealtime() {
-        throw new UnsupportedOperationException("device not joined yet");
+        return SystemClock.elapsedRealtime();
     }
 
     public boolean grantedPermission(String permission) {
-        throw new UnsupportedOperationException("device not joined yet");
+        return activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermissions(String permissions) {
-        throw new UnsupportedOperationException("device not joined yet");
+        // The game names the permissions as a JSON array or separated by commas; the answer comes back
+        // through the activity's onRequestPermissionsResult under request code 1.
+        String[] names;
+        try {
+            JSONArray array = new JSONArray(permissions);
+            names = new String[array.length()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = array.getString(i);
+            }
+        } catch (JSONException e) {
+            names = permissions.split("\\s*,\\s*");
+        }
+        activity.requestPermissions(names, 1);
     }
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        throw new UnsupportedOperationException("device not joined yet");
+        return app.display.cutout.StringDecoder2.hasCutout(activity);
     }
 
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        throw new UnsupportedOperationException("device not joined yet");
+        return app.display.cutout.StringDecoder2.getSafeInsets(activity).flattenToString();
     }
 
     public void shockPhone() {
-        throw new UnsupportedOperationException("device not joined yet");
+        shockPhoneTime(400);
     }
 
     public void shockPhoneTime(long shockTime) {
-        throw new UnsupportedOperationException("device not joined yet");
+        ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(shockTime, VibrationEffect.DEFAULT_AMPLITUDE));
     }
 
     public void showToast(String text) {
-        throw new UnsupportedOperationException("device not joined yet");
+        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 
     public void notifyNotification(int type, String message, long triggerSec, int id, HashMap<String, String> map) {
-        throw new UnsupportedOperationException("device not joined yet");
+        NotificationReceiver.schedule(activity, id, message, triggerSec);
     }
 
     public boolean openNotificationSettings() {
-        throw new UnsupportedOperationException("device not joined yet");
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public void openUrl(String url) {
@@ -981,51 +1075,60 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getAppKey() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return AdRequest.getMetaData(activity, "appkey");
     }
 
     public String getAppName() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()).toString();
     }
 
     public String getAppid() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return AdRequest.getMetaData(activity, "appid");
     }
 
     public String getPkgName() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return activity.getPackageName();
     }
 
     public String getPrjid() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return AdRequest.getMetaData(activity, "prjid");
     }
 
     public String getVerName() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return AppInfo.getAppVersionName(activity);
     }
 
     public String getSignature() {
-        throw new UnsupportedOperationException("config not joined yet");
+        try {
+            SigningInfo signing = activity.getPackageManager()
+                    .getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
+            Signature[] signatures = signing == null ? null : signing.getApkContentsSigners();
+            return signatures == null || signatures.length == 0 ? "" : MD5.hashBytes(signatures[0].toByteArray());
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public String getChannel() {
-        throw new UnsupportedOperationException("config not joined yet");
+        app.core.util.util.util.ActivityTracker.getInstance();
+        String channel = DeviceInfo.getStoredDeviceId();
+        return TextUtils.isEmpty(channel) ? AppInfo.getChannelId(activity) : channel;
     }
 
     public String getBuyChannel() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return DeviceInfo.getInstallChannel();
     }
 
     public String getBuyUserId() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return getUuid();
     }
 
     public int getMarketType() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return TextUtils.isEmpty(DeviceInfo.getInstallChannel()) ? 0 : 1;
     }
 
     public String getLaunchOption() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return new JSONObject(deeplinkParams).toString();
     }
 
     public String getConfigValue(String field) {

@@ -3,7 +3,7 @@ package com.xiaomi.gamecenter.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.gamecenter.sdk.jar.oaid.OaidUtil;
+import com.xiaomi.onetrack.util.oaid.OaidProvider;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -31,7 +31,7 @@ public class OaidFetchTask implements Runnable {
             Logger.e(BaseActivity.decode(new byte[0], 195), StringDecoder2.decode(new byte[0], 7) + AppInfo.channelId);
             // Fall back to the OAID helper when the identifier manager gave nothing
             if (TextUtils.isEmpty(AppInfo.channelId)) {
-                AppInfo.channelId = OaidUtil.getInstance().getOaid(this.context);
+                AppInfo.channelId = OaidProvider.getInstance().getOaid(this.context);
                 Logger.e(BaseActivity.decode(new byte[0], 150), StringDecoder2.decode(new byte[0], 74) + AppInfo.channelId);
             }
             if (TextUtils.isEmpty(AppInfo.channelId)) {

@@ -3,13 +3,12 @@ package sdk.analytics.wrapper.device;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.devicekit.DeviceUtils;
 import com.settingskit.SettingsHelper;
 
 import java.util.Locale;
 
 import sdk.analytics.core.common.app.SdkConfig;
-import sdk.analytics.core.module.prefs.PrefsStore;
+import app.core.common.util.support.PrefsStore;
 import sdk.analytics.wrapper.device.ads.AdTemplateLoader;
 import sdk.analytics.wrapper.device.telephony.TelephonyInfo;
 import sdk.core.common.util.strings.StringDecoder;
@@ -68,7 +67,7 @@ public class DeviceInfo {
     }
 
     public String getInstallChannel() {
-        return DeviceUtils.getInstallChannel();
+        return com.channel.DeviceInfo.getInstallChannel();
     }
 
     public String getPackageCode() {
@@ -76,11 +75,11 @@ public class DeviceInfo {
     }
 
     public int getRetryCount() {
-        return DeviceUtils.getSavedInt();
+        return com.channel.DeviceInfo.getSavedInt();
     }
 
     public String getBuildInfo() {
-        return DeviceUtils.getBuildInfo();
+        return com.channel.DeviceInfo.getBuildInfo();
     }
 
     public String getCarrier() {
@@ -96,15 +95,15 @@ public class DeviceInfo {
     }
 
     public String getChannelCode() {
-        return DeviceUtils.getDeviceCode();
+        return com.channel.DeviceInfo.getDeviceCode();
     }
 
     public String getVersionText() {
-        return String.valueOf(DeviceUtils.getSignalStrength());
+        return String.valueOf(com.channel.DeviceInfo.getSignalStrength());
     }
 
     public String getStoredId() {
-        return DeviceUtils.getStoredId();
+        return com.channel.DeviceInfo.getStoredId();
     }
 
     public String getStoredName() {
@@ -112,26 +111,26 @@ public class DeviceInfo {
     }
 
     public String getStoredValue() {
-        return DeviceUtils.getStoredValue();
+        return com.channel.DeviceInfo.getStoredValue();
     }
 
     public String getCachedKey() {
-        return DeviceUtils.getOrCreateGuid();
+        return com.channel.DeviceInfo.getOrCreateGuid();
     }
 
     public void refreshDeviceInfo() {
-        application = DeviceUtils.getOrCreateUuid();
+        application = com.channel.DeviceInfo.getOrCreateUuid();
         deviceId = AdTemplateLoader.getContext().getDeviceId();
-        adItemsById = DeviceUtils.getRegistrationId();
-        requestCount = DeviceUtils.getDeviceFingerprint();
-        loading = DeviceUtils.getCachedOrDefaultId();
-        retryCount = DeviceUtils.getStoredToken();
-        androidId = DeviceUtils.getAppVersionName();
+        adItemsById = com.channel.DeviceInfo.getRegistrationId();
+        requestCount = com.channel.DeviceInfo.getDeviceFingerprint();
+        loading = com.channel.DeviceInfo.getCachedOrDefaultId();
+        retryCount = com.channel.DeviceInfo.getStoredToken();
+        androidId = com.channel.DeviceInfo.getAppVersionName();
         AD_PAGE_KEYS = Build.VERSION.RELEASE;
         brand = Build.BRAND;
         model = Build.MODEL;
-        packageName = DeviceUtils.getAppPackageName();
-        if (DeviceUtils.getNetworkType() == 2) {
+        packageName = com.channel.DeviceInfo.getAppPackageName();
+        if (com.channel.DeviceInfo.getNetworkType() == 2) {
             carrier = StringDecoder.decode(new byte[]{}, 0);
         } else {
             carrier = StringDecoder2.decode(new byte[]{}, 92);
@@ -143,11 +142,11 @@ public class DeviceInfo {
     }
 
     public String getWifiSsid() {
-        return DeviceUtils.getWifiSsid();
+        return com.channel.DeviceInfo.getWifiSsid();
     }
 
     public String getDeviceIdentifier() {
-        return DeviceUtils.getDeviceIdentifier();
+        return com.channel.DeviceInfo.getDeviceIdentifier();
     }
 
     public String getContextName() {
@@ -155,10 +154,10 @@ public class DeviceInfo {
     }
 
     public String getAdSource() {
-        return DeviceUtils.getValueFor(AdTemplateLoader.getContext().appKey);
+        return com.channel.DeviceInfo.getValueFor(AdTemplateLoader.getContext().appKey);
     }
 
     public String getStoredDeviceId() {
-        return DeviceUtils.getStoredDeviceId();
+        return com.channel.DeviceInfo.getStoredDeviceId();
     }
 }

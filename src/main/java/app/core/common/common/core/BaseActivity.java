@@ -12,7 +12,6 @@ import java.util.regex.Pattern;
 import app.core.common.util.support.PrefsStore;
 import app.core.common.util.support.AdTemplateLoader;
 import app.core.common.util.support.Logger2;
-import app.core.common.common.util.ActivityTracker;
 import app.common.common.util.util.StringDecoder;
 import app.common.common.util.util.TextDecoder;
 
@@ -138,7 +137,7 @@ public class BaseActivity {
                     adContainers = UUID.nameUUIDFromBytes(channel.getBytes()).toString();
                     PrefsStore.getMMKV().putString(TextDecoder.decode(new byte[]{}, 106), adContainers);
                     PrefsStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 123), application);
-                } else if (ActivityTracker.getInstance().getCurrentActivity() != null || forceResolve) {
+                } else if (app.sdk.bridge.core.BaseActivity.getInstance().getCurrentActivity() != null || forceResolve) {
                     resolveIdentity();
                 }
             } else {
@@ -175,7 +174,7 @@ public class BaseActivity {
     public String getAdContainers() {
         adContainers = PrefsStore.getString(TextDecoder.decode(new byte[]{}, 138), "");
         if (TextUtils.isEmpty(adContainers)) {
-            if (ActivityTracker.getInstance().isForeground()) {
+            if (app.sdk.bridge.core.BaseActivity.getInstance().isForeground()) {
                 long currentTime = System.currentTimeMillis();
                 if (adItemsById == 0L) {
                     adItemsById = currentTime;

@@ -43,12 +43,12 @@ public class ActivityTracker {
 
     public final void initialize() {
 
-        Context mContext = app.core.util.util.base.ActivityTracker.getApp().getContext();
+        Context mContext = app.sdk.bridge.core.BaseActivity.getApp().getContext();
         String fileDir = "";
         if (mContext != null) {
-            if (app.core.util.util.base.ActivityTracker.getApp().getContext().getExternalFilesDir(null) != null) {
+            if (app.sdk.bridge.core.BaseActivity.getApp().getContext().getExternalFilesDir(null) != null) {
                 fileDir =
-                        app.core.util.util.base.ActivityTracker.getApp().getContext().getExternalFilesDir(null).getAbsolutePath();
+                        app.sdk.bridge.core.BaseActivity.getApp().getContext().getExternalFilesDir(null).getAbsolutePath();
             } else {
                 Logger.application(BaseActivity.decode(new byte[]{}, 72), TextDecoder.decode(new byte[]{}, 67));
 
@@ -71,7 +71,7 @@ public class ActivityTracker {
 
         if (iniFile.exists()) {
             try {
-                InternalConfig.channel(iniFile);
+                app.config.core.core.core.BaseActivity.load(iniFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -80,10 +80,10 @@ public class ActivityTracker {
             iniName = storeSystemName + iniFile.getPath();
             Logger.application(BaseActivity.decode(new byte[]{}, 242), iniName);
 
-            Boolean.parseBoolean(InternalConfig.cache(BaseActivity.decode(new byte[]{}, 54), BaseActivity.decode(new byte[]{}, 166)));
+            Boolean.parseBoolean(app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 54), BaseActivity.decode(new byte[]{}, 166)));
 
 
-            String application = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 223), BaseActivity.decode(new byte[]{}, 163));
+            String application = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 223), BaseActivity.decode(new byte[]{}, 163));
             if (!TextUtils.isEmpty(application)) {
                adContainers = Integer.valueOf(application);
                DeviceInfo.setStoredInt(adContainers);
@@ -99,60 +99,60 @@ public class ActivityTracker {
                 if (adTemplateLoader != null) {
                     AdConfig.getInstance().application(adTemplateLoader.getAdId());
                 }
-                app.core.util.util.base.ActivityTracker.getApp().attachAdView(adTemplateLoader.getAdId());
+                app.sdk.bridge.core.BaseActivity.getApp().attachAdView(adTemplateLoader.getAdId());
             }
 
 
-            channelName = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 38), BaseActivity.decode(new byte[]{}, 6));
+            channelName = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 38), BaseActivity.decode(new byte[]{}, 6));
             if(!TextUtils.isEmpty(channelName)){
                 DeviceInfo.saveDeviceId(channelName);
             }
 
-            installerName = InternalConfig.cache(TextDecoder.decode(new byte[]{}, 134), BaseActivity.decode(new byte[]{}, 122));
+            installerName = app.config.core.core.core.BaseActivity.getProperty(TextDecoder.decode(new byte[]{}, 134), BaseActivity.decode(new byte[]{}, 122));
             if(!TextUtils.isEmpty(installerName)){
                 DeviceInfo.storeString(installerName);
             }
 
-            adItemsById = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 193), BaseActivity.decode(new byte[]{}, 250));
+            adItemsById = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 193), BaseActivity.decode(new byte[]{}, 250));
             if(!TextUtils.isEmpty(adItemsById)){
                 DeviceInfo.saveSecondaryValue(adItemsById);
             }
 
 
-            requestCount = InternalConfig.cache(TextDecoder.decode(new byte[]{}, 227), BaseActivity.decode(new byte[]{}, 15));
+            requestCount = app.config.core.core.core.BaseActivity.getProperty(TextDecoder.decode(new byte[]{}, 227), BaseActivity.decode(new byte[]{}, 15));
             if(!TextUtils.isEmpty(requestCount)){
                 DeviceInfo.setDeviceKey(requestCount);
             }
 
 
-            loading = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 234), BaseActivity.decode(new byte[]{}, 181));
+            loading = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 234), BaseActivity.decode(new byte[]{}, 181));
             if(!TextUtils.isEmpty(loading)){
                 DeviceInfo.setUserKey(loading);
             }
 
-            retryCount = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 219), TextDecoder.decode(new byte[]{}, 221));
+            retryCount = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 219), TextDecoder.decode(new byte[]{}, 221));
             if(!TextUtils.isEmpty(retryCount)){
                 DeviceInfo.saveChannelName(retryCount);
             }
 
 
-            cachedValue = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 240), BaseActivity.decode(new byte[]{}, 212));
+            cachedValue = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 240), BaseActivity.decode(new byte[]{}, 212));
             if(!TextUtils.isEmpty(cachedValue)){
                 DeviceInfo.storeCachedValue(cachedValue);
             }
 
 
-            attachDefaultAdView = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 140), TextDecoder.decode(new byte[]{}, 106));
+            attachDefaultAdView = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 140), TextDecoder.decode(new byte[]{}, 106));
             if(!TextUtils.isEmpty(attachDefaultAdView)){
                 DeviceInfo.saveTrackingValue(attachDefaultAdView);
             }
 
-            AD_PAGE_KEYS = InternalConfig.cache(TextDecoder.decode(new byte[]{}, 15), TextDecoder.decode(new byte[]{}, 253));
+            AD_PAGE_KEYS = app.config.core.core.core.BaseActivity.getProperty(TextDecoder.decode(new byte[]{}, 15), TextDecoder.decode(new byte[]{}, 253));
             if(!TextUtils.isEmpty(AD_PAGE_KEYS)){
                 DeviceInfo.saveAdPageKeys(AD_PAGE_KEYS);
             }
 
-            appContext = InternalConfig.cache(BaseActivity.decode(new byte[]{}, 101), BaseActivity.decode(new byte[]{}, 148));
+            appContext = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 101), BaseActivity.decode(new byte[]{}, 148));
             if(!TextUtils.isEmpty(appContext)){
                 DeviceInfo.saveInstallerName(appContext);
             }

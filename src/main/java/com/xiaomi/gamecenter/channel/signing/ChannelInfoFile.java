@@ -1,7 +1,6 @@
 package com.xiaomi.gamecenter.channel.signing;
 
 import com.xiaomi.gamecenter.channel.signing.util.HexEncoder;
-import com.xiaomi.gamecenter.channel.signing.zip.EocdLocator;
 import com.xiaomi.gamecenter.channel.signing.zip.ZipArchiveUtil;
 import com.xiaomi.gamecenter.channel.signing.zip.ZipFormatException;
 
@@ -80,7 +79,7 @@ public class ChannelInfoFile {
         EocdLocation eocdLocation = null;
         if (file != null && file.exists() && file.isFile()) {
             RandomAccessFile f = new RandomAccessFile(file, u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 61));
-            eocdLocation = EocdLocator.findEndOfCentralDirectory(f);
+            eocdLocation = ZipArchiveUtil.findEndOfCentralDirectory(f);
             if (ZipArchiveUtil.hasZip64Locator(f, ((Long) eocdLocation.getSecond()).longValue())) {
                 throw new ZipFormatException(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 161));
             }

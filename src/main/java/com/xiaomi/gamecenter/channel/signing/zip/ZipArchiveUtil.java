@@ -82,7 +82,7 @@ public abstract class ZipArchiveUtil {
         int eocdOffset = buf.position();
         int eocdCdOffsetOffset = eocdOffset + 16;
         if (offset >= 0L && offset <= 4294967295L) {
-            buf.putInt(eocdOffset + eocdCdOffsetOffset, (int) offset);
+            buf.putInt(eocdCdOffsetOffset, (int) offset);
         } else {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 201) + offset);
         }

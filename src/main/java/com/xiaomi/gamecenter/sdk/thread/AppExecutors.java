@@ -1,0 +1,21 @@
+package com.xiaomi.gamecenter.sdk.thread;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** The SDK's background threads. */
+public class AppExecutors {
+
+    private static final AppExecutors INSTANCE = new AppExecutors();
+
+    private final ExecutorService work = Executors.newFixedThreadPool(2);
+
+    public static AppExecutors getInstance() {
+        return INSTANCE;
+    }
+
+    public Executor workExecutor() {
+        return work;
+    }
+}
