@@ -1,5 +1,7 @@
 package app.config;
 
+import app.sdk.core.core.config.GameSdkManager;
+
 import android.util.Xml;
 
 import java.io.ByteArrayInputStream;

@@ -37,12 +37,19 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import app.config.XmlConfigParser;
 import app.hook.spec.dispatch.ads.AdRequest;
+import app.hook.spec.dispatch.util.AdCacheManager;
+import app.hook.spec.dispatch.util.AdSource;
 import app.sdk.bridge.tools.NotificationReceiver;
+import app.sdk.core.config.bridge.AppConfig;
+import app.sdk.core.core.config.ActivityTracker;
+import app.sdk.core.core.config.ClassNameResolver;
 import com.channel.DeviceInfo;
 import com.xiaomi.gamecenter.sdk.AppInfo;
 import com.xiaomi.gamecenter.sdk.utils.MD5;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,6 +76,15 @@ public class GameSdkManager implements LifecycleObserver {
     private int hideAdFlag;
     /** The parameters of the intent that launched the game (extras and URI query). */
     public final HashMap<String, String> deeplinkParams = new HashMap<>();
+    /** The game's config file, and what it holds. */
+    public static final String CONFIG_FILE = "config.xml";
+    private final HashMap<String, String> config = new HashMap<>();
+    private String configText;
+    private int domainType;
+    private String gameName = "";
+    private String sceneName = "";
+    private String nodeInfo = "";
+    private boolean debug;
 
     public interface ExitCallback {
         void onExit();
@@ -82,12 +98,51 @@ public class GameSdkManager implements LifecycleObserver {
         void onResult2(boolean success, String result);
     }
 
+    private int appVersionCode() {
+        try {
+            return (int) activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).getLongVersionCode();
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
     public static GameSdkManager getInstance() {
         return INSTANCE;
     }
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        loadConfig();
+        AdSource.getInstance().loadAds();
+    }
+
+    /**
+     * Reads the game's config (CONFIG_FILE from the app's files, else its assets): each top-level tag is a key.
+     * It also names the classes of the optional modules and says how an app update is offered.
+     */
+    private void loadConfig() {
+        configText = new app.pay.order.xml.StringDecoder2().readText(activity, CONFIG_FILE);
+        config.clear();
+        ActivityTracker parsed = ActivityTracker.create(configText);
+        if (parsed != null) {
+            config.putAll(parsed.adContainers);
+        }
+        ClassNameResolver.getInstance().values.putAll(config);
+        AppConfig.getInstance().hideUpdate = configSwitch("hide_update");
+        AppConfig.getInstance().forceUpdate = configSwitch("force_update");
+    }
+
+    private boolean configSwitch(String key) {
+        String value = getConfigValue(key);
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
+
+    private int configInt(String key) {
+        try {
+            return Integer.parseInt(getConfigValue(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public boolean isKey() {
@@ -418,7 +473,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getTasksActvitys() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        return getConfigValue("tasks_activitys");
     }
 
     public void gameHolidays() {
@@ -670,7 +725,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getRedPacketSwitch() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        return getConfigValue("red_packet");
     }
 
     public void getHbGroupMsg(int p0, String p1) {
@@ -1132,87 +1187,113 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getConfigValue(String field) {
-        throw new UnsupportedOperationException("config not joined yet");
+        String value = config.get(field);
+        return value == null ? "" : value;
     }
 
     public String getConfigVigameValue(String field) {
-        throw new UnsupportedOperationException("config not joined yet");
+        XmlConfigParser parser = new XmlConfigParser();
+        parser.parse(configText == null ? "" : configText);
+        String value = parser.values == null ? null : parser.values.get(field);
+        return value == null ? "" : value;
     }
 
     public String nativeGetConfigString() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return configText == null ? "" : configText;
     }
 
     public String getCustomSwitch(String type) {
-        throw new UnsupportedOperationException("config not joined yet");
+        return getConfigValue(type);
     }
 
     public boolean getAuditSwitch() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return configSwitch("audit");
     }
 
     public int getButtonType(int p0) {
-        throw new UnsupportedOperationException("config not joined yet");
+        return configInt("button_type_" + p0);
     }
 
     public int getGiftCtrlFlagUse(int p0) {
-        throw new UnsupportedOperationException("config not joined yet");
+        return configInt("gift_ctrl_" + p0);
     }
 
     public boolean isMoreGameBtn() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return configSwitch("more_game_btn");
     }
 
     public boolean isExistModule(String s) {
-        throw new UnsupportedOperationException("config not joined yet");
+        String className = ClassNameResolver.getInstance().resolve(s);
+        try {
+            return className != null && Class.forName(className) != null;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     public String getHostUrl(String name, String params) {
-        throw new UnsupportedOperationException("config not joined yet");
+        String host = getConfigValue("host_" + domainType);
+        return TextUtils.isEmpty(params) ? host + name : host + name + "?" + params;
     }
 
     public void setDomainType(int domainType) {
-        throw new UnsupportedOperationException("config not joined yet");
+        this.domainType = domainType;
     }
 
     public void setDebug(boolean set) {
-        throw new UnsupportedOperationException("config not joined yet");
+        this.debug = set;
     }
 
     public void setLogFlag(boolean set) {
-        throw new UnsupportedOperationException("config not joined yet");
+        app.hook.spec.core.dispatch.StringDecoder2.getInstance().setEnabled(set);
     }
 
     public void initGameConfig(int p0) {
-        throw new UnsupportedOperationException("config not joined yet");
+        loadConfig();
+        EventBus.getDefault().post(new CodedArgs(4, configText == null ? "" : configText, p0));
     }
 
     public void getVerForNet() {
-        throw new UnsupportedOperationException("config not joined yet");
+        String url = getConfigValue("update_url");
+        if (!hideUpdate && !AppConfig.getInstance().shouldHideUpdate() && configInt("update_version") > appVersionCode()) {
+            EventBus.getDefault().post(new CodedArgs(17, url));
+        }
     }
 
     public String getUpdateInfo() {
-        throw new UnsupportedOperationException("config not joined yet");
+        try {
+            return new JSONObject().put("version", configInt("update_version")).put("url", getConfigValue("update_url"))
+                    .put("force", forceUpdate || AppConfig.getInstance().isForceUpdate())
+                    .put("hide", hideUpdate || AppConfig.getInstance().shouldHideUpdate()).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getAutoNodeInfo() {
-        throw new UnsupportedOperationException("config not joined yet");
+        if (TextUtils.isEmpty(nodeInfo)) {
+            EventBus.getDefault().post(new CodedArgs(18));
+        }
+        return nodeInfo;
     }
 
     public void setNodeInfo(String node) {
-        throw new UnsupportedOperationException("config not joined yet");
+        this.nodeInfo = node;
     }
 
     public void setSceneName(String sceneName) {
-        throw new UnsupportedOperationException("config not joined yet");
+        this.sceneName = sceneName;
     }
 
     public void setGameName(String gameName) {
-        throw new UnsupportedOperationException("config not joined yet");
+        this.gameName = gameName;
+        if (TextUtils.isEmpty(sceneName)) {
+            EventBus.getDefault().post(new CodedArgs(9));
+        }
     }
 
     public String getAssetsFileData(String file) {
-        throw new UnsupportedOperationException("config not joined yet");
+        return AdCacheManager.readAsset(file, activity);
     }
 
     public String getNativeData(String key) {
@@ -1228,19 +1309,19 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void getBlackConfig(String type) {
-        throw new UnsupportedOperationException("config not joined yet");
+        EventBus.getDefault().post(getConfigValue("black_" + type));
     }
 
     public void getMailConfig(String type) {
-        throw new UnsupportedOperationException("config not joined yet");
+        EventBus.getDefault().post(getConfigValue("mail_" + type));
     }
 
     public void getGameNoticeConfig() {
-        throw new UnsupportedOperationException("config not joined yet");
+        EventBus.getDefault().post(getConfigValue("game_notice"));
     }
 
     public void getLoginNoticeConfig() {
-        throw new UnsupportedOperationException("config not joined yet");
+        EventBus.getDefault().post(getConfigValue("login_notice"));
     }
 
     public void share(HashMap<String, String> params) {

@@ -12,11 +12,11 @@ public class LabeledItem implements app.store.Labels.BaseActivity.Presenters.Vie
     }
 
     public void setKey(String key) {
-        this.value = key;
+        this.key = key;
     }
 
 
     public void setValue(String value) {
-        this.key = value;
+        this.value = value;
     }
 }

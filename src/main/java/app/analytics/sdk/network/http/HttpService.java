@@ -3,11 +3,11 @@ package app.analytics.sdk.network.http;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
-import u8975u6b1au6b1au8975u8975u7e92u8975u7e92.u6b1au77d8u7e92u8975u8975u8070u6b1au6b1a;
-import u8975u6b1au6b1au8975u8975u7e92u8975u7e92.u6b1au8070u8975u6b1au6b1au6b1au6b1au8070u8975u6b1a;
-import u8975u6b1au6b1au8975u8975u7e92u8975u7e92.u6b1au8975u6b1au77d8u77d8u8070u8975;
-import u8975u6b1au6b1au8975u8975u7e92u8975u7e92.u8975u7e92u8975u77d8u8975u7e92;
-import u8975u6b1au6b1au8975u8975u7e92u8975u7e92.u8975u8070u6b1au77d8u8070u8975;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.analytics.net.core.logging.Logger2;
 import app.common.util.text.strings.StringDecoder2;
@@ -17,7 +17,7 @@ public class HttpService {
 
     public static HttpService instance;
     // Shared HTTP client with 15-second timeouts and no proxy
-    public u8975u8070u6b1au77d8u8070u8975 client;
+    public OkHttpClient client;
     public static HttpService getInstance() {
         if (instance == null) {
             instance = new HttpService();
@@ -26,27 +26,27 @@ public class HttpService {
     }
     public HttpService() {
         try {
-            u8975u8070u6b1au77d8u8070u8975.u8975u8070u77d8u8070u8070u6b1a_2 builder = new u8975u8070u6b1au77d8u8070u8975().襵矘聰欚襵襵襵矘矘();
-            builder.襵矘欚聰矘矘矘(15L, TimeUnit.SECONDS);
-            builder.襵欚欚襵襵纒襵纒(15L, TimeUnit.SECONDS);
-            builder.欚纒欚襵襵纒矘聰(15L, TimeUnit.SECONDS);
-            builder.襵矘聰欚襵襵(Proxy.NO_PROXY);
-            client = builder.襵聰矘聰聰欚();
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+            builder.connectTimeout(15L, TimeUnit.SECONDS);
+            builder.readTimeout(15L, TimeUnit.SECONDS);
+            builder.writeTimeout(15L, TimeUnit.SECONDS);
+            builder.proxy(Proxy.NO_PROXY);
+            client = builder.build();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     // Posts the body to the given URL; returns null on any failure
-    public u6b1au77d8u7e92u8975u8975u8070u6b1au6b1a send(String url, byte[] body) {
+    public Response send(String url, byte[] body) {
         try {
-            u6b1au77d8u7e92u8975u8975u8070u6b1au6b1a response;
-            u6b1au8975u6b1au77d8u77d8u8070u8975 requestBody = u6b1au8975u6b1au77d8u77d8u8070u8975.襵矘聰欚襵襵(u8975u7e92u8975u77d8u8975u7e92.襵矘欚聰矘矘矘(core.decode(new byte[]{}, 202)), body);
-            u6b1au8070u8975u6b1au6b1au6b1au6b1au8070u8975u6b1a.u8975u8070u77d8u8070u8070u6b1a_2 builder = new u6b1au8070u8975u6b1au6b1au6b1au6b1au8070u8975u6b1a.u8975u8070u77d8u8070u8070u6b1a_2();
-            builder.欚聰聰欚矘欚欚矘纒矘(url);
-            builder.襵聰聰聰纒襵矘(requestBody);
-            u6b1au8070u8975u6b1au6b1au6b1au6b1au8070u8975u6b1a request = builder.欚纒欚襵襵纒矘聰();
-            response = client.襵襵纒纒矘欚纒矘襵(request).execute();
+            Response response;
+            RequestBody requestBody = RequestBody.create(MediaType.parse(core.decode(new byte[]{}, 202)), body);
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.post(requestBody);
+            Request request = builder.build();
+            response = client.newCall(request).execute();
             return response;
         } catch(Throwable exception) {
             exception.printStackTrace();

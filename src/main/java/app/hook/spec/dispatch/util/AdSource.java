@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import java.util.Date;
 
-import app.hook.spec.dispatch.task.TaskExecutor;
+import app.analytics.sdk.network.http.ActivityTracker;
 import app.spec.spec.dispatch.dispatch.TextDecoder;
 
 public class AdSource {
@@ -51,18 +51,18 @@ public class AdSource {
     public boolean adItemsById = false;
 
     public void loadAds() {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ActivityTracker.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 BannerAdView loading = new BannerAdView();
                 for (String adContainer : getAdContainers(AdSource.this)) {
-                    if (loading.isTimeout(adContainer, 30000)) {
-                        long parseSucTime = loading.loading();
-                        long slideTimerTime = loading.requestCount();
+                    if (loading.queryServer(adContainer, 30000)) {
+                        long parseSucTime = loading.getApplication();
+                        long slideTimerTime = loading.getAdContainers();
                         long handleAfterResume = (elapsedRealtime() + slideTimerTime - parseSucTime) / 1000L;
                         Logger2.log(excludedModels, TextDecoder.decode(new byte[]{}, 25) + handleAfterResume);
                         checkPermissions(AdSource.this, elapsedRealtime());
-                        setHandleAfterResume(AdSource.this, System.currentTimeMillis() + loading.timeOffset());
+                        setHandleAfterResume(AdSource.this, System.currentTimeMillis() + loading.getClockOffset());
                         adItemsById = true;
                         break;
                     }

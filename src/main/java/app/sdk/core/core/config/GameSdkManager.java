@@ -4,6 +4,13 @@ import java.util.HashMap;
 
 public class GameSdkManager {
 
+    public final HashMap<String, String> adContainers;
+
     public GameSdkManager(HashMap<String, String> adContainers) {
+        this.adContainers = adContainers;
+    }
+
+    public HashMap<String, String> getAdContainers() {
+        return adContainers;
     }
 }

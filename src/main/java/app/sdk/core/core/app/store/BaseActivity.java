@@ -6,7 +6,7 @@ import com.channel.DeviceInfo;
 
 import app.core.core.store.store.StringDecoder;
 import app.core.core.store.store.StringDecoder2;
-import app.sdk.core.store.prefs.PrefsStore;
+import app.core.common.util.support.PrefsStore;
 
 public final class BaseActivity {
 
