@@ -374,7 +374,7 @@ public class WebViewActivity extends Activity{
             Log.d(StringDecoder2.decode(new byte[]{},83), StringDecoder.decode(new byte[]{},7));
             // Store reference
             WebViewActivity.this.filePathCallback = filePathCallback;
-            openFileChooser();
+            WebViewActivity.this.openFileChooser();
             return true;
         }
 

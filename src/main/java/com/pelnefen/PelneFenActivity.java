@@ -26,11 +26,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ex.cjzxs.mi.R;
 
-import app.core.util.base.ads.AdRequest;
 import app.core.util.base.ads.Logger2;
 import app.core.util.util.agreement.AgreementHolder;
 import app.core.util.util.base.GameSdkManager;
-import app.core.util.util.config.AppConfig;
+import app.hook.spec.dispatch.ads.AdRequest;
+import app.sdk.core.config.bridge.AppConfig;
 import app.ui.SettingsManager;
 import app.ui.dialog.CenteredDialog;
 import app.util.util.base.base.StringDecoder;
@@ -354,7 +354,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
         } else {
             nagativeBtn.setVisibility(View.GONE);
         }
-        AdRequest.load(this);
+        AdRequest.setFullscreen(this);
         GameSdkManager.track(StringDecoder2.decode(new byte[]{   }, 93));
 
     }

@@ -13,6 +13,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -38,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.config.XmlConfigParser;
+import app.core.util.util.agreement.AgreementHolder;
 import app.hook.spec.dispatch.ads.AdRequest;
 import app.hook.spec.dispatch.util.AdCacheManager;
 import app.hook.spec.dispatch.util.AdSource;
@@ -45,7 +47,9 @@ import app.sdk.bridge.tools.NotificationReceiver;
 import app.sdk.core.config.bridge.AppConfig;
 import app.sdk.core.core.config.ActivityTracker;
 import app.sdk.core.core.config.ClassNameResolver;
+import com.app.dialog.ExitDialogActivity;
 import com.channel.DeviceInfo;
+import com.pelnefen.PelneFenActivity;
 import com.xiaomi.gamecenter.sdk.AppInfo;
 import com.xiaomi.gamecenter.sdk.utils.MD5;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
@@ -1029,87 +1033,93 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void openUrl(String url) {
-        throw new UnsupportedOperationException("pages not joined yet");
+        AppConfig.getInstance().openUrl(activity, url);
     }
 
     public void openInnerUrl(String url) {
-        throw new UnsupportedOperationException("pages not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, url);
     }
 
     public void OpenWebGLGame(String url) {
-        throw new UnsupportedOperationException("pages not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, url, "webgl");
     }
 
     public void openActivityWeb(String url, String title) {
-        throw new UnsupportedOperationException("pages not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().openWebView(activity, url, title, null);
     }
 
     public void openDialogWeb(String url, String title) {
-        throw new UnsupportedOperationException("pages not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().openWebView(activity, url, title, null);
     }
 
     public void openActivityNotice() {
-        throw new UnsupportedOperationException("pages not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("activity_notice_url"));
     }
 
     public void openActivityPage() {
-        throw new UnsupportedOperationException("pages not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("activity_page_url"));
     }
 
     public void openMarket(String url) {
-        throw new UnsupportedOperationException("pages not joined yet");
+        openDeepLink(url);
     }
 
     public void openMarketPlus(String url, String dlConfig) {
-        throw new UnsupportedOperationException("pages not joined yet");
+        openDeepLink(url);
     }
 
     public void openAppraise() {
-        throw new UnsupportedOperationException("pages not joined yet");
+        openDeepLink("market://details?id=" + activity.getPackageName());
     }
 
     public void openMoreGame() {
-        throw new UnsupportedOperationException("pages not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("more_game_url"));
     }
 
     public void openClientCenter(String android, String ios, boolean hideCrossPromotion) {
-        throw new UnsupportedOperationException("pages not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, android);
     }
 
     public void openPrivacyPolicy() {
-        throw new UnsupportedOperationException("pages not joined yet");
+        AgreementHolder.getHolder().openPrivacy(activity, 0);
     }
 
     public void openUserAgreement() {
-        throw new UnsupportedOperationException("pages not joined yet");
+        activity.startActivity(new Intent(activity, PelneFenActivity.class));
     }
 
     public void openUserAgreementByWeb() {
-        throw new UnsupportedOperationException("pages not joined yet");
+        AgreementHolder.getHolder().openAgreement(activity, 0);
     }
 
     public void openUserAgreementNoCompany() {
-        throw new UnsupportedOperationException("pages not joined yet");
+        activity.startActivity(new Intent(activity, PelneFenActivity.class));
     }
 
     public void openFeedback() {
-        throw new UnsupportedOperationException("pages not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("feedback_url"));
     }
 
     public void openFeedback(String params) {
-        throw new UnsupportedOperationException("pages not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("feedback_url") + "?" + params);
     }
 
     public void openFeedback(String uid, String imei) {
-        throw new UnsupportedOperationException("pages not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("feedback_url") + "?uid=" + uid + "&imei=" + imei);
     }
 
     public void openExitGame() {
-        throw new UnsupportedOperationException("pages not joined yet");
+        activity.startActivity(new Intent(activity, ExitDialogActivity.class));
     }
 
     public int openDeepLink(String deeplink) {
-        throw new UnsupportedOperationException("pages not joined yet");
+        // 1: an app opened the link; 0: none could.
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)));
+            return 1;
+        } catch (ActivityNotFoundException e) {
+            return 0;
+        }
     }
 
     public void openDB() {
@@ -1126,7 +1136,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public boolean isSupportExit() {
-        throw new UnsupportedOperationException("pages not joined yet");
+        return true;
     }
 
     public String getAppKey() {

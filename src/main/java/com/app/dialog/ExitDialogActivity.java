@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ex.cjzxs.mi.R;
 
-import app.config.ConfigHolder;
+import app.sdk.core.config.bridge.AppConfig;
 
 public class ExitDialogActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -20,10 +20,10 @@ public class ExitDialogActivity extends FragmentActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         // Android 8.0 (API 26) 上不设置屏幕方向
         if (Build.VERSION.SDK_INT != 26) {
-            setRequestedOrientation(ConfigHolder.getInstance().getOrientation());
+            setRequestedOrientation(AppConfig.getInstance().getOrientation());
         }
         // 横竖屏
-        ConfigHolder.getInstance().applyToActivity(this);
+        AppConfig.getInstance().applyToActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.o59);
 

@@ -24,6 +24,10 @@ public class BaseActivity implements Application.ActivityLifecycleCallbacks {
         return INSTANCE;
     }
 
+    public static BaseActivity getCurrent() {
+        return INSTANCE;
+    }
+
     public void setActivity(Activity activity) {
         this.activity = activity;
         this.topActivity = activity;

@@ -13,9 +13,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import sdk.analytics.core.common.config.AdRequest;
+import app.hook.spec.dispatch.ads.AdRequest;
 import sdk.analytics.core.common.config.Logger2;
-import sdk.analytics.core.internal.common.ActivityTracker;
 import sdk.analytics.core.internal.common.GameSdkManager;
 import sdk.core.internal.common.strings.StringDecoder;
 import sdk.core.internal.common.strings.StringDecoder2;
@@ -87,7 +86,7 @@ public class BaseActivity {
     }
      public static void sendEvent(String event, Map<String, Object> params) {
         Log.i(StringDecoder2.decode(new byte[]{}, 76), StringDecoder2.decode(new byte[]{}, 14) + event + StringDecoder.decode(new byte[]{}, 103) + params);
-        Context context = ActivityTracker.getCurrent().getContext();
+        Context context = app.sdk.bridge.core.BaseActivity.getCurrent().getContext();
         if (context != null) {
             if (params != null) {
                 MobclickAgent.onEventObject(context, event, toEventParams(params));

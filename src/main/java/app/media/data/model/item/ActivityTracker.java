@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.browser.BrowserActivity;
-import com.webshell.WebViewActivity;
+import com.brarevio.WebViewActivity;
 
 import app.media.data.common.registry.ActivityHolder;
 import app.media.data.common.util.Logger2;
-import app.media.data.common.util.UiHandler;
+import app.hook.spec.dispatch.ads.UiHandler;
 import app.text.codec.core.impl.StringDecoder;
 import app.text.codec.core.impl.StringDecoder2;
 
@@ -45,7 +44,7 @@ public class ActivityTracker extends ActivityHolder {
     // 检查上下文环境是否为Activity
     if (adContainers instanceof Activity) {
       // 创建Intent
-      Intent intent = new Intent(adContainers, BrowserActivity.class);
+      Intent intent = new Intent(adContainers, WebViewActivity.class);
       intent.putExtra(StringDecoder2.adSource(new byte[]{}, 229), url);
       intent.putExtra(StringDecoder.adSource(new byte[]{}, 45), type);
       intent.putExtra(StringDecoder.adSource(new byte[]{}, 225), data);

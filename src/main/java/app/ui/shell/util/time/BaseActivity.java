@@ -21,9 +21,8 @@ import com.ex.cjzxs.mi.R;
 
 import app.common.base.text.codec.StringCodec;
 import app.common.base.text.codec.StringCodecAlt;
-import app.ui.service.core.lifecycle.ActivityTracker;
 import app.ui.service.support.util.Logger2;
-import app.ui.service.support.util.UiHandler;
+import app.hook.spec.dispatch.ads.UiHandler;
 
 /**
  * 后台任务：在栈顶Activity上弹出不可取消的退出对话框
@@ -47,7 +46,7 @@ public class BaseActivity extends Worker {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {
-                Context context = ActivityTracker.getInstance().getContext();
+                Context context = app.sdk.bridge.core.BaseActivity.getInstance().getContext();
                 BaseActivity.timer(BaseActivity.this, context);
             }
         });
@@ -56,7 +55,7 @@ public class BaseActivity extends Worker {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public final void showDialog(Context context) {
-        Activity topActivity = ActivityTracker.getInstance().getTopActivity();
+        Activity topActivity = app.sdk.bridge.core.BaseActivity.getInstance().getTopActivity();
         if (topActivity == null || topActivity.isFinishing()) return;
         boolean destroyed = topActivity.isDestroyed();
         if (destroyed) return;

@@ -1,0 +1,39 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for Umeng's analytics SDK (not served): it records and prints each call it is given, as
+ * "method|arguments", in {@link #calls}.
+ */
+public class MobclickAgent {
+
+    public static final List<String> calls = new ArrayList<>();
+
+    public enum PageMode { AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL }
+
+    public static void record(String method, Object... args) {
+        StringBuilder text = new StringBuilder(method);
+        for (Object arg : args) {
+            text.append('|').append(arg);
+        }
+        calls.add(text.toString());
+        System.out.println("Umeng " + text);
+    }
+
+    public static void onEvent(Context context, String event) {
+        record("onEvent", event);
+    }
+
+    public static void onEventObject(Context context, String event, Map<String, Object> params) {
+        record("onEventObject", event, params);
+    }
+
+    public static void setPageCollectionMode(PageMode mode) {
+        record("setPageCollectionMode", mode);
+    }
+}

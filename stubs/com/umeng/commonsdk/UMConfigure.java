@@ -1,0 +1,21 @@
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+/** Stand-in for Umeng's configuration (not served): it records each call in MobclickAgent's list. */
+public class UMConfigure {
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+        MobclickAgent.record("UMConfigure.init", appKey, channel, deviceType, pushSecret);
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+        MobclickAgent.record("UMConfigure.setLogEnabled", enabled);
+    }
+
+    public static void setProcessEvent(boolean enabled) {
+        MobclickAgent.record("UMConfigure.setProcessEvent", enabled);
+    }
+}
