@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import game.server.GameServer;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -44,7 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Calls come from -Dcalls (separated by ;) or -DcallsFile (one a line), e.g. {@code setKeyEnable true}.
  * Arguments: numbers, true/false, "quoted text" or a word, and a JSON object for a map. Commands:
  * {@code :show} (the top activity and dialogs), {@code :png FILE} (a picture of the top window),
- * {@code :tap ID_NAME} (taps a view), {@code :back} (presses back).
+ * {@code :tap ID_NAME} (taps a view), {@code :back} (presses back), {@code :wait MS} (lets the SDK's threads answer).
+ * The stand-in of the game's server (game.server.GameServer) runs on this machine meanwhile; {@code ${port}} in a
+ * call is its port.
  */
 public class UnityEngine {
 
@@ -67,7 +71,15 @@ public class UnityEngine {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             start(launch);
-            for (String call : calls()) {
+            try (GameServer server = new GameServer(Integer.getInteger("gameServer.port", 0))) {
+                System.out.println("game server: http://127.0.0.1:" + server.getPort());
+                perform(calls(), String.valueOf(server.getPort()));
+            }
+        }
+
+        private void perform(List<String> calls, String port) throws Exception {
+            for (String line : calls) {
+                String call = line.replace("${port}", port);
                 System.out.println("> " + call);
                 try {
                     perform(call);
@@ -125,6 +137,11 @@ public class UnityEngine {
             } else if (name.equals(":tap")) {
                 View view = find(top, words.get(0));
                 System.out.println(view == null ? "no view " + words.get(0) : "tapped: " + view.performClick());
+            } else if (name.equals(":wait")) {
+                for (long end = System.currentTimeMillis() + Long.parseLong(words.get(0)); System.currentTimeMillis() < end; ) {
+                    Thread.sleep(20);
+                    idle();
+                }
             } else if (name.equals(":png")) {
                 png(words.get(0));
             } else {

@@ -34,25 +34,32 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.analytics.sdk.network.http.HttpService;
 import app.config.XmlConfigParser;
 import app.core.util.util.agreement.AgreementHolder;
 import app.hook.spec.dispatch.ads.AdRequest;
 import app.hook.spec.dispatch.util.AdCacheManager;
 import app.hook.spec.dispatch.util.AdSource;
+import app.lifecycle.ConfigHolder;
 import app.sdk.bridge.tools.NotificationReceiver;
 import app.sdk.core.config.bridge.AppConfig;
 import app.sdk.core.core.config.ActivityTracker;
 import app.sdk.core.core.config.ClassNameResolver;
 import com.app.dialog.ExitDialogActivity;
 import com.channel.DeviceInfo;
+import com.p.mh.ActivityHooks;
 import com.pelnefen.PelneFenActivity;
+import com.torletor.agent.AgentManager;
 import com.xiaomi.gamecenter.sdk.AppInfo;
 import com.xiaomi.gamecenter.sdk.utils.MD5;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
+import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -89,6 +96,10 @@ public class GameSdkManager implements LifecycleObserver {
     private String sceneName = "";
     private String nodeInfo = "";
     private boolean debug;
+    private String gameSystemUrl = "";
+    private final List<String> filterWords = new CopyOnWriteArrayList<>();
+    private int surveyState;
+    private int questionState;
 
     public interface ExitCallback {
         void onExit();
@@ -100,6 +111,55 @@ public class GameSdkManager implements LifecycleObserver {
 
     public interface PayResultCallback2 {
         void onResult2(boolean success, String result);
+    }
+
+    /** An agent's answer as JSON text ("{}" when there is none). */
+    private static String answerText(ConfigHolder holder) {
+        return holder == null ? "{}" : new JSONObject(holder.getData()).toString();
+    }
+
+    private void openWebPage(String url, String title) {
+        app.media.data.model.item.ActivityTracker.getInstance().openWebView(activity, url, title, null);
+        post(new CodedArgs(27, !TextUtils.isEmpty(url)));
+    }
+
+    private static void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+
+    /** What the game's server answered a reward request: its code (-1 when none came) and its data as text. */
+    private interface ServerAnswer {
+        void onAnswer(int code, String data);
+    }
+
+    /**
+     * Sends a request of a reward feature to the game's server (the URL the game set) on the SDK's threads:
+     * a JSON object of the named values, posted to the server's path of the feature.
+     */
+    private void serverRequest(String path, ServerAnswer answer, Object... namesAndValues) {
+        JSONObject body = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+                body.put((String) namesAndValues[i], namesAndValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        String url = gameSystemUrl + "/" + path;
+        app.analytics.sdk.network.http.ActivityTracker.getInstance().submit(() -> {
+            int code = -1;
+            String data = "";
+            try (Response response = HttpService.getInstance().send(url, body.toString().getBytes(StandardCharsets.UTF_8))) {
+                if (response != null) {
+                    JSONObject reply = new JSONObject(response.body().string());
+                    code = reply.optInt("code", -1);
+                    data = reply.has("data") ? String.valueOf(reply.get("data")) : "";
+                }
+            } catch (IOException | JSONException e) {
+                Log.w("GameSdkManager", path + ": " + e);
+            }
+            answer.onAnswer(code, data);
+        });
     }
 
     private int appVersionCode() {
@@ -421,15 +481,21 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void login(int type, GameManagerCallback callback) {
-        throw new UnsupportedOperationException("login not joined yet");
+        AgentManager.getInstance().login(type, holder -> callback.onResult(holder != null, answerText(holder)));
     }
 
     public void loginAndGetUserInfo(int type, GameManagerCallback callback) {
-        throw new UnsupportedOperationException("login not joined yet");
+        login(type, (loggedIn, answer) -> {
+            if (loggedIn) {
+                getUserInfo(type, callback);
+            } else {
+                callback.onResult(false, answer);
+            }
+        });
     }
 
     public void getUserInfo(int type, GameManagerCallback callback) {
-        throw new UnsupportedOperationException("login not joined yet");
+        AgentManager.getInstance().updateUserInfo(type, holder -> callback.onResult(holder != null, answerText(holder)));
     }
 
     public void getUserSysInfo(String p0) {
@@ -469,11 +535,11 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void cashMoney(int taskId, String papName, String amount, float money, int eventType) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("cashMoney", (c, d) -> post(new CodedArgs(5, c, eventType, d)), "taskId", taskId, "papName", papName, "amount", amount, "money", money, "eventType", eventType);
     }
 
     public void getCashConfig() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("getCashConfig", (c, d) -> post(new CodedArgs(5, c, 0, d)));
     }
 
     public String getTasksActvitys() {
@@ -485,247 +551,270 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void netCashEnterWallet() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashEnterWallet", (c, d) -> post(new CodedArgs(7, c, "netCashEnterWallet", d)));
     }
 
     public void netCashGetWithDrawConfig() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashGetWithDrawConfig", (c, d) -> post(new CodedArgs(7, c, "netCashGetWithDrawConfig", d)));
     }
 
     public void netCashGetPiggly() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashGetPiggly", (c, d) -> post(new CodedArgs(7, c, "netCashGetPiggly", d)));
     }
 
     public void netCashGetPigglyInfo() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashGetPigglyInfo", (c, d) -> post(new CodedArgs(7, c, "netCashGetPigglyInfo", d)));
     }
 
     public void netCashGetRecordRequire(String id) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashGetRecordRequire", (c, d) -> post(new CodedArgs(7, c, "netCashGetRecordRequire", d)), "id", id);
     }
 
     public void netCashGetUserInfo(String imei, String name) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashGetUserInfo", (c, d) -> post(new CodedArgs(7, c, "netCashGetUserInfo", d)), "imei", imei, "name", name);
     }
 
     public void netCashLogin() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashLogin", (c, d) -> post(new CodedArgs(7, c, "netCashLogin", d)));
     }
 
     public void netCashWXLogin(String url, String uid, String appid, String openid) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashWXLogin", (c, d) -> post(new CodedArgs(7, c, "netCashWXLogin", d)), "url", url, "uid", uid, "appid", appid, "openid", openid);
     }
 
     public void netCashBindAL(String uid) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashBindAL", (c, d) -> post(new CodedArgs(7, c, "netCashBindAL", d)), "uid", uid);
     }
 
     public void netCashBindWX(String url, String uid, String openid, String appid) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashBindWX", (c, d) -> post(new CodedArgs(7, c, "netCashBindWX", d)), "url", url, "uid", uid, "openid", openid, "appid", appid);
     }
 
     public void netCashWithdraw(String key, int cash, float coin) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashWithdraw", (c, d) -> post(new CodedArgs(7, c, "netCashWithdraw", d)), "key", key, "cash", cash, "coin", coin);
     }
 
     public void netCashLimitWithdraw(String key, int type, float coin) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashLimitWithdraw", (c, d) -> post(new CodedArgs(7, c, "netCashLimitWithdraw", d)), "key", key, "type", type, "coin", coin);
     }
 
     public void netCashGetCoins() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashGetCoins", (c, d) -> post(new CodedArgs(7, c, "netCashGetCoins", d)));
     }
 
     public void netCashCustomWithDraw(String type, float coin) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashCustomWithDraw", (c, d) -> post(new CodedArgs(7, c, "netCashCustomWithDraw", d)), "type", type, "coin", coin);
     }
 
     public void netCashGetRequireWithDraw(String type, String category, int count) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashGetRequireWithDraw", (c, d) -> post(new CodedArgs(7, c, "netCashGetRequireWithDraw", d)), "type", type, "category", category, "count", count);
     }
 
     public void netCashGetRequireWithDraw(String productId, String version, float orderPayType) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashGetRequireWithDraw", (c, d) -> post(new CodedArgs(7, c, "netCashGetRequireWithDraw", d)), "productId", productId, "version", version, "orderPayType", orderPayType);
     }
 
     public void netCashGetNewWithDraw(String cash, String coin, float coinf) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashGetNewWithDraw", (c, d) -> post(new CodedArgs(7, c, "netCashGetNewWithDraw", d)), "cash", cash, "coin", coin, "coinf", coinf);
     }
 
     public void netCashWithDrawCoins(String code, int cash, float coin) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashWithDrawCoins", (c, d) -> post(new CodedArgs(7, c, "netCashWithDrawCoins", d)), "code", code, "cash", cash, "coin", coin);
     }
 
     public void netCashAwardCoins(int coins) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashAwardCoins", (c, d) -> post(new CodedArgs(7, c, "netCashAwardCoins", d)), "coins", coins);
     }
 
     public void netCashQuickAward(int type, String sub, int version) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("netCashQuickAward", (c, d) -> post(new CodedArgs(7, c, "netCashQuickAward", d)), "type", type, "sub", sub, "version", version);
     }
 
     public void gameSystemBind(String appKey, String data, String nickName, String userId, String openId, int type) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("gameSystemBind", (c, d) -> post(d), "appKey", appKey, "data", data, "nickName", nickName, "userId", userId, "openId", openId, "type", type);
     }
 
     public void gameSystemLogin(int code, String s1, String s2, String s3, String s4, int i1, int i2, int i3, int i4, HashMap<String, String> tag, String s5, String s6, String s7) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("gameSystem", (c, d) -> post(d), "code", code, "s1", s1, "s2", s2, "s3", s3, "s4", s4, "i1", i1, "i2", i2, "i3", i3, "i4", i4, "tag", new JSONObject(tag), "s5", s5, "s6", s6, "s7", s7);
     }
 
     public void gameSystemLogin(int code, String s1, String s2, String s3, String s4, int i1, int i2, int i3, int i4, String s5, String s6, String s7, String s8) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("gameSystem", (c, d) -> post(d), "code", code, "s1", s1, "s2", s2, "s3", s3, "s4", s4, "i1", i1, "i2", i2, "i3", i3, "i4", i4, "s5", s5, "s6", s6, "s7", s7, "s8", s8);
     }
 
     public void gameSystemReport(int code, String openId, int level, int score, int runTime, HashMap<String, String> tag, String signature, String t) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("gameSystemReport", (c, d) -> post(d), "code", code, "openId", openId, "level", level, "score", score, "runTime", runTime, "tag", new JSONObject(tag), "signature", signature, "t", t);
     }
 
     public void gameSystemReport(int code, String roleId, int type, int level, int vipLevel, String extInfo, String ts, String sign) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("gameSystemReport", (c, d) -> post(d), "code", code, "roleId", roleId, "type", type, "level", level, "vipLevel", vipLevel, "extInfo", extInfo, "ts", ts, "sign", sign);
     }
 
     public void setGameSystemUrl(String url, String port) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        String host = url.contains("://") ? url : "http://" + url;
+        gameSystemUrl = TextUtils.isEmpty(port) ? host : host + ":" + port;
     }
 
     public boolean CDKeyIsSupport() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        return configSwitch("cdkey");
     }
 
     public void useCDKey(String cdKey) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("useCDKey", (c, d) -> post(new CodedArgs(14, String.valueOf(c), cdKey, d)), "cdKey", cdKey);
     }
 
     public boolean redeemEnable() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        return configSwitch("cdkey");
     }
 
     public void getDhmInfo(String sceneName) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("getDhmInfo", (c, d) -> post(new CodedArgs(14, String.valueOf(c), sceneName, d)), "sceneName", sceneName);
     }
 
     public String wordFilter(String srcString) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        String filtered = srcString;
+        for (String word : filterWords) {
+            if (!word.isEmpty()) {
+                filtered = filtered.replace(word, "*".repeat(word.length()));
+            }
+        }
+        return filtered;
     }
 
     public void wordFilterUpdate() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("wordFilterUpdate", (c, d) -> {
+            try {
+                JSONArray words = new JSONArray(d);
+                filterWords.clear();
+                for (int i = 0; i < words.length(); i++) {
+                    filterWords.add(words.getString(i));
+                }
+            } catch (JSONException e) {
+                Log.w("GameSdkManager", "no word list in the answer: " + d);
+            }
+        });
     }
 
     public void getInviteInfo() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("getInviteInfo", (c, d) -> post(new CodedArgs(8, c, "getInviteInfo", d)));
     }
 
     public void getInviteDevoteList(int p0, int p1) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("getInviteDevoteList", (c, d) -> post(new CodedArgs(8, c, "getInviteDevoteList", d)), "p0", p0, "p1", p1);
     }
 
     public void getInviteDrawList(int p0, int p1) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("getInviteDrawList", (c, d) -> post(new CodedArgs(8, c, "getInviteDrawList", d)), "p0", p0, "p1", p1);
     }
 
     public void inviteADReport(int i) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("inviteADReport", (c, d) -> post(new CodedArgs(8, c, "inviteADReport", d)), "i", i);
     }
 
     public void inviteBindWX(String avatar, String city, String name, String nick) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("inviteBindWX", (c, d) -> post(new CodedArgs(8, c, "inviteBindWX", d)), "avatar", avatar, "city", city, "name", name, "nick", nick);
     }
 
     public void inviteGetRankInfo() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("inviteGetRankInfo", (c, d) -> post(new CodedArgs(8, c, "inviteGetRankInfo", d)));
     }
 
     public void inviteLogin() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("inviteLogin", (c, d) -> post(new CodedArgs(8, c, "inviteLogin", d)));
     }
 
     public void invitePassReport(int i) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("invitePassReport", (c, d) -> post(new CodedArgs(8, c, "invitePassReport", d)), "i", i);
     }
 
     public void inviteShare() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("inviteShare", (c, d) -> post(new CodedArgs(8, c, "inviteShare", d)));
     }
 
     public void inviteVisit() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("inviteVisit", (c, d) -> post(new CodedArgs(8, c, "inviteVisit", d)));
     }
 
     public void inviteWithDraw(int p0, float p1) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("inviteWithDraw", (c, d) -> post(new CodedArgs(8, c, "inviteWithDraw", d)), "p0", p0, "p1", p1);
     }
 
     public void pvpAdReport(int i) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("pvpAdReport", (c, d) -> post(new CodedArgs(15, c, "pvpAdReport", d)), "i", i);
     }
 
     public void pvpBindWX(String channelId, String code, String country) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("pvpBindWX", (c, d) -> post(new CodedArgs(15, c, "pvpBindWX", d)), "channelId", channelId, "code", code, "country", country);
     }
 
     public void pvpGameStart(String channelId) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("pvpGameStart", (c, d) -> post(new CodedArgs(15, c, "pvpGameStart", d)), "channelId", channelId);
     }
 
     public void pvpLogin(String code, String inviteCode, String other) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("pvpLogin", (c, d) -> post(new CodedArgs(15, c, "pvpLogin", d)), "code", code, "inviteCode", inviteCode, "other", other);
     }
 
     public void pvpReceiveAward(String token) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("pvpReceiveAward", (c, d) -> post(new CodedArgs(15, c, "pvpReceiveAward", d)), "token", token);
     }
 
     public void pvpTicketReport(int ad, int video) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("pvpTicketReport", (c, d) -> post(new CodedArgs(15, c, "pvpTicketReport", d)), "ad", ad, "video", video);
     }
 
     public void pvpWithDraw(String token) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("pvpWithDraw", (c, d) -> post(new CodedArgs(15, c, "pvpWithDraw", d)), "token", token);
     }
 
     public void pvpWithDrawList(int channelId, int country) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("pvpWithDrawList", (c, d) -> post(new CodedArgs(15, c, "pvpWithDrawList", d)), "channelId", channelId, "country", country);
     }
 
     public void openRank() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("rank_url"));
     }
 
     public void sumbitRankData(String type, int value, int node, int rank, int days) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("sumbitRankData", (c, d) -> { }, "type", type, "value", value, "node", node, "rank", rank, "days", days);
     }
 
     public int getSurveyResState() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        return surveyState;
     }
 
     public void getSurveyVerForNet() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("getSurveyVerForNet", (c, d) -> post(new CodedArgs(16, "getSurveyVerForNet", d)));
     }
 
     public void getSurveyWinConfig() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("getSurveyWinConfig", (c, d) -> {
+            surveyState = c;
+            post(new CodedArgs(16, "getSurveyWinConfig", d));
+        });
     }
 
     public void openSurveyH5(String title) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        openWebPage(getConfigValue("survey_url"), title);
     }
 
     public int getQuestionResState() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        return questionState;
     }
 
     public void getQuestionWinConfig() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("getQuestionWinConfig", (c, d) -> {
+            questionState = c;
+            post(new CodedArgs(13, "getQuestionWinConfig", d));
+        });
     }
 
     public void openQuestionH5(String title) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        openWebPage(getConfigValue("question_url"), title);
     }
 
     public void openQuestionnaire(String title) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        openWebPage(getConfigValue("questionnaire_url"), title);
     }
 
     public String getRedPacketSwitch() {
@@ -733,27 +822,27 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void getHbGroupMsg(int p0, String p1) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("getHbGroupMsg", (c, d) -> post(new CodedArgs(12, c, "getHbGroupMsg", d)), "p0", p0, "p1", p1);
     }
 
     public void getIntegralData() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("getIntegralData", (c, d) -> post(new CodedArgs(6, "getIntegralData", d)));
     }
 
     public void openIntegralActivity() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("integral_url"));
     }
 
     public void openNewIntegralActivity(String title) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().openWebView(activity, getConfigValue("integral_url"), title, null);
     }
 
     public void openNewIntegralActivityV3(String title) {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        app.media.data.model.item.ActivityTracker.getInstance().openWebView(activity, getConfigValue("integral_url"), title, null);
     }
 
     public void getChatList() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        serverRequest("getChatList", (c, d) -> post(d));
     }
 
     public void bonus(double n, int coin) {
@@ -1335,22 +1424,25 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void share(HashMap<String, String> params) {
-        throw new UnsupportedOperationException("social not joined yet");
+        AgentManager.getInstance().share(params);
     }
 
     public boolean isSupportSocialAgent(int type) {
-        throw new UnsupportedOperationException("social not joined yet");
+        return AgentManager.getInstance().isSupportSocialAgent(type);
     }
 
     public void openMiniProgram(String path, String originalId) {
-        throw new UnsupportedOperationException("social not joined yet");
+        ActivityHooks agent = AgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            agent.launchMiniProgram(path, originalId);
+        }
     }
 
     public void openWxCustomer(String token, String knowledgeId, PayResultCallback2 callback) {
-        throw new UnsupportedOperationException("social not joined yet");
+        AgentManager.getInstance().openWxCustomer(token, knowledgeId, holder -> callback.onResult2(holder != null, answerText(holder)));
     }
 
     public void getWeChatInfo(int type) {
-        throw new UnsupportedOperationException("social not joined yet");
+        AgentManager.getInstance().updateUserInfo(type, 0);
     }
 }

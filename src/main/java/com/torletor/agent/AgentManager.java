@@ -22,18 +22,20 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
 import app.lifecycle.ConfigCallback;
+import app.sdk.bridge.CodedArgs;
 import app.lifecycle.ConfigHolder;
 import app.lifecycle.MessageCallback;
 import app.sdk.internal.core.config.KeyMasterFactory;
-import app.sdk.internal.core.context.ActivityTracker;
 import app.sdk.internal.util.common.ConfigReader;
 import app.sdk.internal.util.common.Logger2;
-import app.sdk.internal.util.common.UiHandler;
+import app.hook.spec.dispatch.ads.UiHandler;
 import app.text.codec.util.decoder.StringDecoder;
 import app.text.codec.util.decoder.StringDecoder2;
 
@@ -69,7 +71,7 @@ public class AgentManager {
                 final ActivityHooks agent = (ActivityHooks) agentClass.newInstance();
 
                 Logger2.log(StringDecoder2.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 6));
-                agent.postTask(ActivityTracker.getInstance().getContext(), new Runnable() {
+                agent.postTask(app.sdk.bridge.core.BaseActivity.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
                         Logger2.log(StringDecoder2.decode(new byte[]{}, 249), StringDecoder.decode(new byte[]{}, 156)+className);
@@ -153,7 +155,7 @@ public class AgentManager {
             if(!initialized) {
                 initialized = true;
 
-                loadAgentConfig(ActivityTracker.getInstance().getContext());
+                loadAgentConfig(app.sdk.bridge.core.BaseActivity.getInstance().getContext());
                 for(String className : classNames){
                     this.loadAgent(className);
                 }
@@ -161,7 +163,7 @@ public class AgentManager {
 
                 // The default agent type is read from an XML file in the assets.
                 try {
-                    InputStream open = ActivityTracker.getInstance().getContext().getAssets().open(StringDecoder2.decode(new byte[]{}, 207));
+                    InputStream open = app.sdk.bridge.core.BaseActivity.getInstance().getContext().getAssets().open(StringDecoder2.decode(new byte[]{}, 207));
                     DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                     Document document = builder.parse(open);
                     Element element = document.getDocumentElement();
@@ -307,7 +309,7 @@ public class AgentManager {
                         @Override
                         public void onConfigLoaded(ConfigHolder configHolder) {
                             configHolder.writeTo(new HashMap<String, String>());
-                            throw null;
+                            EventBus.getDefault().post(new CodedArgs(0, true));
                         }
                     });
                 }
@@ -325,7 +327,7 @@ public class AgentManager {
                         @Override
                         public void onConfigLoaded(ConfigHolder configHolder) {
                             configHolder.writeTo(new HashMap<String, String>());
-                            throw null;
+                            EventBus.getDefault().post(new CodedArgs(0, true));
                         }
                     });
                 }
@@ -405,7 +407,7 @@ public class AgentManager {
                             public void onConfigLoaded(ConfigHolder configHolder) {
                                 HashMap<String, String> result = new HashMap<>();
                                 configHolder.writeTo(result);
-                                throw null;
+                                EventBus.getDefault().post(new CodedArgs(1, true, new JSONObject(result).toString()));
                             }
                         });
                     } else {
@@ -414,7 +416,7 @@ public class AgentManager {
                             public void onConfigLoaded(ConfigHolder configHolder) {
                                 HashMap<String, String> result = new HashMap<>();
                                 configHolder.writeTo(result);
-                                throw null;
+                                EventBus.getDefault().post(new CodedArgs(1, true, new JSONObject(result).toString()));
                             }
                         }, photoLevel);
                     }
@@ -453,7 +455,7 @@ public class AgentManager {
             if(holder != null){
                 HashMap<String, String> result = new HashMap<>();
                 holder.writeTo(result);
-                throw null;
+                return result;
             }
         }
         return null;
@@ -466,7 +468,7 @@ public class AgentManager {
             if(holder != null){
                 HashMap<String, String> result = new HashMap<>();
                 holder.writeTo(result);
-                throw null;
+                return result;
             }
         }
         return null;
@@ -495,7 +497,6 @@ public class AgentManager {
                         public void onConfigLoaded(ConfigHolder configHolder) {
                             if(configHolder != null){
                                 configHolder.getData();
-                                throw null;
                             }
                         }
                     });
@@ -515,17 +516,17 @@ public class AgentManager {
     public void launchPage(int agentType, String appPath, String fallbackPath){
         if(agentType == 3){
             try {
-                ActivityTracker.getInstance().getContext()
+                app.sdk.bridge.core.BaseActivity.getInstance().getContext()
                         .getPackageManager()
                         .getPackageInfo(StringDecoder.decode(new byte[]{}, 115), 0);
-                Context context = ActivityTracker.getInstance().getContext();
+                Context context = app.sdk.bridge.core.BaseActivity.getInstance().getContext();
                 String action = StringDecoder.decode(new byte[]{}, 131);
                 Uri uri = Uri.parse(StringDecoder2.decode(new byte[]{}, 77) + appPath);
                 context.startActivity(new Intent(action, uri));
                 return;
             } catch (Exception e){
             }
-            Context context = ActivityTracker.getInstance().getContext();
+            Context context = app.sdk.bridge.core.BaseActivity.getInstance().getContext();
             Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, 181) + fallbackPath);
             String action = StringDecoder2.decode(new byte[]{}, 251);
             context.startActivity(new Intent(action, uri));
@@ -581,7 +582,6 @@ public class AgentManager {
                 public void onConfigLoaded(ConfigHolder configHolder) {
                     HashMap<String, String> result = new HashMap<>();
                     configHolder.writeTo(result);
-                    throw null;
                 }
             });
         }

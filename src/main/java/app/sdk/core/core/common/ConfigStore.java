@@ -6,10 +6,11 @@ import android.content.Intent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
-import app.sdk.core.common.logging.Logger2;
+import com.torletor.agent.AgentManager;
 
-/** Hands the game activity's lifecycle on to the SDK's modules. */
+import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
+
+/** Hands the game activity's lifecycle on to the SDK's modules and to the social agents. */
 public class ConfigStore {
 
     public static final List<MainThreadRunner> modules = new CopyOnWriteArrayList<>();
@@ -21,28 +22,31 @@ public class ConfigStore {
     }
 
     public static void handleCreate(Activity activity) {
+        AgentManager.getInstance().activityOnCreate(activity);
         for (MainThreadRunner module : modules) {
             module.onActivityCreate(activity);
         }
     }
 
     public static void handleResume(Activity activity) {
+        AgentManager.getInstance().activityOnResume(activity);
         for (MainThreadRunner module : modules) {
             module.onActivityResume(activity);
         }
     }
 
     public static void handlePause(Activity activity) {
+        AgentManager.getInstance().activityOnPause(activity);
         for (MainThreadRunner module : modules) {
             module.onActivityPause(activity);
         }
     }
 
     public static void handleNewIntent(Activity activity, Intent intent) {
-        Logger2.log("ConfigStore", "new intent " + intent + " for " + modules.size() + " modules");
+        AgentManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        Logger2.log("ConfigStore", "activity result " + requestCode + "/" + resultCode + " for " + modules.size() + " modules");
+        AgentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

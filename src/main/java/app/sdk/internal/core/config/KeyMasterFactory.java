@@ -1,0 +1,18 @@
+package app.sdk.internal.core.config;
+
+import app.hook.spec.dispatch.ads.AdRequest;
+import app.sdk.bridge.core.BaseActivity;
+
+/** The app's settings in its manifest meta-data. */
+public class KeyMasterFactory {
+
+    private static final KeyMasterFactory KEY_MASTER = new KeyMasterFactory();
+
+    public static KeyMasterFactory getKeyMaster() {
+        return KEY_MASTER;
+    }
+
+    public String getValue(String key) {
+        return AdRequest.getMetaData(BaseActivity.getInstance().getContext(), key);
+    }
+}

@@ -1,0 +1,14 @@
+package app.sdk.internal.util.common;
+
+import android.util.Log;
+
+/** Logger: forwards to android.util.Log. */
+public class Logger2 {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}
