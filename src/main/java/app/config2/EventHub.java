@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.base.base.core.core.StringDecoder;
-import app.sdk.base.base.config.AppConfig;
-import app.sdk.base.core.sdk.Registry;
+import app.media.data.common.registry.ActivityHolder;
+import app.sdk.core.config.bridge.AppConfig;
 import app.sdk.base.core.util.Logger2;
-import app.sdk.base.core.util.PrefsStore;
+import app.core.common.util.support.PrefsStore;
 import app.sdk.stats.stats.Tracker;
 
-public class EventHub extends Registry {
+public class EventHub extends ActivityHolder {
     public final HashMap<Integer,SessionTimer> adContainers = new HashMap();
 
     public EventHub() {
@@ -21,7 +21,7 @@ public class EventHub extends Registry {
     }
 
     public static EventHub getHub() {
-        return (EventHub)Registry.getInstance(EventHub.class);
+        return (EventHub)ActivityHolder.getInstance(EventHub.class);
     }
 
     public void event(String name,HashMap<String,String> params) {

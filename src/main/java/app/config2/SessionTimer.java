@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import app.base.base.core.core.StringDecoder;
 import app.base.base.core.core.StringDecoder2;
-import app.sdk.base.core.util.PrefsStore;
+import app.core.common.util.support.PrefsStore;
 
 public class SessionTimer {
     public long lastResumeTime;

@@ -3,7 +3,8 @@ package app.instance.config2;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.instance.registry.BaseActivity.storage.PrefsStore;
+import app.core.common.util.support.PrefsStore;
+import app.sdk.config.BannerAdView;
 import app.registry.registry.BaseActivity.BaseActivity.Keys;
 import app.registry.registry.BaseActivity.BaseActivity.PrefKeys;
 
@@ -29,15 +30,15 @@ public class BaseActivity {
     }
 
     public void updateKeys(ArrayList<String> keys) {
-        UsageTracker.getInstance().setNames(keys);
+        BannerAdView.getInstance().setNames(keys);
     }
 
     public void addListener(CachedPage listener) {
-        UsageTracker.getInstance().setListener(listener);
+        BannerAdView.getInstance().setListener(listener);
     }
 
     public void notifySettingsChanged(String channel, HashMap<String, String> map) {
-        UsageTracker.getInstance().onEvent(channel, map);
+        BannerAdView.getInstance().onEvent(channel, map);
     }
 
     public int getIntSetting(String key) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
+import com.z.gck.AnalyticsDispatcher;
 
 import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
 
@@ -15,41 +16,41 @@ public class ConfigStore implements MainThreadRunner {
 
     @Override
     public void attachContext(Context context) {
-        LifecycleHub.getInstance().init();
+        AnalyticsDispatcher.getInstance().init(context);
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        LifecycleHub.getInstance().applicationOnCreate(application);
+        AnalyticsDispatcher.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onApplicationAttachBaseContext(Application application, Context context) {
-        LifecycleHub.getInstance().applicationAttachBaseContext(application, context);
+        AnalyticsDispatcher.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        LifecycleHub.getInstance().activityOnCreate(activity);
+        AnalyticsDispatcher.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        LifecycleHub.getInstance().activityOnDestroy(activity);
+        AnalyticsDispatcher.getInstance().activityOnDestroy(activity);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        LifecycleHub.getInstance().activityOnPause(activity);
+        AnalyticsDispatcher.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void warmUp() {
-        LifecycleHub.getInstance();
+        AnalyticsDispatcher.getInstance();
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        LifecycleHub.getInstance().activityOnResume(activity);
+        AnalyticsDispatcher.getInstance().activityOnResume(activity);
     }
 }

@@ -59,6 +59,7 @@ import com.torletor.agent.AgentManager;
 import com.xiaomi.gamecenter.sdk.AppInfo;
 import com.xiaomi.gamecenter.sdk.utils.MD5;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
+import com.z.gck.AnalyticsDispatcher;
 import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -531,7 +532,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void setAccountId(String accountId) {
-        throw new UnsupportedOperationException("login not joined yet");
+        AnalyticsDispatcher.getInstance().setAccountId(accountId);
     }
 
     public void cashMoney(int taskId, String papName, String amount, float money, int eventType) {
@@ -846,19 +847,19 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void bonus(double n, int coin) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().bonus(n, coin);
     }
 
     public void bonus(String event, int gold, double money, int giveSource) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().bonus(event, gold, money, giveSource);
     }
 
     public void buy(String order, int mallCode, double itemPrice) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().buy(order, mallCode, itemPrice);
     }
 
     public void use(String item, int n, double probCoin) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().use(item, n, probCoin);
     }
 
     public void TJChargeResult(String msg) {
@@ -866,27 +867,27 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void TJCustomEvent(String tag) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().event(activity, tag);
     }
 
     public void TJCustomEvent(String eventName, String eventValue) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().event(activity, eventName, eventValue);
     }
 
     public void TJCustomEvent(String eventName, HashMap<String, String> data) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().event(activity, eventName, data);
     }
 
     public void TJEventValue(String tag, HashMap<String, String> map, int n) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().eventValue(activity, tag, map, n);
     }
 
     public void TJPay(double p, double c, int number) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().pay(p, c, number);
     }
 
     public void TJPayAndBuy(double m, String o, int mallCode, double probCoin, int c) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().pay(m, o, mallCode, probCoin, c);
     }
 
     public void reportPayResult(String orderId, int payType, int cashAmount, int coinAmount) {
@@ -894,31 +895,32 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void profileSignIn(String id, String type) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        // the game names the account, then its provider; the trackers take the provider first
+        AnalyticsDispatcher.getInstance().profileSignIn(type, id);
     }
 
     public void profileSignOff() {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().profileSignOff();
     }
 
     public void startLevel(String level) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().startLevel(level);
     }
 
     public void finishLevel(String appId, String level) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().finishLevel(appId, level);
     }
 
     public void failLevel(String appId, String level) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().failLevel(appId, level);
     }
 
     public void onPageStart(String pageName) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().onPageStart(pageName);
     }
 
     public void onPageEnd(String pageName) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().onPageEnd(pageName);
     }
 
     public void kafkaReport(int type, String d) {
@@ -926,7 +928,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void reportAbTestAction(String action) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().trackKeyBehavior(action, null);
     }
 
     public void reportBalance(int totalGold, int totalRmb) {
@@ -950,11 +952,21 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void setTjParameter(String kvString) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().trackCustomParameter(kvString);
     }
 
     public void setCommonParameter(String str) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        try {
+            JSONObject json = new JSONObject(str);
+            HashMap<String, Object> parameters = new HashMap<>();
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                parameters.put(key, json.get(key));
+            }
+            AnalyticsDispatcher.getInstance().trackCommonParameter(parameters);
+        } catch (JSONException e) {
+            Log.w("GameSdkManager", "common parameters are not a JSON object: " + str);
+        }
     }
 
     public void setTrackArtifact(String trackStringValue) {

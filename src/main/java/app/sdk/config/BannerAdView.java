@@ -8,10 +8,10 @@ import java.util.HashMap;
 import app.lib.text.encoding.strings.StringDecoder;
 import app.lib.text.encoding.strings.TextDecoder;
 import app.sdk.base.common.util.Logger2;
-import app.sdk.base.common.util.PrefsStore;
+import app.core.common.util.support.PrefsStore;
 
 public class BannerAdView {
-    public EventCenter.EventListener listener;
+    public app.instance.config2.BaseActivity.CachedPage listener;
 
     public ArrayList<String> names;
 
@@ -24,7 +24,7 @@ public class BannerAdView {
         return instance;
     }
 
-    public void setListener(EventCenter.EventListener listener) {
+    public void setListener(app.instance.config2.BaseActivity.CachedPage listener) {
         String message = StringDecoder.decode(new byte[]{}, 118)
                 + listener;
         Logger2.log(StringDecoder.decode(new byte[]{}, 209), message);

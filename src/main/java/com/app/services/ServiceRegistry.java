@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import sdk.core.base.api.service.Registry;
-import sdk.core.base.api.service.types.EventReporter;
-import sdk.core.wrapper.EventReporterProvider;
+import sdk.analytics.core.module.service.reporter.EventReporter;
+import sdk.analytics.wrapper.EventReporterImpl;
 
 public final class ServiceRegistry implements Registry {
 
@@ -15,7 +15,7 @@ public final class ServiceRegistry implements Registry {
     static {
         SparseArray<Object> serviceHolders = new SparseArray<>();
 
-        serviceHolders.put(0, new EventReporterProvider());
+        serviceHolders.put(0, new EventReporterImpl());
         services.put(EventReporter.class, serviceHolders);
     }
 

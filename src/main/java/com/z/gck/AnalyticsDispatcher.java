@@ -26,15 +26,14 @@ import org.xml.sax.SAXException;
 
 import sdk.common.common.base.base.StringDecoder;
 import sdk.common.common.base.base.StringDecoder2;
-import app.config2.LifecycleHub;
-import sdk.core.common.base.core.BaseActivity;
-import sdk.core.common.base.tools.DeviceIdReader;
-import sdk.core.common.base.tools.DeviceStats;
-import sdk.core.common.base.tools.PrefsStore;
-import sdk.core.common.common.env.AppEnvironment;
+import app.config2.EventHub;
+import app.core.common.util.support.PrefsStore;
+import app.media.data.common.registry.ActivityHolder;
+import app.sdk.internal.core.config.KeyMasterFactory;
+import app.sdk.internal.util.common.ConfigReader;
 import sdk.analytics.wrapper.AnalyticsTracker;
 
-public class AnalyticsDispatcher extends BaseActivity {
+public class AnalyticsDispatcher extends ActivityHolder {
 
     /**
      * 存放解析到的所有监听器
@@ -50,7 +49,7 @@ public class AnalyticsDispatcher extends BaseActivity {
     private void discoverListeners(Context context) {
         List<String> classNames = new ArrayList<>();
         try {
-            List<String> configs = DeviceIdReader.readDeviceIds(context, AppEnvironment.getContext().getPackageFilter(StringDecoder.decode(new byte[]{}, 148)));
+            List<String> configs = ConfigReader.readConfigs(context, KeyMasterFactory.getKeyMaster().getValue(StringDecoder.decode(new byte[]{}, 148)));
             if (configs == null || 0 == configs.size()) {
                 return;
             }
@@ -108,14 +107,14 @@ public class AnalyticsDispatcher extends BaseActivity {
         if (initState == -1) {
             initState = 0;
             try {
-                LifecycleHub.getInstance();
+                EventHub.getHub();
                 initState = 1;
             } catch (Throwable th) {
                 th.printStackTrace();
             }
         }
         if (initState == 1) {
-            LifecycleHub.getInstance().keyBehaviorEvent(eventID, parameters);
+            EventHub.getHub().event(eventID, parameters);
         }
     }
 
@@ -195,7 +194,7 @@ public class AnalyticsDispatcher extends BaseActivity {
             return;
         }
         HashMap hashMap = new HashMap();
-        int batteryLevel = DeviceStats.getInstance().getBatteryLevel();
+        int batteryLevel = DeviceInfo.getBatteryLevel();
         if (batteryLevel > 40) {
             String cappedLevel = String.valueOf(40);
             hashMap.put(StringDecoder2.decode(new byte[]{}, 154), cappedLevel);

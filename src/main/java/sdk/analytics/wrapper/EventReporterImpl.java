@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.agent.core.AnalyticsAgent;
 import com.razerdp.annotations.modules.ServiceImpl;
+import com.z.gck.AnalyticsDispatcher;
 
 import java.util.HashMap;
 
@@ -16,44 +16,44 @@ public class EventReporterImpl implements EventReporter {
 
     @Override
     public void init(Context context) {
-        AnalyticsAgent.getInstance().init(context);
+        AnalyticsDispatcher.getInstance().init(context);
     }
 
     @Override
     public void event(
             Context context, String eventId, HashMap<String, String> attributes) {
-        AnalyticsAgent.getInstance().event(context, eventId, attributes);
+        AnalyticsDispatcher.getInstance().event(context, eventId, attributes);
     }
 
     @Override
     public void warmUp() {
-        AnalyticsAgent.getInstance();
+        AnalyticsDispatcher.getInstance();
     }
 
     @Override
     public void applicationOnCreate(Application baseApplication) {
-        AnalyticsAgent.getInstance().applicationOnCreate(baseApplication);
+        AnalyticsDispatcher.getInstance().applicationOnCreate(baseApplication);
     }
 
     @Override
     public void applicationAttachBaseContext(
             Application baseApplication, Context baseContext) {
-        AnalyticsAgent.getInstance()
+        AnalyticsDispatcher.getInstance()
                 .applicationAttachBaseContext(baseApplication, baseContext);
     }
 
     @Override
     public void activityOnCreate(Activity activity) {
-        AnalyticsAgent.getInstance().activityOnCreate(activity);
+        AnalyticsDispatcher.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void activityOnResume(Activity activity) {
-        AnalyticsAgent.getInstance().activityOnResume(activity);
+        AnalyticsDispatcher.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void activityOnPause(Activity activity) {
-        AnalyticsAgent.getInstance().activityOnPause(activity);
+        AnalyticsDispatcher.getInstance().activityOnPause(activity);
     }
 }

@@ -31,8 +31,13 @@ public class BaseActivity implements Application.ActivityLifecycleCallbacks {
     public void setActivity(Activity activity) {
         this.activity = activity;
         this.topActivity = activity;
-        if (application != activity.getApplication()) {
-            application = activity.getApplication();
+        attach(activity.getApplication());
+    }
+
+    /** Follows the activities of the application from now on. */
+    public void attach(Application application) {
+        if (this.application != application) {
+            this.application = application;
             started = 0;
             application.registerActivityLifecycleCallbacks(this);
         }

@@ -34,6 +34,18 @@ public class PrefsStore {
         prefs().edit().putInt(key, value).apply();
     }
 
+    public static long getLong(String key, long defaultValue) {
+        return prefs().getLong(key, defaultValue);
+    }
+
+    public static void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
+    }
+
     /** The same store, for callers that hold it as an object. */
     public static class Store {
 

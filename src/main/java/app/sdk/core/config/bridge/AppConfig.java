@@ -28,6 +28,16 @@ public class AppConfig {
         return INSTANCE;
     }
 
+    public static AppConfig getContext() {
+        return INSTANCE;
+    }
+
+    /** The game activity's class name, as Activity.getLocalClassName gives it. */
+    public String splitConfigEntries() {
+        Activity game = app.sdk.bridge.core.BaseActivity.getInstance().getActivity();
+        return game == null ? "" : game.getLocalClassName();
+    }
+
     /** Keeps a screen of the game full screen. */
     public void init(Activity activity) {
         AdRequest.setFullscreen(activity);

@@ -15,10 +15,10 @@ public class ConfigStore {
 
     public static final List<MainThreadRunner> modules = new CopyOnWriteArrayList<>();
 
+    /** Adds a module, in place of one of its class registered before. */
     public static void register(MainThreadRunner module) {
-        if (!modules.contains(module)) {
-            modules.add(module);
-        }
+        modules.removeIf(registered -> registered.getClass() == module.getClass());
+        modules.add(module);
     }
 
     public static void handleCreate(Activity activity) {

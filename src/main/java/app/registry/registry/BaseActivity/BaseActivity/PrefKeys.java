@@ -1,0 +1,10 @@
+package app.registry.registry.BaseActivity.BaseActivity;
+
+import java.nio.charset.StandardCharsets;
+
+/** Decoder of the program's hidden strings: it decodes nothing and returns the bytes as text. */
+public class PrefKeys {
+    public static String keyPrefix(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

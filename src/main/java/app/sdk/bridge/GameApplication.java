@@ -1,0 +1,31 @@
+package app.sdk.bridge;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
+import app.sdk.bridge.core.BaseActivity;
+import app.sdk.core.core.common.ConfigStore;
+
+/** The game's application: it registers the SDK's modules and gives them the application's lifecycle. */
+public class GameApplication extends Application {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        BaseActivity.getInstance().attach(this);
+        ConfigStore.register(new app.instance.config2.ConfigStore());
+        for (MainThreadRunner module : ConfigStore.modules) {
+            module.onApplicationAttachBaseContext(this, base);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        for (MainThreadRunner module : ConfigStore.modules) {
+            module.onApplicationCreate(this);
+            module.attachContext(this);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package sdk.analytics.base.common.util;
+
+import android.util.Log;
+
+/** Logger: forwards to android.util.Log. */
+public class Logger2 {
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
