@@ -36,4 +36,44 @@ public class MobclickAgent {
     public static void setPageCollectionMode(PageMode mode) {
         record("setPageCollectionMode", mode);
     }
+
+    public static void onResume(Context context) {
+        record("onResume", context.getClass().getName());
+    }
+
+    public static void onPause(Context context) {
+        record("onPause", context.getClass().getName());
+    }
+
+    public static void onKillProcess(Context context) {
+        record("onKillProcess");
+    }
+
+    public static void onProfileSignIn(String userId) {
+        record("onProfileSignIn", userId);
+    }
+
+    public static void onProfileSignIn(String provider, String userId) {
+        record("onProfileSignIn", provider, userId);
+    }
+
+    public static void onProfileSignOff() {
+        record("onProfileSignOff");
+    }
+
+    public static void setFirstLaunchEvent(Context context, List<String> events) {
+        record("setFirstLaunchEvent", events);
+    }
+
+    public static void onPageStart(String page) {
+        record("onPageStart", page);
+    }
+
+    public static void onPageEnd(String page) {
+        record("onPageEnd", page);
+    }
+
+    public static void onEventValue(Context context, String event, Map<String, String> params, int value) {
+        record("onEventValue", event, params, value);
+    }
 }

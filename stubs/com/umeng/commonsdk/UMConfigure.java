@@ -7,6 +7,10 @@ import com.umeng.analytics.MobclickAgent;
 /** Stand-in for Umeng's configuration (not served): it records each call in MobclickAgent's list. */
 public class UMConfigure {
 
+    public static void preInit(Context context, String appKey, String channel) {
+        MobclickAgent.record("UMConfigure.preInit", appKey, channel);
+    }
+
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
         MobclickAgent.record("UMConfigure.init", appKey, channel, deviceType, pushSecret);
     }

@@ -13,10 +13,10 @@ import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.TextDecoder;
 import app.sdk.core.base.net.HttpRequester;
 import app.sdk.core.base.net.PacketResult;
-import app.sdk.core.base.thread.TaskRunner;
+import app.analytics.sdk.network.http.ActivityTracker;
 import app.sdk.core.base.util.Logger2;
-import app.sdk.core.base.util.PrefsStore;
-import app.sdk.core.base.util.SessionInfo;
+import app.core.common.util.support.PrefsStore;
+import com.channel.DeviceInfo;
 
 public final class GameSdkManager {
     public static int application = -1;
@@ -25,7 +25,7 @@ public final class GameSdkManager {
     public static void requestAd(String name, final BaseActivity activityHolder) {
         final String apiUrl = StringDecoder.decode(new byte[]{}, 240) + name;
         Logger2.log(TextDecoder.decode(new byte[]{}, 244), apiUrl);
-        TaskRunner.getInstance().post(new Runnable() {
+        ActivityTracker.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 PacketResult result = new HttpRequester().request(name, "");
@@ -102,7 +102,7 @@ public final class GameSdkManager {
             // Reported only once, guarded by a stored flag
             if (TextUtils.equals(eventName, StringDecoder.decode(new byte[]{}, 1)) && PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 48), 0) == 0) {
                 Map<String, String> t = new HashMap<>();
-                t.put(StringDecoder.decode(new byte[]{}, 84), "" + SessionInfo.getInstance().getReportValue());
+                t.put(StringDecoder.decode(new byte[]{}, 84), "" + DeviceInfo.getReportValue());
                 PrefsStore.putInt(TextDecoder.decode(new byte[]{}, 67), 1);
                 report(TextDecoder.decode(new byte[]{}, 138), t);
             }
