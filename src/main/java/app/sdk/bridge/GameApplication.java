@@ -3,9 +3,12 @@ package app.sdk.bridge;
 import android.app.Application;
 import android.content.Context;
 
+import app.hook.spec.dispatch.ads.AdRequest;
 import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
 import app.sdk.bridge.core.BaseActivity;
 import app.sdk.core.core.common.ConfigStore;
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
 
 /** The game's application: it registers the SDK's modules and gives them the application's lifecycle. */
 public class GameApplication extends Application {
@@ -23,6 +26,8 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        String oneTrackAppId = AdRequest.getMetaData(this, "onetrack_app_id");
+        OneTrack.init(this, new Configuration(oneTrackAppId, oneTrackAppId, "", OneTrack.Mode.APP, getPackageName(), false));
         for (MainThreadRunner module : ConfigStore.modules) {
             module.onApplicationCreate(this);
             module.attachContext(this);

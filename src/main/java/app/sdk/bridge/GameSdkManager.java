@@ -1361,13 +1361,13 @@ public class GameSdkManager implements LifecycleObserver {
 
     public void initGameConfig(int p0) {
         loadConfig();
-        EventBus.getDefault().post(new CodedArgs(4, configText == null ? "" : configText, p0));
+        post(new CodedArgs(4, configText == null ? "" : configText, p0));
     }
 
     public void getVerForNet() {
         String url = getConfigValue("update_url");
         if (!hideUpdate && !AppConfig.getInstance().shouldHideUpdate() && configInt("update_version") > appVersionCode()) {
-            EventBus.getDefault().post(new CodedArgs(17, url));
+            post(new CodedArgs(17, url));
         }
     }
 
@@ -1383,7 +1383,7 @@ public class GameSdkManager implements LifecycleObserver {
 
     public String getAutoNodeInfo() {
         if (TextUtils.isEmpty(nodeInfo)) {
-            EventBus.getDefault().post(new CodedArgs(18));
+            post(new CodedArgs(18));
         }
         return nodeInfo;
     }
@@ -1399,7 +1399,7 @@ public class GameSdkManager implements LifecycleObserver {
     public void setGameName(String gameName) {
         this.gameName = gameName;
         if (TextUtils.isEmpty(sceneName)) {
-            EventBus.getDefault().post(new CodedArgs(9));
+            post(new CodedArgs(9));
         }
     }
 
@@ -1420,19 +1420,19 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void getBlackConfig(String type) {
-        EventBus.getDefault().post(getConfigValue("black_" + type));
+        post(getConfigValue("black_" + type));
     }
 
     public void getMailConfig(String type) {
-        EventBus.getDefault().post(getConfigValue("mail_" + type));
+        post(getConfigValue("mail_" + type));
     }
 
     public void getGameNoticeConfig() {
-        EventBus.getDefault().post(getConfigValue("game_notice"));
+        post(getConfigValue("game_notice"));
     }
 
     public void getLoginNoticeConfig() {
-        EventBus.getDefault().post(getConfigValue("login_notice"));
+        post(getConfigValue("login_notice"));
     }
 
     public void share(HashMap<String, String> params) {

@@ -23,7 +23,9 @@ public class EventRecordTask implements Runnable {
     public void run() {
         try {
             EventStore.insertEvent(owner, eventData);
-            com.xiaomi.onetrack.db.EventStore.getInstance().insert(eventData);
+            if (eventData instanceof com.xiaomi.onetrack.event.EventBatch) {
+                com.xiaomi.onetrack.db.EventStore.getInstance().post(eventData);
+            }
             Logger2.log(BaseActivity.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 225) + eventData.getEventId()
                     + BaseActivity.decode(new byte[]{}, 33) + eventData.getExtras().toString());
             int state = eventData.getState();

@@ -121,10 +121,10 @@ public class EventStore {
             contentValues.put(BaseActivity.decode(new byte[]{}, 120), data.getAppId());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 33), data.getPackageName());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 118), data.getEventName());
-            contentValues.put(StringDecoder2.decode(new byte[]{}, 118), data.getPriority());
+            contentValues.put(StringDecoder2.decode(new byte[]{}, 118), data.getState());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 64), System.currentTimeMillis());
 
-            byte[] encryptContent = EventStore.encrypt(data.getContent().toString());
+            byte[] encryptContent = EventStore.encrypt(data.getExtras().toString());
             if (encryptContent.length > MAX_BLOB_SIZE) {
                 Logger2.w(BaseActivity.decode(new byte[]{}, 183), BaseActivity.decode(new byte[]{}, 18));
                 return;

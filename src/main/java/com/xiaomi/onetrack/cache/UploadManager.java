@@ -82,7 +82,7 @@ public class UploadManager {
     public boolean uploadEvents(int policy) {
         Logger2.debug(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 206),
             u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 61));
-        EventBatch batch;
+        QueryResult batch;
         boolean isLastBatch;
         boolean requestStatus;
         while (true) {
@@ -129,7 +129,7 @@ public class UploadManager {
             Logger2.debug(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 48),
                 u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 24) + payloadStr.length() +
                     u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 14) + encryptedData.length);
-            String response = HttpHelper.postBytes(url, encryptedData);
+            String response = HttpHelper.sendBytes(url, encryptedData);
             Logger2.debug(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 18),
                 u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 88) + response);
             if (!TextUtils.isEmpty(response)) {

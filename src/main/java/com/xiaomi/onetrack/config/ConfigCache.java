@@ -12,6 +12,7 @@ import com.xiaomi.onetrack.receiver.AppContextHolder;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +42,7 @@ public class ConfigCache {
         return cache.dbHelper;
     }
 
-    public static void writeEntries(ConfigCache cache, ArrayList list) {
+    public static void writeEntries(ConfigCache cache, List list) {
         cache.insertEntries(list);
     }
 
@@ -49,7 +50,7 @@ public class ConfigCache {
         return InstanceHolder.get();
     }
 
-    public void saveEntries(final ArrayList<CacheRecord> caches) {
+    public void saveEntries(final List<CacheRecord> caches) {
         BackgroundHandler.post(new SaveTask(this, caches));
     }
 
@@ -85,8 +86,8 @@ public class ConfigCache {
     public boolean getBoolean(String cacheKey, String field) {
         try {
             CacheRecord record = this.getEntry(cacheKey);
-            if (record != null && record.config != null && record.config.has(field)) {
-                return record.config.optBoolean(field);
+            if (record != null && record.params != null && record.params.has(field)) {
+                return record.params.optBoolean(field);
             }
         } catch (Exception e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 58), StringDecoder2.decode(new byte[]{}, 78) + e.toString());
@@ -99,7 +100,7 @@ public class ConfigCache {
      */
     public String getText(String cacheKey) {
         CacheRecord record = getEntry(cacheKey);
-        return record != null ? record.text : "";
+        return record != null ? record.payload : "";
     }
 
     /**
@@ -107,7 +108,7 @@ public class ConfigCache {
      */
     public String getString(String cacheKey) {
         CacheRecord record = getEntry(cacheKey);
-        return (record != null && record.config != null) ? record.config.optString(StringDecoder2.decode(new byte[]{}, 135)) : "";
+        return (record != null && record.params != null) ? record.params.optString(StringDecoder2.decode(new byte[]{}, 135)) : "";
     }
 
     /**
@@ -132,7 +133,7 @@ public class ConfigCache {
      */
     public int getInt(String cacheKey) {
         CacheRecord record = getEntry(cacheKey);
-        return (record != null && record.config != null) ? record.config.optInt(StringDecoder2.decode(new byte[]{}, 150)) : 0;
+        return (record != null && record.params != null) ? record.params.optInt(StringDecoder2.decode(new byte[]{}, 150)) : 0;
     }
 
     /**
@@ -213,8 +214,8 @@ public class ConfigCache {
             }
 
             CacheRecord record = entries.get(cacheKey);
-            if (record != null && record.config != null) {
-                JSONArray array = record.config.optJSONArray(StringDecoder2.decode(new byte[]{}, 203));
+            if (record != null && record.params != null) {
+                JSONArray array = record.params.optJSONArray(StringDecoder2.decode(new byte[]{}, 203));
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
@@ -267,8 +268,8 @@ public class ConfigCache {
                     CacheRecord record = entries.get(name);
                     if (record != null) {
                         Logger2.debug(StringDecoder2.decode(new byte[]{}, 199),
-                                BaseActivity.decode(new byte[]{}, 210) + record.defaultValue);
-                        return record.defaultValue;
+                                BaseActivity.decode(new byte[]{}, 210) + record.parsedValue);
+                        return record.parsedValue;
                     }
                 }
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 167) + value);
@@ -300,7 +301,7 @@ public class ConfigCache {
         }
     }
 
-    private void insertEntries(ArrayList<CacheRecord> entries) {
+    private void insertEntries(List<CacheRecord> entries) {
         SQLiteDatabase db = null;
         // 是否出现异常，结束事务时据此选择日志
         boolean failed = false;
@@ -312,12 +313,12 @@ public class ConfigCache {
                 for (CacheRecord cache : entries) {
                     ContentValues values = new ContentValues();
                     values.put(StringDecoder2.decode(new byte[]{}, 79), cache.key);
-                    values.put(StringDecoder2.decode(new byte[]{}, 184), cache.time);
-                    if (cache.config != null) {
-                        values.put(BaseActivity.decode(new byte[]{}, 0), cache.config.toString());
+                    values.put(StringDecoder2.decode(new byte[]{}, 184), cache.timestamp);
+                    if (cache.params != null) {
+                        values.put(BaseActivity.decode(new byte[]{}, 0), cache.params.toString());
                     }
-                    if (cache.text != null) {
-                        values.put(BaseActivity.decode(new byte[]{}, 12), cache.text);
+                    if (cache.payload != null) {
+                        values.put(BaseActivity.decode(new byte[]{}, 12), cache.payload);
                     }
 
                     if (DatabaseUtils.queryNumEntries(db, StringDecoder2.decode(new byte[]{}, 89), params, new String[]{cache.key}) > 0) {

@@ -120,7 +120,7 @@ public class ConfigManager {
             hashMap.put(StringCipher.decode(new byte[]{}, 180), FeatureGate.getRegion());
             hashMap.put(StringDecoder.decode(new byte[]{}, 136), StringCipher.decode(new byte[]{}, 168));
             String str = RegionConfig.getInstance().getConfigUrl();
-            String response = HttpHelper.postForm(str, hashMap, true);
+            String response = HttpHelper.submit(str, hashMap, true);
             Logger2.debug(StringCipher.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 148) + str + StringCipher.decode(new byte[]{}, 86) + response);
             applyResponse(response);
         } catch (IOException e) {

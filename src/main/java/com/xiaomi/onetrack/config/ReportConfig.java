@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.remote.ConfigManager;
+import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.util.FeatureGate;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -60,7 +60,7 @@ public class ReportConfig {
 
         int interval = 60000;
         try {
-            interval = (Integer) ConfigStore.getRetryIntervals().get(retryTimes + 1);
+            interval = (Integer) com.xiaomi.onetrack.config.ConfigManager.getIntervals().get(retryTimes + 1);
         } catch (Exception e) {
         }
         Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 217) + interval);

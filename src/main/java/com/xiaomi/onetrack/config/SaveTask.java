@@ -2,15 +2,15 @@ package com.xiaomi.onetrack.config;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import protector.runtime.core.strings.decoding.StringDecoder;
 
 public class SaveTask implements Runnable {
     public final ConfigCache cache;
-    public final ArrayList items;
+    public final List items;
 
-    public SaveTask(ConfigCache configCache, ArrayList arrayList) {
+    public SaveTask(ConfigCache configCache, List arrayList) {
         this.cache = configCache;
         this.items = arrayList;
     }

@@ -71,7 +71,7 @@ public class UploadManager {
     private static final String INTERNAL_KEY_ETA = u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 127);
     private static final String INTERNAL_KEY_THETA = u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 189);
 
-    public static ConcurrentHashMap getFlagMap(){
+    public static ConcurrentHashMap<String, Boolean> getFlagMap(){
         return flagMap;
     }
 
@@ -293,7 +293,7 @@ public class UploadManager {
                 Logger2.info(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 76),
                         u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 199) + url);
                 // AI 向服务器请求开关配置
-                String resultBuffer = HttpHelper.postForm(url, reportFields, true); //result
+                String resultBuffer = HttpHelper.submit(url, reportFields, true); //result
                 byte[] tagBytes = new byte[16];
                 tagBytes[0] = 52;
                 tagBytes[1] = 68;

@@ -103,7 +103,7 @@ public class ConfigManager {
             String base64RsaWrappedKeyStr = Base64Codec.encode(RsaEncryptor.encryptWithPublicKey(aesKeyBytes));
             Map<String, String> reqParam = new HashMap<>();
             reqParam.put(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 30), base64RsaWrappedKeyStr);
-            String resStr = HttpHelper.postForm(RegionConfig.getInstance().getConfigUrl(), reqParam, true);
+            String resStr = HttpHelper.submit(RegionConfig.getInstance().getConfigUrl(), reqParam, true);
             if (!TextUtils.isEmpty(resStr)) {
                 JSONObject jsonObject = new JSONObject(resStr);
                 int errCode = jsonObject.optInt(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 238));

@@ -286,7 +286,7 @@ public class HttpHelper {
         }
 
         sb.append(StringDecoder.decode(new byte[]{}, 158));
-        String result = DigestUtils.digest(sb.toString());
+        String result = DigestUtils.digestHexString(sb.toString());
         return result;
     }
 }

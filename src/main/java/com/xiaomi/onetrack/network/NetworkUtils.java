@@ -38,6 +38,11 @@ public class NetworkUtils {
         return false;
     }
 
+    /** The kind of network the client is on, for the events' client field. */
+    public static OneTrack.NetType getClientInfo(Context context) {
+        return getNetworkType(context);
+    }
+
     public static OneTrack.NetType getNetworkType(Context context) {
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 82))).getActiveNetworkInfo();

@@ -45,6 +45,10 @@ public class EventData {
         return this.time;
     }
 
+    public String getPackageName() {
+        return AppContextHolder.getContext().getPackageName();
+    }
+
     public String getAppId() {
         return appId;
     }

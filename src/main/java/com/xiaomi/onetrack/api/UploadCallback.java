@@ -1,0 +1,7 @@
+package com.xiaomi.onetrack.api;
+
+/** Told of each cached event that is sent. */
+public interface UploadCallback {
+
+    void onEvent(String appId, String event);
+}
