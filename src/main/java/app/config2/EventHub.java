@@ -29,6 +29,7 @@ public class EventHub extends ActivityHolder {
     }
 
     public void init() {
+        adContainers.put(0, new SessionTimer());
         Tracker.getTracker().start();
     }
 
@@ -74,7 +75,7 @@ public class EventHub extends ActivityHolder {
             java.util.Iterator<SessionTimer> iter = vals.iterator();
             while(iter.hasNext()) {
                 SessionTimer item = iter.next();
-                item.refresh();
+                item.markResumed();
             }
         }
     }
@@ -85,7 +86,7 @@ public class EventHub extends ActivityHolder {
             java.util.Iterator<SessionTimer> iter = vals.iterator();
             while(iter.hasNext()) {
                 SessionTimer item = iter.next();
-                item.onResume();
+                item.refresh();
             }
         }
     }

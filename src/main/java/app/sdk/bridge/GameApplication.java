@@ -3,6 +3,7 @@ package app.sdk.bridge;
 import android.app.Application;
 import android.content.Context;
 
+import app.config2.EventHub;
 import app.hook.spec.dispatch.ads.AdRequest;
 import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
 import app.sdk.bridge.core.BaseActivity;
@@ -10,7 +11,10 @@ import app.sdk.core.core.common.ConfigStore;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
-/** The game's application: it registers the SDK's modules and gives them the application's lifecycle. */
+/**
+ * The game's application: it registers the SDK's modules and gives them the application's lifecycle, and starts
+ * OneTrack and the key-behaviour hub.
+ */
 public class GameApplication extends Application {
 
     @Override
@@ -32,5 +36,6 @@ public class GameApplication extends Application {
             module.onApplicationCreate(this);
             module.attachContext(this);
         }
+        EventHub.getHub().init();
     }
 }

@@ -863,7 +863,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void TJChargeResult(String msg) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().event(activity, "charge_result", msg);
     }
 
     public void TJCustomEvent(String tag) {
@@ -891,7 +891,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void reportPayResult(String orderId, int payType, int cashAmount, int coinAmount) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().pay(cashAmount, coinAmount, payType);
     }
 
     public void profileSignIn(String id, String type) {
@@ -924,7 +924,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void kafkaReport(int type, String d) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().event(activity, "kafka_" + type, d);
     }
 
     public void reportAbTestAction(String action) {
@@ -932,23 +932,36 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void reportBalance(int totalGold, int totalRmb) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        HashMap<String, String> balance = new HashMap<>();
+        balance.put("gold", String.valueOf(totalGold));
+        balance.put("rmb", String.valueOf(totalRmb));
+        AnalyticsDispatcher.getInstance().event(activity, "balance", balance);
     }
 
     public void reportIntegral(String integral) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().event(activity, "integral", integral);
     }
 
     public void reportUserData(String data) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        serverRequest("reportUserData", (c, d) -> post(new CodedArgs(23, getChannel(), c, d)), "data", data);
     }
 
     public void getReportUserData() {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        serverRequest("getReportUserData", (c, d) -> post(new CodedArgs(23, getChannel(), c, d)));
     }
 
     public void reportUserGameInfo(String name, String level, int vip, String currentGold, String currentDiamond, String uid, int combatPower, int serverId, String sceneName) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        HashMap<String, String> info = new HashMap<>();
+        info.put("name", name);
+        info.put("level", level);
+        info.put("vip", String.valueOf(vip));
+        info.put("gold", currentGold);
+        info.put("diamond", currentDiamond);
+        info.put("uid", uid);
+        info.put("combat_power", String.valueOf(combatPower));
+        info.put("server_id", String.valueOf(serverId));
+        info.put("scene", sceneName);
+        AnalyticsDispatcher.getInstance().event(activity, "user_game_info", info);
     }
 
     public void setTjParameter(String kvString) {
@@ -970,11 +983,11 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void setTrackArtifact(String trackStringValue) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().event(activity, "track_artifact", trackStringValue);
     }
 
     public void setALiYunUpData(String aliyun) {
-        throw new UnsupportedOperationException("analytics not joined yet");
+        AnalyticsDispatcher.getInstance().event(activity, "aliyun", aliyun);
     }
 
     public String getAndroidId() {

@@ -1,0 +1,105 @@
+package com.z.gck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.SparseArray;
+
+import com.app.services.ServiceRegistry;
+import com.talmetec.umeng.UmengAnalytics;
+import com.telvirix.UnityBridgeActivity;
+import com.umeng.analytics.MobclickAgent;
+import com.unity3d.player.UnityPlayer;
+import com.xiaomi.onetrack.receiver.AppContextHolder;
+
+import game.server.GameServer;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import sdk.analytics.core.module.service.reporter.EventReporter;
+import sdk.analytics.wrapper.AnalyticsTracker;
+import sdk.analytics.wrapper.EventReporterImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    private ActivityController<UnityBridgeActivity> controller;
+    private UnityBridgeActivity game;
+    private List<AnalyticsTracker> trackers;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void setUp() throws Exception {
+        controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        game = controller.get();
+        // Tracker discovery reads hidden names and finds none: the test adds Umeng's tracker itself.
+        Field listeners = AnalyticsDispatcher.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        trackers = (List<AnalyticsTracker>) listeners.get(AnalyticsDispatcher.getInstance());
+        trackers.add(new UmengAnalytics());
+        MobclickAgent.calls.clear();
+        UnityPlayer.messages.clear();
+    }
+
+    @After
+    public void tearDown() {
+        trackers.clear();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void gameAnalyticsReachTheTrackers() {
+        game.TJCustomEvent("level_start", new HashMap<>(Map.of("level", "3")));
+        game.TJPay(6.0, 60, 1);
+        game.TJBuy("sword", 1, 10);
+        game.TJProfileSignIn("u1", "wx");
+        game.onPageStart("shop");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.containsAll(List.of(
+                "onEventObject|level_start|{level=3}", "UMGameAgent.pay|6.0|60.0|21", "UMGameAgent.buy|sword|1|10.0",
+                "onProfileSignIn|wx|u1", "onPageStart|shop")));
+    }
+
+    @Test
+    public void registryHandsOutTheEventReporter() {
+        SparseArray<Object> reporters = new ServiceRegistry().getServices().get(EventReporter.class);
+        assertTrue(reporters.get(0) instanceof EventReporterImpl);
+        ((EventReporter) reporters.get(0)).event(game, "from_service", new HashMap<>(Map.of("k", "v")));
+        assertEquals(List.of("onEventObject|from_service|{k=v}"), MobclickAgent.calls);
+    }
+
+    @Test
+    public void oneTrackIsStartedWithTheApplication() {
+        assertNotNull(AppContextHolder.getContext());
+        assertEquals(game.getPackageName(), AppContextHolder.getContext().getPackageName());
+    }
+
+    @Test
+    public void userDataReportReachesTheGame() throws Exception {
+        try (GameServer server = new GameServer(0)) {
+            game.setGameSystemUrl("127.0.0.1", String.valueOf(server.getPort()));
+            game.reportUserData("{\"coins\":5}");
+            for (int i = 0; i < 250 && UnityPlayer.messages.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // channel, then the (hidden) time and server parts around the server's answer
+            assertEquals(1, UnityPlayer.messages.size());
+            assertTrue(UnityPlayer.messages.get(0).contains("{\"data\":\"{\\\"coins\\\":5}\"}"));
+        }
+    }
+}
