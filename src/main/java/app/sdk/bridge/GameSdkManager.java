@@ -1366,6 +1366,8 @@ public class GameSdkManager implements LifecycleObserver {
 
     public void setDebug(boolean set) {
         this.debug = set;
+        // in debug mode OneTrack marks its events as debug events
+        com.xiaomi.onetrack.util.Logger2.debugEnabled = set;
     }
 
     public void setLogFlag(boolean set) {
