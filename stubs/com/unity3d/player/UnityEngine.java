@@ -46,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Calls come from -Dcalls (separated by ;) or -DcallsFile (one a line), e.g. {@code setKeyEnable true}.
  * Arguments: numbers, true/false, "quoted text" or a word, and a JSON object for a map. Commands:
  * {@code :show} (the top activity and dialogs), {@code :png FILE} (a picture of the top window),
- * {@code :tap ID_NAME} (taps a view), {@code :back} (presses back), {@code :wait MS} (lets the SDK's threads answer).
+ * {@code :tap ID_NAME} (taps a view), {@code :back} (presses back), {@code :wait MS} (lets the SDK's threads answer and the
+ * app's clock run on).
  * The stand-in of the game's server (game.server.GameServer) runs on this machine meanwhile; {@code ${port}} in a
  * call is its port.
  */
@@ -140,6 +141,7 @@ public class UnityEngine {
             } else if (name.equals(":wait")) {
                 for (long end = System.currentTimeMillis() + Long.parseLong(words.get(0)); System.currentTimeMillis() < end; ) {
                     Thread.sleep(20);
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                     idle();
                 }
             } else if (name.equals(":png")) {
