@@ -1,0 +1,5 @@
+package app.ads.util.core.ads;
+
+/** The base of the ad managers. */
+public class BaseManager {
+}
