@@ -11,8 +11,7 @@ import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import app.ads.core.base.util.Logger2;
-import app.ads.core.base.util.MainThreadRunner;
-import app.ads.core.runtime.context.ContextHolder;
+import app.hook.spec.dispatch.ads.UiHandler;
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
 
@@ -37,7 +36,7 @@ public class ActivityTracker {
 
     public String buildAppLabel() {
         try {
-            Context application = ContextHolder.getInstance().getApplication();
+            Context application = app.sdk.bridge.core.BaseActivity.getInstance().getContext();
             PackageManager packageManager = application.getPackageManager();
             return packageManager.getApplicationLabel(packageManager.getApplicationInfo(application.getPackageName(), 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {
@@ -58,7 +57,7 @@ public class ActivityTracker {
             Logger2.log(StringDecoder.decode(new byte[]{}, 17), message);
             return;
         }
-        boolean isStaging = TextUtils.equals(ContextHolder.getInstance().getApplication().getPackageName(), StringDecoder.decode(new byte[]{}, 127));
+        boolean isStaging = TextUtils.equals(app.sdk.bridge.core.BaseActivity.getInstance().getContext().getPackageName(), StringDecoder.decode(new byte[]{}, 127));
         String appName = buildAppLabel();
         boolean isDebug = DeviceInfo.getSavedInt() == 1;
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
@@ -68,7 +67,7 @@ public class ActivityTracker {
         String region = null;
         boolean hasRegion;
         try {
-            BaseAction action = new BaseAction.Builder(ContextHolder.getInstance().getApplication())
+            BaseAction action = new BaseAction.Builder(app.sdk.bridge.core.BaseActivity.getInstance().getContext())
                     .action(StringDecoder.decode(new byte[]{}, 193))
                     .tagId("")
                     .triggerId("")
@@ -87,7 +86,7 @@ public class ActivityTracker {
                 // logging failures are ignored
             }
         }
-        MiMoNewSdk.init(ContextHolder.getInstance().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
+        MiMoNewSdk.init(app.sdk.bridge.core.BaseActivity.getInstance().getContext(), appId, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
                 String message = appLabel + StringDecoder.decode(new byte[]{}, 200);
@@ -95,7 +94,7 @@ public class ActivityTracker {
                 if (initCount == 0) {
                     initCount++;
                     sdkReady = true;
-                    MainThreadRunner.post(new Runnable() {
+                    UiHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
@@ -113,7 +112,7 @@ public class ActivityTracker {
                 if (initCount == 0) {
                     initCount++;
                     sdkReady = false;
-                    MainThreadRunner.post(new Runnable() {
+                    UiHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {

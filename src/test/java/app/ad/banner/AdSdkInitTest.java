@@ -1,0 +1,31 @@
+package app.ad.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdSdkInitTest {
+
+    @Test
+    public void xiaomiAdSdkStartsOnceAndTellsEachCaller() {
+        app.sdk.bridge.core.BaseActivity.getInstance().setActivity(Robolectric.buildActivity(android.app.Activity.class).create().get());
+        ActivityTracker sdk = new ActivityTracker();
+        List<String> calls = new ArrayList<>();
+        sdk.initSdk("2882303761", () -> calls.add("first"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sdk.isSdkReady());
+        sdk.initSdk("2882303761", () -> calls.add("second"));
+        assertEquals(List.of("first", "second"), calls);
+    }
+}
