@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import app.ads.common.util.support.HandlerUtils;
+import app.ads.Command;
 import app.ads.common.util.support.Logger2;
 import app.ads.platform.agent.BaseAgent;
 import app.ads.platform.agent.BaseBannerAgent;
@@ -14,6 +14,7 @@ import app.ads.platform.agent.BaseMsgAgent;
 import app.ads.platform.agent.BaseRewardVideoAgent;
 import app.ads.platform.agent.BaseSplashAgent;
 import app.ads.platform.nativead.UnionNativeAd;
+import app.hook.spec.dispatch.ads.UiHandler;
 import app.shared.lib.text.codec.StringDecoder;
 import app.shared.lib.text.codec.TextDecoder;
 
@@ -55,13 +56,13 @@ public abstract class AdOpener {
         return false;
     }
 
-    public void loadAndShowAD(AdRequest request) {
+    public void loadAndShowAD(Command request) {
 
     }
 
-    public abstract void checkAD(AdRequest request);
+    public abstract void checkAD(Command request);
 
-    public UnionNativeAd getNativeAd(AdRequest request) {
+    public UnionNativeAd getNativeAd(Command request) {
         return null;
     }
 
@@ -89,7 +90,7 @@ public abstract class AdOpener {
         }
     }
 
-    public void loadAD(AdRequest adContainers) {
+    public void loadAD(Command adContainers) {
         Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 48) + adContainers.getAdType());
         String type = adContainers.getAdType();
 
@@ -97,19 +98,22 @@ public abstract class AdOpener {
         if (null != baseInitAgent && !baseInitAgent.initSuccess || delayLoadAdTime != 0) {
             Logger2.d(TAG, adContainers.getAdName() + StringDecoder.decode(new byte[]{}, 213) + adContainers.getAdType());
             if (null != baseInitAgent && !baseInitAgent.initSuccess) {
-                HandlerUtils.postDelayed(new Runnable() {
+                UiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadAD(adContainers);
                     }
                 }, 2000);
             } else {
-                HandlerUtils.postDelayed(new Runnable() {
+                // the delay holds for this load only; the load after it runs at once
+                int delay = delayLoadAdTime;
+                delayLoadAdTime = 0;
+                UiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadAD(adContainers);
                     }
-                }, delayLoadAdTime * 1000);
+                }, delay * 1000);
             }
             return;
         }
@@ -126,7 +130,7 @@ public abstract class AdOpener {
     }
 
 
-    private void dispatchAgent(String type, AdRequest adContainers) {
+    private void dispatchAgent(String type, Command adContainers) {
         if (type.equals(StringDecoder.decode(new byte[]{}, 173))) {
             if (baseMsgAgent != null) {
                 baseMsgAgent.loadExpressMsgAd(adContainers);
@@ -175,7 +179,7 @@ public abstract class AdOpener {
     }
 
 
-    public void closeAD(AdRequest adContainers) {
+    public void closeAD(Command adContainers) {
         Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 213) + adContainers.getAdType());
 
         String type = adContainers.getAdType();
@@ -205,7 +209,7 @@ public abstract class AdOpener {
 
     }
 
-    public void openAD(AdRequest adContainers, ActivityHolder activityHolder) {
+    public void openAD(Command adContainers, ActivityHolder activityHolder) {
         Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 182) + adContainers.getAdType());
 
         String type = adContainers.getAdType();
@@ -237,7 +241,7 @@ public abstract class AdOpener {
         }
     }
 
-    public void clearTimeOutAd(AdRequest adContainers) {
+    public void clearTimeOutAd(Command adContainers) {
         Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 254) + adContainers.getAdType());
         String type = adContainers.getAdType();
         BaseAgent agent;
