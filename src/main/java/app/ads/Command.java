@@ -26,20 +26,12 @@ public class Command {
         this.slotId = slotId;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public String getAdName() {
         return adName;
     }
 
     public String getAdType() {
         return adType;
-    }
-
-    public String getSlotId() {
-        return slotId;
     }
 
     /** The id under which the platform keeps the request while it waits for its answer. */

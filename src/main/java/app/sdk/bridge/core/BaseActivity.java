@@ -68,10 +68,6 @@ public class BaseActivity implements Application.ActivityLifecycleCallbacks {
         adViewId = adId;
     }
 
-    public String getAdViewId() {
-        return adViewId;
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         topActivity = activity;
