@@ -71,6 +71,12 @@ public class UnityEngine {
         public void run() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            String config = System.getProperty("configFile", "");
+            if (!config.isEmpty()) {
+                try (java.io.OutputStream out = app.openFileOutput("config.xml", 0)) {
+                    out.write(Files.readAllBytes(Paths.get(config)));
+                }
+            }
             start(launch);
             try (GameServer server = new GameServer(Integer.getInteger("gameServer.port", 0))) {
                 System.out.println("game server: http://127.0.0.1:" + server.getPort());

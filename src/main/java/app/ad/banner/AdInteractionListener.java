@@ -7,7 +7,7 @@ import app.ads.text.codec.Decoder;
 import app.ads.text.codec.Decoder2;
 import app.ads.Command;
 import app.instance.ads.ad.threads.Logger2;
-import app.instance.ads.ad.threads.MainThreadRunner;
+import app.hook.spec.dispatch.ads.UiHandler;
 
 public class AdInteractionListener implements MMTemplateAd.TemplateAdInteractionListener {
     public final Command command;
@@ -32,13 +32,14 @@ public class AdInteractionListener implements MMTemplateAd.TemplateAdInteraction
     @Override
     public void onAdDismissed() {
         Logger2.d(Decoder2.decode(new byte[]{}, 176), Decoder2.decode(new byte[]{}, 140));
-        MainThreadRunner.post(new AdDismissRunnable(this));
+        UiHandler.post(new AdDismissRunnable(this));
     }
 
     @Override
     public void onAdShow() {
         // 广告显示成功了
         Logger2.d(Decoder2.decode(new byte[]{}, 71), Decoder2.decode(new byte[]{}, 103));
+        command.onShown();
     }
 
     @Override

@@ -26,9 +26,8 @@ import app.instance.ad.widget.AdView;
 import app.instance.ad.widget.LayoutCallbacks;
 import app.instance.ad.widget.LayoutHost;
 import app.instance.ads.ad.threads.Logger2;
-import app.instance.ads.ad.threads.MainThreadRunner;
+import app.hook.spec.dispatch.ads.UiHandler;
 import app.instance.ads.ad.view.ViewHelper;
-import app.instance.ads.core.app.AppContextHolder;
 
 public class AdTemplateLoader {
 
@@ -115,8 +114,8 @@ public class AdTemplateLoader {
                 }
                 if (ads.get(0) != null) {
                     MMTemplateAd ad = ads.get(0);
-                    AdView ActivityHolder = new AdView(AppContextHolder.getInstance().getApplication(), command);
-                    ActivityHolder.setLogo(BitmapFactory.decodeResource(AppContextHolder.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
+                    AdView ActivityHolder = new AdView(app.sdk.bridge.core.BaseActivity.getInstance().getContext(), command);
+                    ActivityHolder.setLogo(BitmapFactory.decodeResource(app.sdk.bridge.core.BaseActivity.getInstance().getContext().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
                     ActivityHolder.setAd(ad);
                     ActivityHolder.setText(Decoder.decode(new byte[]{}, 237));
                     ActivityHolder.attachTo(container);
@@ -153,7 +152,7 @@ public class AdTemplateLoader {
     }
 
     public final void loadAd(Command command) {
-        adItemsById = AppContextHolder.getInstance().getActivity();
+        adItemsById = app.sdk.bridge.core.BaseActivity.getInstance().getActivity();
         if (adItemsById == null) {
             Logger2.e(Decoder.decode(new byte[]{}, 141), Decoder2.decode(new byte[]{}, 116));
             command.reportEvent(Decoder.decode(new byte[]{}, 244), Decoder2.decode(new byte[]{}, 64), "", "");
@@ -168,7 +167,7 @@ public class AdTemplateLoader {
 
     public final boolean isLandscapeAd(Command command) {
         String url = command.getUrl();
-        Configuration configuration = AppContextHolder.getInstance().getActivity().getResources().getConfiguration();
+        Configuration configuration = app.sdk.bridge.core.BaseActivity.getInstance().getActivity().getResources().getConfiguration();
 
         if (url.contains(Decoder2.decode(new byte[]{}, 160)) && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return true;
@@ -177,7 +176,7 @@ public class AdTemplateLoader {
     }
 
     public void postLoad(final Command command) {
-        MainThreadRunner.post(new Runnable() {
+        UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 loadAd(command);

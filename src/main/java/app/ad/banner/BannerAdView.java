@@ -1,7 +1,7 @@
 package app.ad.banner;
 
 import app.ads.ad.model.AdRequest;
-import app.ads.ad.model.BaseActivity;
+import app.ads.platform.core.ActivityHolder;
 import app.ads.MsgAgent;
 
 public class BannerAdView {
@@ -35,7 +35,7 @@ public class BannerAdView {
     }
 
     // 带监听器展示广告视图
-    public void showAdWithListener(AdRequest adController, BaseActivity activity) {
+    public void showAdWithListener(AdRequest adController, ActivityHolder activity) {
         AdRequest.getInstance().show(adController, activity);
     }
 }

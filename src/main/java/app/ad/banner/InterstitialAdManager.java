@@ -11,12 +11,11 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 import app.common.text.codec.impl.Decoder;
 import app.common.text.codec.impl.SecondaryDecoder;
 import app.ads.Command;
-import app.instance.bridge.ad.Registry;
-import app.instance.bridge.ad.UiHandler;
-import app.instance.core.base.config.ScreenConfig;
-import app.instance.core.base.runtime.Instance;
+import app.ads.MsgAgent;
+import app.ads.platform.core.ActivityHolder;
+import app.sdk.core.config.bridge.AppConfig;
 import app.instance.core.util.tools.Logger2;
-import app.instance.core.util.tools.MainThread;
+import app.hook.spec.dispatch.ads.UiHandler;
 
 /**
  * インタースティシャル広告マネージャー
@@ -36,7 +35,7 @@ public class InterstitialAdManager {
         String msg = Decoder.decode(new byte[]{}, 101) + command.getId();
         Logger2.log(SecondaryDecoder.decode(new byte[]{}, 170), msg);
         
-        Activity activity = Instance.get().getActivity();
+        Activity activity = app.sdk.bridge.core.BaseActivity.getInstance().getActivity();
         if (activity == null) {
             Logger2.error(SecondaryDecoder.decode(new byte[]{}, 147), Decoder.decode(new byte[]{}, 234));
             command.report(Decoder.decode(new byte[]{}, 221), SecondaryDecoder.decode(new byte[]{}, 108), "", "");
@@ -46,7 +45,7 @@ public class InterstitialAdManager {
         MMAdConfig config = new MMAdConfig();
         config.supportDeeplink = true;
         config.setInsertActivity(activity);
-        boolean landscape = ScreenConfig.get().getOrientation() == 0;
+        boolean landscape = AppConfig.getInstance().getOrientation() == 0;
 
         if (landscape) {
             config.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
@@ -62,7 +61,7 @@ public class InterstitialAdManager {
             config.viewHeight = 1920;
         }
 
-        MMAdFullScreenInterstitial ad = new MMAdFullScreenInterstitial(Instance.get().getApplication(), command.getSlotKey());
+        MMAdFullScreenInterstitial ad = new MMAdFullScreenInterstitial(app.sdk.bridge.core.BaseActivity.getInstance().getContext(), command.getSlotKey());
         ad.onCreate();
 
         ad.load(config, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
@@ -84,7 +83,7 @@ public class InterstitialAdManager {
         });
     }
 
-    public void showAd(final Command command, UiHandler ui) {
+    public void showAd(final Command command, ActivityHolder ui) {
         String msg = Decoder.decode(new byte[]{}, 30) + command.getId();
         Logger2.log(SecondaryDecoder.decode(new byte[]{}, 241), msg);
         
@@ -149,7 +148,7 @@ public class InterstitialAdManager {
             }
         });
         
-        MainThread.postDelayed(new Runnable() {
+        UiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ad.showAd(ui.getContext());
@@ -175,7 +174,7 @@ public class InterstitialAdManager {
             if (ad != null) {
                 ad.onDestroy();
             }
-            Registry.get().dispatch(command.getSlot());
+            MsgAgent.getInstance().dispatch(command.getSlot());
         }
     }
 }

@@ -40,6 +40,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.ads.Command;
+import app.ads.MsgAgent;
+import app.ads.platform.core.ActivityHolder;
+import app.ads.util.util.core.EventReporter;
 import app.analytics.sdk.network.http.HttpService;
 import app.config.XmlConfigParser;
 import app.core.util.util.agreement.AgreementHolder;
@@ -101,6 +105,7 @@ public class GameSdkManager implements LifecycleObserver {
     private final List<String> filterWords = new CopyOnWriteArrayList<>();
     private int surveyState;
     private int questionState;
+    private String xyxConfig = "";
 
     public interface ExitCallback {
         void onExit();
@@ -179,6 +184,7 @@ public class GameSdkManager implements LifecycleObserver {
         this.activity = activity;
         loadConfig();
         AdSource.getInstance().loadAds();
+        MsgAgent.getInstance().init(activity);
     }
 
     /**
@@ -193,6 +199,7 @@ public class GameSdkManager implements LifecycleObserver {
             config.putAll(parsed.adContainers);
         }
         ClassNameResolver.getInstance().values.putAll(config);
+        MsgAgent.getInstance().loadPositions(config);
         AppConfig.getInstance().hideUpdate = configSwitch("hide_update");
         AppConfig.getInstance().forceUpdate = configSwitch("force_update");
     }
@@ -254,35 +261,36 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getAdPositionParam(String pos, String adid) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        return MsgAgent.getInstance().param(pos, adid);
     }
 
     public int getBannerHeight(String s) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        Command request = MsgAgent.getInstance().getRequest(s);
+        return request instanceof app.ads.ad.model.AdRequest ? ((app.ads.ad.model.AdRequest) request).getHeight() : 0;
     }
 
     public int getVideoLimitOpenNum() {
-        throw new UnsupportedOperationException("ads not joined yet");
+        return configInt("video_limit");
     }
 
     public boolean isAdBeOpenInLevel(String s, int i) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        return MsgAgent.getInstance().isOpenInLevel(s, i);
     }
 
     public boolean isAdReady(String s) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        return MsgAgent.getInstance().isReady(s);
     }
 
     public boolean isAdTypeExist(String s) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        return MsgAgent.getInstance().isTypeExist(s);
     }
 
     public void openAd(String url) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        MsgAgent.getInstance().open(url, null, "");
     }
 
     public void openAd(String mediaExt, int enumOrderPayType, int ext, int width, int height) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        MsgAgent.getInstance().open(mediaExt, new ActivityHolder(activity, enumOrderPayType, ext, width, height), "");
     }
 
     public void openYsAd(String id, int i, int height, int padding) {
@@ -294,39 +302,39 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void closeAd(String adId) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        MsgAgent.getInstance().close(adId);
     }
 
     public void openAutoPos(String url) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        MsgAgent.getInstance().open(url, null, "");
     }
 
     public void closeAutoPos(String adId) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        MsgAgent.getInstance().close(adId);
     }
 
     public void showMsgAD(String unitId, String key) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        MsgAgent.getInstance().open(unitId, null, key);
     }
 
     public void closeMSGAD(String adId) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        MsgAgent.getInstance().close(adId);
     }
 
     public void exposure(String adID, String content) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        EventReporter.logEventWithParams("ad_exposure", Collections.singletonMap(adID, content));
     }
 
     public void xyxAdClickExposure(boolean isClick, String cid) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        EventReporter.logEventWithParams(isClick ? "xyx_click" : "xyx_exposure", Collections.singletonMap("cid", cid));
     }
 
     public void updateADCfg() {
-        throw new UnsupportedOperationException("ads not joined yet");
+        loadConfig();
     }
 
     public void downloadApp(String appId) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void pullLaunchAppList(String channelId) {
@@ -1427,11 +1435,11 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getXyxConfigString() {
-        throw new UnsupportedOperationException("config not joined yet");
+        return xyxConfig;
     }
 
     public void requestXyxConfig(String xyx) {
-        throw new UnsupportedOperationException("config not joined yet");
+        serverRequest("xyxConfig", (code, data) -> xyxConfig = code == 0 ? data : xyxConfig, "xyx", xyx);
     }
 
     public void getBlackConfig(String type) {

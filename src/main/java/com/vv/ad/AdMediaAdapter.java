@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.config.SettingsHelper;
 
 import app.ad.banner.BaseActivity;
-import app.ads.core.model.AdCacheManager;
-import app.ads.core.model.AdOpener;
-import app.ads.core.model.AdRequest;
-import app.ads.core.model.AdSource;
+import app.instance.ad.core.AdCacheManager;
+import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdOpener;
+import app.ads.platform.core.AdSource;
 import app.ads.Command;
-import app.ads.support.stats.event.EventReporter;
+import app.ads.util.util.core.EventReporter;
 import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.StringDecoder2;
 
@@ -28,7 +28,7 @@ public class AdMediaAdapter extends AdOpener {
 		EventReporter.report(StringDecoder2.decode(new byte[] {}, 158), StringDecoder2.decode(new byte[] {}, 174));
 	}
 
-	public void openSplash(AdRequest request, String msg) {
+	public void openSplash(Command request, String msg) {
 		BaseActivity.getInstance().showSplashAd(request, msg);
 	}
 
@@ -46,27 +46,27 @@ public class AdMediaAdapter extends AdOpener {
 	}
 
 	@Override
-	public void loadAD(AdRequest request) {
+	public void loadAD(Command request) {
 		BaseActivity.getInstance().requestAd(request);
 	}
 
 	@Override
-	public void checkAD(AdRequest request) {
+	public void checkAD(Command request) {
 
 	}
 
 	@Override
-	public void openAD(AdRequest request, Command command) {
+	public void openAD(Command request, ActivityHolder command) {
 		BaseActivity.getInstance().showAd(request, command);
 	}
 
 	@Override
-	public void clearTimeOutAd(AdRequest request) {
+	public void clearTimeOutAd(Command request) {
 		BaseActivity.getInstance().cancelTimeout(request);
 	}
 
 	@Override
-	public void closeAD(AdRequest request) {
+	public void closeAD(Command request) {
 		BaseActivity.getInstance().removeAd(request);
 	}
 

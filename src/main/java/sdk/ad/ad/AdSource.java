@@ -14,11 +14,11 @@ import java.util.Map;
 
 import sdk.base.base.ad.ad.StringDecoder;
 import sdk.base.base.ad.ad.StringDecoder2;
-import sdk.core.ad.base.ActivityHolder;
+import app.ads.platform.core.ActivityHolder;
 import app.ads.Command;
 import sdk.core.base.ad.log.Logger2;
-import sdk.core.base.base.ad.ActivityTracker;
-import sdk.core.base.base.screen.ScreenConfig;
+import app.sdk.bridge.core.BaseActivity;
+import app.sdk.core.config.bridge.AppConfig;
 
 public class AdSource {
 
@@ -29,7 +29,7 @@ public class AdSource {
     public String adContainers = StringDecoder.decode(new byte[]{}, 27);
 
     public void loadAd(final Command command) {
-        Activity activity = ActivityTracker.getInstance().getMainActivity();
+        Activity activity = BaseActivity.getInstance().getActivity();
         if (activity == null) {
             Logger2.logError(StringDecoder2.decode(new byte[]{}, 158), adContainers + StringDecoder2.decode(new byte[]{}, 143));
             command.notifyError(StringDecoder.decode(new byte[]{}, 88), StringDecoder2.decode(new byte[]{}, 212), "", "");
@@ -44,7 +44,7 @@ public class AdSource {
         mAdConfig.rewardCount = 5;
         mAdConfig.rewardName = StringDecoder2.decode(new byte[]{}, 132);
         mAdConfig.userId = StringDecoder.decode(new byte[]{}, 216);
-        int currentorientation = ScreenConfig.getInstance().getOrientation();
+        int currentorientation = AppConfig.getInstance().getOrientation();
         boolean isLandscape = currentorientation == 0;
         if (isLandscape) {//横屏
             mAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
@@ -113,7 +113,7 @@ public class AdSource {
 
     public void showAd(final Command command, ActivityHolder factory) {
         MMRewardVideoAd ad = application.get(command.getId());
-        final Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+        final Activity activity = BaseActivity.getInstance().getCurrentActivity();
         if (activity == null) {
             Logger2.logError(StringDecoder2.decode(new byte[]{}, 187), adContainers + StringDecoder2.decode(new byte[]{}, 108));
             command.notifyError(StringDecoder.decode(new byte[]{}, 166), StringDecoder.decode(new byte[]{}, 102), "", "");

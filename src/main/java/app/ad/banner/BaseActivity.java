@@ -1,0 +1,131 @@
+package app.ad.banner;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.ads.Command;
+import app.ads.MsgAgent;
+import app.ads.ad.model.AdRequest;
+import app.ads.platform.core.ActivityHolder;
+import app.instance.ad.core.AdCacheManager;
+import app.instance.ads.ad.view.ViewHelper;
+import sdk.ad.ad.AdSource;
+
+/**
+ * The Xiaomi ad manager: starts the SDK and hands each request to the loader of its type (template "msg" ads,
+ * banners, reward videos, interstitials; a splash is shown as an interstitial). Loads asked for before the SDK
+ * is ready wait for it.
+ */
+public class BaseActivity {
+
+    private static final BaseActivity INSTANCE = new BaseActivity();
+
+    private final AdTemplateLoader templates = new AdTemplateLoader();
+    private final BannerAdView banners = new BannerAdView();
+    private final AdSource videos = new AdSource();
+    private final InterstitialAdManager interstitials = new InterstitialAdManager();
+    private final ArrayList<Command> waiting = new ArrayList<>();
+
+    public static BaseActivity getInstance() {
+        return INSTANCE;
+    }
+
+    public void loadSource(String appId) {
+        ActivityTracker.getInstance().initSdk(appId, () -> {
+            for (Command request : waiting) {
+                load(request);
+            }
+            waiting.clear();
+        });
+    }
+
+    public void requestAd(Command request) {
+        if (ActivityTracker.getInstance().isSdkReady()) {
+            load(request);
+        } else {
+            waiting.add(request);
+        }
+    }
+
+    private void load(Command request) {
+        switch (request.getAdType()) {
+            case Command.MSG:
+                templates.postLoad(request);
+                break;
+            case Command.BANNER:
+                banners.loadAd((AdRequest) request);
+                break;
+            case Command.VIDEO:
+                videos.loadAd(request);
+                break;
+            case Command.INTERSTITIAL:
+            case Command.SPLASH:
+                interstitials.loadAd(request);
+                break;
+            default:
+                request.onAdError("", "no " + request.getAdType() + " ads on this platform");
+        }
+    }
+
+    public void showAd(Command request, ActivityHolder holder) {
+        switch (request.getAdType()) {
+            case Command.MSG:
+                // the template is shown once its container has been laid out in the frame
+                View container = request.getView().getContainer();
+                ViewHelper.removeView(container);
+                AdCacheManager.getInstance().getLayout(request.getFrameKey()).addView(container);
+                break;
+            case Command.BANNER:
+                banners.showAd((AdRequest) request);
+                break;
+            case Command.VIDEO:
+                videos.showAd(request, holder);
+                break;
+            default:
+                interstitials.showAd(request, holder);
+        }
+    }
+
+    /** Forgets a request that waits too long for its ad. */
+    public void cancelTimeout(Command request) {
+        waiting.remove(request);
+        removeAd(request);
+    }
+
+    public void removeAd(Command request) {
+        switch (request.getAdType()) {
+            case Command.MSG:
+                templates.closeAd(request);
+                templates.dismissAd(request);
+                break;
+            case Command.BANNER:
+                banners.destroyAd((AdRequest) request);
+                break;
+            case Command.VIDEO:
+                videos.destroyAd(request);
+                break;
+            default:
+                interstitials.destroyAd(request);
+        }
+        request.onFinished();
+    }
+
+    /** The splash position's ad, shown at once. */
+    public void showSplash(String adId, String url, String imgPath, String topImgPath) {
+        MsgAgent.getInstance().open(adId, null, "");
+    }
+
+    public void showSplashAd(Command request, String msg) {
+        showSplash(request.getAdName(), msg, "", "");
+    }
+
+    public void destroyAll(HashMap<String, FrameLayout> frames) {
+        for (FrameLayout frame : frames.values()) {
+            ViewHelper.removeView(frame);
+        }
+        frames.clear();
+    }
+}
