@@ -22,4 +22,10 @@ public class UMConfigure {
     public static void setProcessEvent(boolean enabled) {
         MobclickAgent.record("UMConfigure.setProcessEvent", enabled);
     }
+
+    /** The device's id that Umeng's servers give; without them there is none yet (""). */
+    public static String getUmengZID(Context context) {
+        MobclickAgent.record("UMConfigure.getUmengZID");
+        return "";
+    }
 }

@@ -13,12 +13,13 @@ import org.json.JSONObject;
 
 import app.DeviceState;
 import sdk.analytics.wrapper.device.DeviceInfo;
-import app.common.AdSource;
+import app.hook.spec.dispatch.util.AdSource;
 import app.common.Logger2;
-import app.common.PrefsStore;
+import app.core.common.util.support.PrefsStore;
 import app.text.StringDecoder;
 import app.text.TextDecoder;
 import app.upload.ReportUploader;
+import sdk.analytics.wrapper.device.cache.ActivityTracker;
 
 public class AdTemplateLoader {
 
@@ -160,7 +161,7 @@ public class AdTemplateLoader {
                 merged.putAll(DeviceInfo.getSdkBridge().getCommonParams(eventType, 0));
             }
             fillParams(eventType, merged);
-            ActivityTracker.getInstance().recordReport(eventType, merged);
+            ActivityTracker.getInstance().handleEvent(eventType, merged);
             if (!handleCachedAd(eventType, merged)) {
                 ReportUploader.getInstance().sendReport(eventType, new JSONObject(merged).toString());
             }
@@ -199,7 +200,7 @@ public class AdTemplateLoader {
     }
 
     public void reportEvent(int level, String message, String category) {
-        HashMap<String, Object> event = ActivityTracker.getInstance().buildEvent(level, message, category);
+        HashMap<String, Object> event = ActivityTracker.getInstance().buildParams(level, message, category);
         report(StringDecoder.decode(new byte[]{}, 4), event);
     }
 }

@@ -55,6 +55,7 @@ import app.sdk.bridge.tools.NotificationReceiver;
 import app.sdk.core.config.bridge.AppConfig;
 import app.sdk.core.core.config.ActivityTracker;
 import app.sdk.core.core.config.ClassNameResolver;
+import sdk.analytics.wrapper.device.attribution.ClickIdStore;
 import com.app.dialog.ExitDialogActivity;
 import com.channel.DeviceInfo;
 import com.p.mh.ActivityHooks;
@@ -249,6 +250,7 @@ public class GameSdkManager implements LifecycleObserver {
 
     public void setDeeplinkParams(HashMap<String, String> params) {
         deeplinkParams.putAll(params);
+        ClickIdStore.getInstance().keep(params);
     }
 
     public int getHideAdFlag() {

@@ -51,6 +51,10 @@ public class DeviceInfo {
         retryLimit = 0;
     }
 
+    public static SdkBridge getSdkBridge() {
+        return SdkBridge.getInstance();
+    }
+
     public static DeviceInfo getInstance() {
         if (instance == null) {
             instance = new DeviceInfo();

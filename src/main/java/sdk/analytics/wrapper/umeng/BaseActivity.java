@@ -26,6 +26,11 @@ public class BaseActivity {
     private static long startTime;
     public static final String application = StringDecoder.decode(new byte[]{}, 49);
 
+    /** When the tracker was started. */
+    public static long getStartTime() {
+        return startTime;
+    }
+
     public static void trackPage(String contentType, int duration) {
         Log.i(StringDecoder2.decode(new byte[]{}, 21), StringDecoder2.decode(new byte[]{}, 187) + contentType);
         sendEvent(contentType, buildParams(contentType, duration));

@@ -22,6 +22,34 @@ public class AdSource {
         return SystemClock.elapsedRealtime();
     }
 
+    public static AdSource createContentView() {
+        return getInstance();
+    }
+
+    public Date getDate() {
+        return requestCount();
+    }
+
+    public Date getClock() {
+        return requestCount();
+    }
+
+    public Date currentDate() {
+        return requestCount();
+    }
+
+    /** 0 no network, 1 Wi-Fi, 2 mobile data, 3 another kind. */
+    public int getNetworkType() {
+        return com.channel.DeviceInfo.getNetworkType();
+    }
+
+    /** Forgets the time taken from the time servers: the clock is the device's again until the next sync. */
+    public void clearAll() {
+        adCache = 0;
+        handleAfterResume = 0;
+        adItemsById = false;
+    }
+
     public Date requestCount() {
         long nowMStime = SystemClock.elapsedRealtime();
         if (adCache == 0) {

@@ -22,17 +22,14 @@ import org.json.JSONObject;
 
 import app.core.text.codec.decode.StringCodec;
 import app.core.text.codec.decode.StringDecoder;
-import app.sdk.ads.module.defaults.Defaults;
-import app.sdk.ads.module.loader.AdTemplateLoader;
 import app.sdk.ads.module.state.CheckTracker;
-import app.sdk.base.runtime.env.GameSdkManager;
-import app.sdk.base.runtime.env.SdkContext;
-import app.sdk.base.support.util.AdCacheManager;
-import app.sdk.base.support.util.AdSource;
-import app.sdk.base.support.util.ConfigCipher;
-import app.sdk.base.support.util.HashUtil;
+import sdk.analytics.core.internal.common.GameSdkManager;
+import app.hook.spec.dispatch.util.AdCacheManager;
+import app.hook.spec.dispatch.util.AdSource;
+import com.xiaomi.onetrack.crypto.AesUtil;
+import com.xiaomi.gamecenter.sdk.utils.MD5;
 import app.sdk.base.support.util.Logger2;
-import app.sdk.base.support.util.PrefsStore;
+import app.core.common.util.support.PrefsStore;
 
 public class BaseActivity {
 
@@ -65,15 +62,15 @@ public class BaseActivity {
     }
 
     public String decryptConfig(String cfgUrl) {
-        String encodedToken = HashUtil.hash(DeviceInfo.getStoredToken());
+        String encodedToken = MD5.hash(DeviceInfo.getStoredToken());
         String configResult = "";
         byte[] assetBytes = null;
 
         try {
-            assetBytes = this.loadAssetBytes(encodedToken, SdkContext.getInstance().getContext());
+            assetBytes = this.loadAssetBytes(encodedToken, app.sdk.bridge.core.BaseActivity.getInstance().getContext());
             if (assetBytes != null) {
                 assetBytes = decompress(assetBytes);
-                configResult = ConfigCipher.decrypt(new String(assetBytes), cfgUrl);
+                configResult = AesUtil.decryptFromBase64(new String(assetBytes), cfgUrl);
             }
         } catch (Throwable cause) {
             cause.printStackTrace();
@@ -243,7 +240,7 @@ public class BaseActivity {
     public String getDeviceBrand() {
         String brand = PrefsStore.getString(StringCodec.decode(new byte[]{}, 188), "");
         if (TextUtils.isEmpty(brand)) {
-            return Defaults.brand;
+            return android.os.Build.BRAND;
         } else {
             return brand;
         }
@@ -386,7 +383,7 @@ public class BaseActivity {
     public HashMap<String, Object> buildReportMap(String eventName, int newReadTime) {
         HashMap<String, Object> innerMap = new HashMap<>();
 
-        int burst = (int) (AdSource.getInstance().currentDate().getTime() - AdTemplateLoader.getInstance().startTime);
+        int burst = (int) (AdSource.getInstance().currentDate().getTime() - sdk.analytics.wrapper.umeng.BaseActivity.getStartTime());
         // 小于0时记录为0
         if (burst < 0) {
             burst = 0;
@@ -396,7 +393,7 @@ public class BaseActivity {
         int readTime = newReadTime;
         // 未传入时长时按当前时间计算，单位为秒
         if (readTime == 0) {
-            readTime = (int) (AdSource.getInstance().currentDate().getTime() - GameSdkManager.getLaunchTime()) / 1000;
+            readTime = (int) (AdSource.getInstance().currentDate().getTime() - GameSdkManager.getStartTime()) / 1000;
         }
 
         if (readTime > 40) {
@@ -459,7 +456,7 @@ public class BaseActivity {
                             || eventName.equals(StringDecoder.decode(new byte[]{}, 235))
                             || eventName.equals(StringDecoder.decode(new byte[]{}, 228))
             ) {
-                AdTemplateLoader.getInstance().onEvent(StringCodec.decode(new byte[]{}, 161) + params.get(StringCodec.decode(new byte[]{}, 99)) + StringCodec.decode(new byte[]{}, 53) + umengEvent, umengMaps);
+                sdk.analytics.wrapper.umeng.BaseActivity.sendEvent(StringCodec.decode(new byte[]{}, 161) + params.get(StringCodec.decode(new byte[]{}, 99)) + StringCodec.decode(new byte[]{}, 53) + umengEvent, umengMaps);
             }
 
             String location_name = params.get(StringDecoder.decode(new byte[]{}, 100));
@@ -467,9 +464,9 @@ public class BaseActivity {
                 location_name = StringDecoder.decode(new byte[]{}, 43);
             }
             eventName = StringDecoder.decode(new byte[]{}, 151) + params.get(StringCodec.decode(new byte[]{}, 175)) + StringCodec.decode(new byte[]{}, 40) + location_name + StringCodec.decode(new byte[]{}, 96) + umengEvent;
-            AdTemplateLoader.getInstance().onEvent(eventName, umengMaps);
+            sdk.analytics.wrapper.umeng.BaseActivity.sendEvent(eventName, umengMaps);
         } else {
-            AdTemplateLoader.getInstance().onEvent(eventName, umengMaps);
+            sdk.analytics.wrapper.umeng.BaseActivity.sendEvent(eventName, umengMaps);
         }
     }
 }

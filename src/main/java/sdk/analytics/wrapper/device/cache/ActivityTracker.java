@@ -12,9 +12,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.analytics.base.common.util.PrefsStore;
+import app.cache.AdTemplateLoader;
+import app.core.common.util.support.PrefsStore;
 import sdk.analytics.base.common.util.Logger2;
-import sdk.analytics.base.common.util.AdSource;
+import app.hook.spec.dispatch.util.AdSource;
 import sdk.analytics.wrapper.device.attribution.ClickIdStore;
 import sdk.core.runtime.text.codec.KeyCodec;
 import sdk.core.runtime.text.codec.TextCodec;
@@ -165,7 +166,7 @@ public class ActivityTracker {
                     KeyCodec.decrypt(new byte[]{}, 212)
                             + clickIds.size());
         }
-        AdTemplateLoader.getInstance().track(KeyCodec.decrypt(new byte[]{}, 48), params);
+        AdTemplateLoader.getInstance().report(KeyCodec.decrypt(new byte[]{}, 48), params);
     }
 
     public void loadPrefs() {
@@ -180,6 +181,18 @@ public class ActivityTracker {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+    }
+
+    /** A new session reports with the attribution parameters stored by earlier ones. */
+    public void startSession() {
+        loadPrefs();
+    }
+
+    /** Play time in the game's screens in this process, in ms. */
+    public long duration;
+
+    public void addDuration(int millis) {
+        duration += millis;
     }
 
     public HashMap<String, Object> buildParams(int eventType, String eventName, String eventData) {

@@ -1,0 +1,55 @@
+package app.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.telvirix.UnityBridgeActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.upload.ReportUploader;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReporterTest {
+
+    private ActivityController<UnityBridgeActivity> controller;
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        app.cache.GameSdkManager.getInstance().offline.clear();
+        MobclickAgent.calls.clear();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void reportsStopAtTheHiddenStatusUnlessTheirTypeGoesOffline() {
+        int pending = ReportUploader.getInstance().getPendingCount();
+        // the stored status and the "stopped" value are both hidden keys, which read alike: reports are stopped
+        AdTemplateLoader.getInstance().report("level_up", new HashMap<>(Map.of("level", "4")));
+        assertEquals(pending, ReportUploader.getInstance().getPendingCount());
+        app.cache.GameSdkManager.getInstance().offline.add("level_up");
+        AdTemplateLoader.getInstance().report("level_up", new HashMap<>(Map.of("level", "4")));
+        assertEquals(pending + 1, ReportUploader.getInstance().getPendingCount());
+    }
+
+    @Test
+    public void sdkConfigStoreEventsReachUmeng() {
+        app.sdk.ads.module.http.BaseActivity.getInstance().reportEvent("shop_open", new HashMap<>(Map.of("page", "2")));
+        assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.get(0).startsWith("onEventObject|shop_open|"));
+    }
+}
