@@ -13,7 +13,7 @@ import app.sdk.bridge.CodedArgs;
 /**
  * A request for an ad of one position: its type, the network's slot, and what became of it. The game hears of
  * it as the activity listens: the start of an ad (code 20), a click and one result (the ad event bean; code 21
- * for "msg" ads, code 25 for splash ads). Banner and "msg" ads succeed when shown, interstitials and splashes
+ * for "msg" ads, code 25 for splash ads). Banner, "msg" and native ads succeed when shown, interstitials and splashes
  * when closed after they were shown, reward videos when rewarded; every error fails them.
  */
 public class Command {
@@ -23,6 +23,7 @@ public class Command {
     public static final String VIDEO = "video";
     public static final String MSG = "msg";
     public static final String SPLASH = "splash";
+    public static final String NATIVE = "native";
 
     public static final int LOADING = 0;
     public static final int LOADED = 1;
@@ -157,7 +158,7 @@ public class Command {
 
     public void onShown() {
         state = SHOWN;
-        boolean fullScreen = !BANNER.equals(adType) && !MSG.equals(adType);
+        boolean fullScreen = !BANNER.equals(adType) && !MSG.equals(adType) && !NATIVE.equals(adType);
         EventBus.getDefault().post(new CodedArgs(20, fullScreen, adType));
         ConfigStore.getInstance().onAdShown(adType);
         if (!fullScreen) {

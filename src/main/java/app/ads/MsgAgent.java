@@ -57,8 +57,10 @@ public class MsgAgent {
         }
     }
 
-    /** Starts the ad platform on the game's activity, then opens the splash positions (the cool start). */
+    /** Starts the ad platform on the game's activity (the requests of an earlier one are gone), then opens the
+     * splash positions (the cool start). */
     public void init(Activity activity) {
+        requests.clear();
         platform = new AdMediaAdapter();
         platform.init(activity);
         platform.loadAdSource(new AdSource(appId));

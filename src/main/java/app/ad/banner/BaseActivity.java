@@ -12,6 +12,10 @@ import app.ads.ad.model.AdRequest;
 import app.ads.platform.core.ActivityHolder;
 import app.instance.ad.core.AdCacheManager;
 import app.instance.ads.ad.view.ViewHelper;
+import app.config.settings.BitmapLoader;
+import app.sdk.ads.nativead.NativeAdData;
+import app.sdk.ads.nativead.NativeAdInfo;
+import app.sdk.core.ads.AdManager;
 import sdk.ad.ad.AdSource;
 
 /**
@@ -20,6 +24,9 @@ import sdk.ad.ad.AdSource;
  * is ready wait for it.
  */
 public class BaseActivity {
+
+    /** The frame key of a native ad embedded at the game's place and size. */
+    public static final String EMBEDDED = "embedded";
 
     private static final BaseActivity INSTANCE = new BaseActivity();
 
@@ -65,6 +72,9 @@ public class BaseActivity {
             case Command.SPLASH:
                 interstitials.loadAd(request);
                 break;
+            case Command.NATIVE:
+                loadNative(request);
+                break;
             default:
                 request.onAdError("", "no " + request.getAdType() + " ads on this platform");
         }
@@ -84,9 +94,44 @@ public class BaseActivity {
             case Command.VIDEO:
                 videos.showAd(request, holder);
                 break;
+            case Command.NATIVE:
+                app.sdk.ads.core.AdRequest nativeRequest = app.sdk.ads.core.AdCacheManager.getInstance().getAdRequest(request.getId());
+                boolean shown = EMBEDDED.equals(request.getFrameKey())
+                        ? AdManager.getInstance().openEmbedded((NativeAdData) AdManager.getInstance().getNativeData(request.getId()), holder)
+                        : AdManager.getInstance().dispatchNativeAd(nativeRequest, holder);
+                if (!shown) {
+                    request.onAdError("", "the native ad could not be shown");
+                }
+                break;
             default:
                 interstitials.showAd(request, holder);
         }
+    }
+
+    /**
+     * A native ad drawn by the program from its position's parameters: texts (title, desc, button), images (image,
+     * icon), style, source and open type (both "" for the standard view). It is loaded with its image.
+     */
+    private void loadNative(Command request) {
+        MsgAgent positions = MsgAgent.getInstance();
+        String name = request.getAdName();
+        int style;
+        try {
+            style = Integer.parseInt(positions.param(name, "style"));
+        } catch (NumberFormatException e) {
+            style = 0;
+        }
+        app.sdk.ads.core.AdRequest nativeRequest = new app.sdk.ads.core.AdRequest(request, positions.param(name, "source"), style,
+                positions.param(name, "opentype"));
+        NativeAdInfo info = new NativeAdInfo(nativeRequest);
+        info.title = positions.param(name, "title");
+        info.description = positions.param(name, "desc");
+        info.buttonText = positions.param(name, "button");
+        info.imageUrl = positions.param(name, "image");
+        info.iconUrl = positions.param(name, "icon");
+        app.sdk.ads.core.AdCacheManager.getInstance().putAdRequest(nativeRequest);
+        AdManager.getInstance().putNativeData(request.getId(), info);
+        BitmapLoader.loadImage(nativeRequest);
     }
 
     /** Forgets a request that waits too long for its ad. */
@@ -106,6 +151,9 @@ public class BaseActivity {
                 break;
             case Command.VIDEO:
                 videos.destroyAd(request);
+                break;
+            case Command.NATIVE:
+                AdManager.getInstance().closeNativeAd(request.getId());
                 break;
             default:
                 interstitials.destroyAd(request);

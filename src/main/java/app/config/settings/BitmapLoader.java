@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.config.ads.app.AdContainer;
-import app.config.ads.core.AdCacheManager;
-import app.config.ads.core.AdRequest;
+import app.sdk.ads.nativead.NativeAdData;
+import app.sdk.ads.core.AdCacheManager;
+import app.sdk.ads.core.AdRequest;
 import app.config.core.ads.image.BitmapCallback;
 import app.config.core.ads.image.ImageLoader;
 import app.config.core.ads.logging.Logger2;
@@ -19,7 +19,7 @@ public class BitmapLoader {
         if (app == null) {
             return;
         }
-        final AdContainer adContainers = AdCacheManager.getInstance().openPage(app);
+        final NativeAdData adContainers = AdCacheManager.getInstance().openPage(app);
         if (adContainers == null) {
             app.fail(StringDecoder.decode(new byte[]{}, 49), TextDecoder.decode(new byte[]{}, 61), "", "");
             return;

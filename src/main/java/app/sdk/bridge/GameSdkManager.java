@@ -296,11 +296,12 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void openYsAd(String id, int i, int height, int padding) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        int width = activity.getResources().getDisplayMetrics().widthPixels - 2 * padding;
+        MsgAgent.getInstance().open(id, new ActivityHolder(activity, padding, i, width, height), app.ad.banner.BaseActivity.EMBEDDED);
     }
 
     public void openYsAdLimitSize(String mediaExt, int enumOrderPayType, int ext, int width, int height, int exliement) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        MsgAgent.getInstance().open(mediaExt, new ActivityHolder(activity, enumOrderPayType, ext, width, height), app.ad.banner.BaseActivity.EMBEDDED);
     }
 
     public void closeAd(String adId) {
@@ -1433,7 +1434,18 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getNativeData(String key) {
-        throw new UnsupportedOperationException("config not joined yet");
+        Command request = MsgAgent.getInstance().getRequest(key);
+        Object data = request == null ? null : app.sdk.core.ads.AdManager.getInstance().getNativeData(request.getId());
+        if (!(data instanceof app.sdk.ads.nativead.NativeAdData)) {
+            return "";
+        }
+        app.sdk.ads.nativead.NativeAdData ad = (app.sdk.ads.nativead.NativeAdData) data;
+        try {
+            return new JSONObject().put("id", request.getId()).put("title", ad.title).put("desc", ad.description)
+                    .put("button", ad.buttonText).put("image", ad.imageUrl).put("icon", ad.iconUrl).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getXyxConfigString() {

@@ -24,11 +24,11 @@ public class AdCacheManager {
         return INSTANCE;
     }
 
-    /** The frame of this key on the game's screen; it is made, over the game, the first time it is asked for. */
+    /** The frame of this key on the game's screen; it is made, over the game, the first time the game's activity asks. */
     public FrameLayout getLayout(String key) {
         FrameLayout frame = frames.get(key);
-        if (frame == null || frame.getParent() == null) {
-            Activity activity = BaseActivity.getInstance().getActivity();
+        Activity activity = BaseActivity.getInstance().getActivity();
+        if (frame == null || frame.getParent() == null || frame.getContext() != activity) {
             frame = new FrameLayout(activity);
             activity.addContentView(frame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT));

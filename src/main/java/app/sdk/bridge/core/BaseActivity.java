@@ -55,6 +55,10 @@ public class BaseActivity implements Application.ActivityLifecycleCallbacks {
         return topActivity;
     }
 
+    public Application getApplication() {
+        return application;
+    }
+
     public Context getContext() {
         return application;
     }

@@ -1,14 +1,16 @@
 package app.sdk.core.ads;
 
 import app.sdk.ads.core.log.Logger2;
-import app.sdk.core.bridge.EmbeddedAdConfig;
-import app.sdk.core.bridge.impl.NativeAdBridge;
+import app.ads.platform.core.ActivityHolder;
+import app.sdk.ads.core.AdRequest;
+import app.sdk.ads.nativead.NativeAdData;
+import app.sdk.ads.nativead.manager.BaseActivity;
 import app.shared.util.text.codec.StringCodec;
 import app.shared.util.text.codec.StringDecoder;
 
 public class AdManager {
     public static AdManager instance;
-    public NativeAdBridge adContainers = null;
+    public BaseActivity adContainers = null;
 
     public static String application = "NativeDispachProxy";
 
@@ -23,10 +25,10 @@ public class AdManager {
         }
     }
 
-    public boolean dispatchNativeAd(AdRequest input, BaseActivity host) {
+    public boolean dispatchNativeAd(AdRequest input, ActivityHolder host) {
         if (adContainers != null) {
             try {
-                adContainers.dispatchNativeAd(input, host);
+                return adContainers.dispatchNativeAd(input, host);
             } catch (Throwable errDispatch) {
                 Logger2.log(application, StringDecoder.decode(new byte[]{}, 34) + errDispatch.getMessage());
                 errDispatch.printStackTrace();
@@ -81,13 +83,13 @@ public class AdManager {
     }
     public AdManager() {
         try {
-            adContainers = new NativeAdBridge();
+            adContainers = new BaseActivity();
         } catch (Exception err) {
             err.printStackTrace();
         }
     }
 
-    public boolean openEmbedded(EmbeddedAdConfig input, BaseActivity activity) {
+    public boolean openEmbedded(NativeAdData input, ActivityHolder activity) {
         if (adContainers != null) {
             try {
                 return adContainers.openEmbeddedAd(input, activity);

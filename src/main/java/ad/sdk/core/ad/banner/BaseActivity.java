@@ -17,12 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ex.cjzxs.mi.R;
-import com.widget.RatioFrameLayout;
+import com.widget.AspectRatioLayout;
 
 import ad.base.base.core.core.StringDecoder;
 import ad.base.base.core.core.TextDecoder;
 import ad.sdk.base.core.log.AdLogger;
-import ad.sdk.base.core.util.DensityUtil;
+import app.sdk.core.common.tools.DisplayUtil;
 import ad.sdk.base.core.view.core.ImageLoadCallback;
 import ad.sdk.core.ad.LayoutHelper;
 import ad.sdk.core.ad.holder.DownloadTask;
@@ -42,7 +42,7 @@ public class BaseActivity extends ad.sdk.core.ad.view.BaseActivity {
 
     public ViewGroup contentContainer;
 
-    public RatioFrameLayout mediaView;
+    public AspectRatioLayout mediaView;
 
     public TextView actionText;
 
@@ -83,7 +83,7 @@ public class BaseActivity extends ad.sdk.core.ad.view.BaseActivity {
     public void setMediaViewParams(View showView) {
         mediaView.setRatio(1.6f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        int px5 = DensityUtil.dp2px(getContext(), 4.0F);
+        int px5 = DisplayUtil.dpToPx(getContext(), 4.0F);
         layoutParams.rightMargin = px5;
         layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL;
         fillMedia(mediaView, adData.getBitmapValue());
@@ -173,7 +173,7 @@ public class BaseActivity extends ad.sdk.core.ad.view.BaseActivity {
 
         viewHolder = holder;
 
-        int size = DensityUtil.dp2px(getContext(), 18.0F); // Close Button
+        int size = DisplayUtil.dpToPx(getContext(), 18.0F); // Close Button
         if (adData.getView() != null) {
             View fiveXView = adData.getView();
             try {
@@ -187,7 +187,7 @@ public class BaseActivity extends ad.sdk.core.ad.view.BaseActivity {
             FrameLayout wrapper = new FrameLayout(getContext());
             wrapper.setId(R.id.k5o);
 
-            int _2dp = DensityUtil.dp2px(getContext(), 2.0F);
+            int _2dp = DisplayUtil.dpToPx(getContext(), 2.0F);
 
 
             FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(_2dp, _2dp);
@@ -252,7 +252,7 @@ public class BaseActivity extends ad.sdk.core.ad.view.BaseActivity {
                 _dp = 50; needLogo = true;
                 break;
         }
-        ggLogoLayout_height = DensityUtil.dp2px(getContext(), _dp);
+        ggLogoLayout_height = DisplayUtil.dpToPx(getContext(), _dp);
 
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 ggLogoLayout_height));
@@ -327,7 +327,7 @@ public class BaseActivity extends ad.sdk.core.ad.view.BaseActivity {
         }
     }
 
-    public final void fillMedia(RatioFrameLayout layout, Bitmap mediaImage) {
+    public final void fillMedia(AspectRatioLayout layout, Bitmap mediaImage) {
         if (mediaImage != null) {
             AdLogger.logDebug(StringDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 192));
             int w = mediaImage.getWidth();

@@ -26,7 +26,7 @@ import ad.sdk.core.ad.AdItem;
 import ad.sdk.core.util.AdCacheManager;
 import ad.sdk.core.util.AdHolder;
 import ad.sdk.core.util.AdRequest;
-import ad.sdk.util.core.display.LayoutHelper;
+import app.sdk.core.common.tools.DisplayUtil;
 import ad.sdk.util.core.log.Logger2;
 import ad.sdk.util.core.widget.AppContextHolder;
 import ad.util.util.core.core.StringDecoder;
@@ -148,7 +148,7 @@ public abstract class BaseActivity extends BaseAdLayout {
             textView.setId(R.id.tv_source);
             textView.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 1)));
             textView.setText(adContainers.getTitle());
-            textView.setPadding(LayoutHelper.dp(getContext(), 5), 0, LayoutHelper.dp(getContext(), 5), 0);
+            textView.setPadding(DisplayUtil.dpToPx(getContext(), 5), 0, DisplayUtil.dpToPx(getContext(), 5), 0);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(10);
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends BaseAdLayout {
             bottomView.addView(textView, layoutParams);
         }
 
-        int sourceIconH = LayoutHelper.dp(getContext(), 15);
+        int sourceIconH = DisplayUtil.dpToPx(getContext(), 15);
         int sourceIconW;
 
         ImageView sourceIcon = new ImageView(getContext());
@@ -167,12 +167,12 @@ public abstract class BaseActivity extends BaseAdLayout {
             sourceIconW = (int) ((float) adContainers.getLogo().getWidth() / adContainers.getLogo().getHeight() * sourceIconH);
             sourceIcon.setImageBitmap(adContainers.getLogo());
         } else {
-            sourceIconW = LayoutHelper.dp(getContext(), 30);
+            sourceIconW = DisplayUtil.dpToPx(getContext(), 30);
             sourceIcon.setImageResource(R.drawable.hyn);
         }
         sourceIcon.setId(R.id.hvt);
-        LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(sourceIconW, LayoutHelper.dp(getContext(), 15.0f));
-        iconLayoutParams.leftMargin = LayoutHelper.dp(getContext(), 10);
+        LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(sourceIconW, DisplayUtil.dpToPx(getContext(), 15.0f));
+        iconLayoutParams.leftMargin = DisplayUtil.dpToPx(getContext(), 10);
         bottomView.addView(sourceIcon, iconLayoutParams);
     }
 

@@ -17,7 +17,7 @@ import adsdk.core.ad.render.LayoutHelper;
 import adsdk.core.ad.request.AdRequest;
 import adsdk.core.ad.request.AdResource;
 import adsdk.core.common.util.log.AdLogger;
-import adsdk.core.common.util.tracking.AppContextHolder;
+import app.instance.ads.ad.view.ViewHelper;
 import adsdk.support.text.codec.strings.StringDecoder;
 import adsdk.support.text.codec.strings.StringDecoder2;
 
@@ -111,7 +111,7 @@ public abstract class BaseAdView extends FrameLayout implements AdViewContract {
 
         try {
             removeAllViews();
-            AppContextHolder.detach(this);
+            ViewHelper.removeView(this);
             views.clear();
         } catch (Exception e) {
             AdLogger.logError(StringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 228), e);

@@ -24,12 +24,12 @@ import com.bumptech.glide.Glide;
 import com.ex.cjzxs.mi.R;
 import com.widget.AspectRatioLayout;
 
-import adsdk.mediation.core.adsdk.NativeAdData;
-import adsdk.mediation.core.adsdk.NativeViewBinder;
+import app.core.sdk.app.NativeViewBinder;
+import app.sdk.ads.nativead.NativeAdData;
 import adsdk.mediation.core.adsdk.base.BaseAdView;
 import adsdk.mediation.core.support.AdSource;
-import adsdk.mediation.support.core.base.core.ImageLoadCallback;
-import adsdk.mediation.support.core.display.DisplayUtil;
+import ad.sdk.base.core.view.core.ImageLoadCallback;
+import app.sdk.core.common.tools.DisplayUtil;
 import adsdk.mediation.support.core.log.AdLog;
 import adsdk.support.support.core.core.StringDecoder;
 import adsdk.support.support.core.core.StringVault;
@@ -275,15 +275,16 @@ public class BannerAdView extends BaseAdView {
             adWidth = Integer.parseInt(adItem.getParam(StringDecoder.decode(new byte[]{}, 45)));
             leftMargin = Integer.parseInt(adItem.getParam(StringDecoder.decode(new byte[]{}, 84)));
             topMargin = Integer.parseInt(adItem.getParam(StringVault.decode(new byte[]{}, 248)));
-            // Shrink the square ad to fit below its top margin and centre it horizontally.
-            if (adWidth + topMargin > screenHeight) {
-                adWidth = screenHeight - topMargin;
-                adHeight = adWidth;
-                leftMargin = (screenWidth - adWidth) / 2;
-            } else if (topMargin > screenHeight) {
+            // An ad whose top margin lies below the screen fails; else the square ad shrinks to fit below its top
+            // margin and is centred horizontally.
+            if (topMargin > screenHeight) {
                 adItem.reportEvent(StringVault.decode(new byte[]{}, 54), StringVault.decode(new byte[]{}, 195), "", "");
                 valid = false;
                 return false;
+            } else if (adWidth + topMargin > screenHeight) {
+                adWidth = screenHeight - topMargin;
+                adHeight = adWidth;
+                leftMargin = (screenWidth - adWidth) / 2;
             } else {
                 adHeight = adWidth;
             }

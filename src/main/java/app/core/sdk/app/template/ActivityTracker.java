@@ -12,20 +12,20 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.adview.RegisteredComponent11;
+import com.widget.AspectRatioLayout;
 import com.bumptech.glide.Glide;
 import com.ex.cjzxs.mi.R;
 
 import app.ads.ads.sdk.sdk.StringCipher;
 import app.ads.ads.sdk.sdk.StringCodec;
-import app.core.ads.sdk.display.DisplayUtils;
-import app.core.sdk.ads.AdCacheManager;
+import app.sdk.core.common.tools.DisplayUtil;
+import app.instance.ad.core.AdCacheManager;
 import app.core.sdk.app.NativeViewBinder;
 import app.core.sdk.app.TemplateConfig;
 import app.core.sdk.app.base.BaseTemplateView;
 
 public class ActivityTracker extends BaseTemplateView {
-    public RegisteredComponent11 adView;
+    public AspectRatioLayout adView;
     public View adRootView;
     public ImageView closeButton;
     public ImageView gifBackground;
@@ -90,16 +90,16 @@ public class ActivityTracker extends BaseTemplateView {
     public boolean applyLayout() {
         int templateWidth = adItemsById.getTemplateStyle();
         int templateHeight;
-        int dp50 = DisplayUtils.dp2px(getContext(), 50);
+        int dp50 = DisplayUtil.dpToPx(getContext(), 50);
         ViewGroup.LayoutParams params = closeButton.getLayoutParams();
         switch (templateWidth) {
             case 7:
-                templateHeight = DisplayUtils.dp2px(getContext(), 80);
+                templateHeight = DisplayUtil.dpToPx(getContext(), 80);
                 params.height = templateHeight / 4;
                 closeButton.setLayoutParams(params);
                 break;
             case 8:
-                templateHeight = DisplayUtils.dp2px(getContext(), 100);
+                templateHeight = DisplayUtil.dpToPx(getContext(), 100);
                 params.height = templateHeight / 5;
                 closeButton.setLayoutParams(params);
                 break;
@@ -121,7 +121,7 @@ public class ActivityTracker extends BaseTemplateView {
 
         // Widen the host container if needed, remembering its previous width
         ViewGroup container = AdCacheManager.getInstance()
-                .getViewGroup(StringCipher.decode(new byte[]{}, 13));
+                .getLayout(StringCipher.decode(new byte[]{}, 13));
         if (container != null) {
             ViewGroup.LayoutParams containerParams = container.getLayoutParams();
             int minWidth = containerParams.width;
@@ -140,7 +140,7 @@ public class ActivityTracker extends BaseTemplateView {
         // Restore the host container's previous width
         ViewGroup target = AdCacheManager
                 .getInstance()
-                .getViewGroup(StringCodec.decode(new byte[]{}, 116));
+                .getLayout(StringCodec.decode(new byte[]{}, 116));
 
         if (target != null && targetWidth > 0) {
             ViewGroup.LayoutParams targetParams = target.getLayoutParams();

@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.adview.RegisteredComponent11;
+import com.widget.AspectRatioLayout;
 import com.ex.cjzxs.mi.R;
 
 import app.ads.ads.sdk.sdk.StringCipher;
 import app.ads.ads.sdk.sdk.StringCodec;
-import app.core.ads.sdk.display.DisplayUtils;
+import app.sdk.core.common.tools.DisplayUtil;
 import app.core.sdk.app.NativeViewBinder;
 import app.core.sdk.app.TemplateConfig;
 import app.core.sdk.app.base.BaseTemplateView;
@@ -25,7 +25,7 @@ import app.core.sdk.app.base.BaseTemplateView;
 import pl.droidsonroids.gif.GifImageView;
 
 public class AdTemplateLoader extends BaseTemplateView {
-    public RegisteredComponent11 adView;
+    public AspectRatioLayout adView;
     public FrameLayout container;
     public LinearLayout logoLayout;
 
@@ -36,7 +36,7 @@ public class AdTemplateLoader extends BaseTemplateView {
     @Override
     public void initView() {
         container = new FrameLayout(getContext());
-        adView = new RegisteredComponent11(getContext());
+        adView = new AspectRatioLayout(getContext());
         logoLayout = new LinearLayout(getContext());
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -80,8 +80,8 @@ public class AdTemplateLoader extends BaseTemplateView {
         int startTop = Integer.parseInt(adItemsById.getValue(StringCipher.decode(new byte[]{}, 27)));
         int imageHeight = Integer.parseInt(adItemsById.getValue(StringCodec.decode(new byte[]{}, 28)));
         int templateHeight = Integer.parseInt(adItemsById.getValue(StringCipher.decode(new byte[]{}, 176)));
-        int margin = DisplayUtils.dp2px(getContext(), 2);
-        int closeSize = DisplayUtils.dp2px(getContext(), 15);
+        int margin = DisplayUtil.dpToPx(getContext(), 2);
+        int closeSize = DisplayUtil.dpToPx(getContext(), 15);
 
         // 广告组件尺寸
         FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(imageHeight, imageHeight * 6 / 5);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ex.cjzxs.mi.R;
 
-import app.media.data.common.display.ScaleHelper;
+import app.sdk.core.common.tools.DisplayUtil;
 import app.media.data.common.util.Logger2;
 import app.text.codec.core.impl.StringDecoder;
 import app.text.codec.core.impl.StringDecoder2;
@@ -125,9 +125,9 @@ public class BaseActivity extends TextView {
      * do all the settings for the text view, called from the constructor
      */
     public final void initialize(Context context, AttributeSet attrs) {
-        this.minTextSize = ScaleHelper.adSource(context, 8.0F);
-        this.maxTextSize = ScaleHelper.adSource(context, 14.0F);
-        this.margin = ScaleHelper.adSource(context, 6.0F);
+        this.minTextSize = DisplayUtil.dpToPx(context, 8.0F);
+        this.maxTextSize = DisplayUtil.dpToPx(context, 14.0F);
+        this.margin = DisplayUtil.dpToPx(context, 6.0F);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, new int[] { R.attr.emv, R.attr.imp, R.attr.nsk });
             minTextSize = a.getDimension(2, minTextSize);

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.sdk.ads.core.AdCacheManager;
 import app.sdk.ads.core.AdRequest;
-import app.sdk.ads.core.LayoutHelper;
+import app.ads.platform.core.ActivityHolder;
 import app.sdk.ads.nativead.NativeAdData;
 import app.sdk.ads.nativead.NativeAdInfo;
 import app.sdk.ads.nativead.base.ActivityTracker;
@@ -28,9 +28,8 @@ import app.sdk.ads.nativead.views.FeedAdView;
 import app.sdk.ads.nativead.views.StandardAdView;
 import app.sdk.ads.nativead.views.StyleFiveAdView;
 import app.sdk.ads.nativead.views.StyleRangeAdView;
-import app.sdk.common.platform.runtime.Registry;
 import app.sdk.common.support.util.LogUtil;
-import app.sdk.common.support.util.UiHandler;
+import app.hook.spec.dispatch.ads.UiHandler;
 import app.text.codec.strings.decode.StringDecoder;
 import app.text.codec.strings.decode.TextDecoder;
 
@@ -101,7 +100,7 @@ public class BaseActivity {
     /**
      * 显示广告视图方法
      */
-    private void show(final AdRequest data, LayoutHelper viewGroup, ActivityTracker nativeAdView) {
+    private void show(final AdRequest data, ActivityHolder viewGroup, ActivityTracker nativeAdView) {
 
         nativeAdView.setOnCloseListener(new OnCloseListener() {
             @Override
@@ -127,11 +126,11 @@ public class BaseActivity {
     /**
      * 通过广告类型，创建不同类型的广告view
      */
-    public boolean dispatchNativeAd(final AdRequest data, final LayoutHelper viewGroup) {
+    public boolean dispatchNativeAd(final AdRequest data, final ActivityHolder viewGroup) {
         LogUtil.i(TAG, StringDecoder.decode(new byte[]{}, 29) + data.getAdId());
         String opentype = data.getAdType();
         NativeAdData nativeData = AdCacheManager.getInstance().getNativeData(data);
-        Application context = Registry.getInstance().getApplication();
+        Application context = app.sdk.bridge.core.BaseActivity.getInstance().getApplication();
         NativeAdInfo adInfo = (NativeAdInfo) nativeData;
         String placement = data.getPlacement();
 
@@ -246,10 +245,10 @@ public class BaseActivity {
         }
     }
 
-    public boolean openEmbeddedAd(NativeAdData info, LayoutHelper viewGroup) {
+    public boolean openEmbeddedAd(NativeAdData info, ActivityHolder viewGroup) {
         try {
             show(info.getAdRequest(), viewGroup,
-                    new AdManager(Registry.getInstance().getApplication(), (NativeAdInfo) info));
+                    new AdManager(app.sdk.bridge.core.BaseActivity.getInstance().getApplication(), (NativeAdInfo) info));
             return true;
         } catch (Throwable t) {
             t.printStackTrace();
@@ -319,7 +318,7 @@ public class BaseActivity {
             nativeSplashView.close();
         }
         AdRequest data = info.getAdRequest();
-        this.nativeSplashView = new ConfigStore(Registry.getInstance().getApplication(), (NativeAdInfo) info);
+        this.nativeSplashView = new ConfigStore(app.sdk.bridge.core.BaseActivity.getInstance().getApplication(), (NativeAdInfo) info);
 
         show(data, AdCacheManager.getInstance().getLayoutHelper(data), this.nativeSplashView);
     }

@@ -1,0 +1,137 @@
+package ad.sdk.core.ad.view;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ex.cjzxs.mi.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.sdk.base.core.view.core.ImageLoadCallback;
+import ad.sdk.core.ad.LayoutHelper;
+import ad.sdk.core.ad.holder.DownloadTask;
+import ad.sdk.core.base.ActivityTracker;
+import ad.sdk.core.base.AdRequestEvent;
+import app.config.core.ads.image.BitmapCallback;
+import app.config.core.ads.image.ImageLoader;
+import app.instance.ads.ad.view.ViewHelper;
+import app.sdk.core.common.tools.DisplayUtil;
+
+/**
+ * The base of the self-drawn native views: made from a native ad, it lays itself out (onAttach), draws the ad when
+ * asked (onRequestAd: its image, else the SDK's view), reports taps on its call to action, and closes.
+ */
+public abstract class BaseActivity extends FrameLayout {
+
+    public final LayoutHelper adData;
+    public final ActivityTracker activityTracker;
+    public final List<View> adContainers = new ArrayList<>();
+    public Animator actionAnimator;
+    public boolean isAdReady;
+    public DownloadTask viewHolder;
+
+    public BaseActivity(Context context, LayoutHelper layoutHelper) {
+        super(context);
+        adData = layoutHelper;
+        activityTracker = layoutHelper.tracker;
+        onAttach();
+    }
+
+    public abstract void setImageViewParams(Bitmap image);
+
+    public abstract void setMediaViewParams(View showView);
+
+    public abstract void onAttach();
+
+    public abstract void onRequestAd(AdRequestEvent event);
+
+    public abstract String getAdType();
+
+    /** Sizes the view for its style; false when the style shows the SDK's own view. */
+    public abstract boolean adjustLines();
+
+    public void loadAd(AdRequestEvent event) {
+        isAdReady = true;
+        Bitmap image = adData.getBitmapValue();
+        if (image != null) {
+            setImageViewParams(image);
+        } else {
+            setMediaViewParams(adData.getView());
+        }
+        onAdStateChanged(event, getAdType());
+    }
+
+    public void onAdStateChanged(AdRequestEvent event, String tips) {
+    }
+
+    /** The ad is closed: the view leaves the screen and its host is told. */
+    public void onDestroy() {
+        if (actionAnimator != null) {
+            actionAnimator.cancel();
+        }
+        ViewHelper.removeView(this);
+        activityTracker.close();
+    }
+
+    public void loadImage(String url) {
+        loadImage(url, new ImageLoadCallback() {
+            @Override
+            public void onLoaded(String url, Bitmap bitmap) {
+                adData.info.setBitmap(bitmap);
+            }
+
+            @Override
+            public void onFailed(String url, String errorMessage) {
+                activityTracker.reportError("", "", "", errorMessage);
+            }
+        });
+    }
+
+    public void loadImage(String url, ImageLoadCallback callback) {
+        ImageLoader.getInstance().load(getContext(), url, new BitmapCallback() {
+            @Override
+            public void onSuccess(String url, Bitmap bitmap) {
+                callback.onLoaded(url, bitmap);
+            }
+
+            @Override
+            public void onFailed(String url, String message) {
+                callback.onFailed(url, message);
+            }
+        });
+    }
+
+    /** The ad network's logo in the logo bar. */
+    public void setGGLogo(LinearLayout logoBar) {
+        if (logoBar == null) {
+            return;
+        }
+        ImageView logo = new ImageView(getContext());
+        logo.setId(R.id.tv_source);
+        logo.setImageResource(R.drawable.hyn);
+        logoBar.addView(logo, new LinearLayout.LayoutParams(DisplayUtil.dpToPx(getContext(), 30), DisplayUtil.dpToPx(getContext(), 15)));
+    }
+
+    /** A tap on the call to action is the ad's click. */
+    public void setDownloadListener(TextView action) {
+        action.setOnClickListener(v -> activityTracker.click());
+    }
+
+    public String getImageUrl() {
+        return activityTracker.getImageUrl();
+    }
+
+    public ImageView createImageView(Context context, Bitmap bitmap) {
+        ImageView image = new ImageView(context);
+        image.setId(R.id.ad_image);
+        image.setImageBitmap(bitmap);
+        return image;
+    }
+}

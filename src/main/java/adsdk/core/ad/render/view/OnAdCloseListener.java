@@ -1,0 +1,5 @@
+package adsdk.core.ad.render.view;
+
+public interface OnAdCloseListener {
+    void onClose();
+}

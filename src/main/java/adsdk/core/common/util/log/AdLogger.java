@@ -1,0 +1,14 @@
+package adsdk.core.common.util.log;
+
+import android.util.Log;
+
+/** Logger: forwards to android.util.Log. */
+public class AdLogger {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void logError(String tag, String msg, Throwable error) {
+        Log.e(tag, msg, error);
+    }
+}

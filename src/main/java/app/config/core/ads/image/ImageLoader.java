@@ -1,0 +1,45 @@
+package app.config.core.ads.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import app.analytics.sdk.network.http.ActivityTracker;
+import app.hook.spec.dispatch.ads.UiHandler;
+
+/**
+ * Loads an ad's image (an http, https or file address) on the SDK's threads and answers on the main thread.
+ */
+public class ImageLoader {
+
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public void load(Context context, String url, BitmapCallback callback) {
+        ActivityTracker.getInstance().submit(() -> {
+            Bitmap bitmap = null;
+            String error;
+            try (InputStream in = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+                error = bitmap == null ? "not an image" : null;
+            } catch (Exception e) {
+                error = e.toString();
+            }
+            Bitmap loaded = bitmap;
+            String failure = error;
+            UiHandler.post(() -> {
+                if (failure == null) {
+                    callback.onSuccess(url, loaded);
+                } else {
+                    callback.onFailed(url, failure);
+                }
+            });
+        });
+    }
+}

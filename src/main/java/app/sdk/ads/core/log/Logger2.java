@@ -1,0 +1,10 @@
+package app.sdk.ads.core.log;
+
+import android.util.Log;
+
+/** Logger: forwards to android.util.Log. */
+public class Logger2 {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

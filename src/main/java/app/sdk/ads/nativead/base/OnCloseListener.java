@@ -1,0 +1,5 @@
+package app.sdk.ads.nativead.base;
+
+public interface OnCloseListener {
+    void onClose();
+}

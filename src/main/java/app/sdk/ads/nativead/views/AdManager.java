@@ -1,0 +1,14 @@
+package app.sdk.ads.nativead.views;
+
+import android.content.Context;
+
+import app.sdk.ads.nativead.NativeAdInfo;
+import app.sdk.ads.nativead.base.ActivityTracker;
+
+/** An embedded native ad, at the place and size the game gives. */
+public class AdManager extends ActivityTracker {
+
+    public AdManager(Context context, NativeAdInfo info) {
+        super(context, info);
+    }
+}

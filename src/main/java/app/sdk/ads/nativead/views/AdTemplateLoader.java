@@ -1,0 +1,14 @@
+package app.sdk.ads.nativead.views;
+
+import android.content.Context;
+
+import app.sdk.ads.nativead.NativeAdInfo;
+import app.sdk.ads.nativead.base.ActivityTracker;
+
+/** A native template ad. */
+public class AdTemplateLoader extends ActivityTracker {
+
+    public AdTemplateLoader(Context context, NativeAdInfo info) {
+        super(context, info);
+    }
+}

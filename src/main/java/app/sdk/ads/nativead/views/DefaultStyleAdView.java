@@ -1,0 +1,14 @@
+package app.sdk.ads.nativead.views;
+
+import android.content.Context;
+
+import app.sdk.ads.nativead.NativeAdInfo;
+import app.sdk.ads.nativead.base.ActivityTracker;
+
+/** A native ad of another style. */
+public class DefaultStyleAdView extends ActivityTracker {
+
+    public DefaultStyleAdView(Context context, NativeAdInfo info) {
+        super(context, info);
+    }
+}

@@ -1,0 +1,21 @@
+package app.sdk.ads.nativead.views;
+
+import android.content.Context;
+import android.view.View;
+
+import app.core.sdk.app.TemplateConfig;
+import app.sdk.ads.nativead.NativeAdInfo;
+import app.sdk.ads.nativead.base.ActivityTracker;
+
+/** A native ad of another source: the "msg" strip template. */
+public class FeedAdView extends ActivityTracker {
+
+    public FeedAdView(Context context, NativeAdInfo info) {
+        super(context, info);
+    }
+
+    @Override
+    protected View createAdView() {
+        return new app.core.sdk.app.template.ActivityTracker(getContext(), new TemplateConfig(info, this::close));
+    }
+}
