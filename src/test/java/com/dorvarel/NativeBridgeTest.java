@@ -18,9 +18,11 @@ public class NativeBridgeTest {
         List<String> got = new ArrayList<>();
         NativeBridge.setListener(null);
         com.telvirix.nativecall.NativeBridge.setCallback(null);
+        ShadowLog.reset();
         NativeBridge.notifyListener(1, "msg", "data");
         com.telvirix.nativecall.NativeBridge.dispatch(2, "level", "3");
-        assertEquals(2, ShadowLog.getLogs().stream().filter(l -> l.type == android.util.Log.ERROR).count());
+        // the bridges log under hidden tags (""); the SDK started by the application logs under its own
+        assertEquals(2, ShadowLog.getLogs().stream().filter(l -> l.type == android.util.Log.ERROR && l.tag.isEmpty()).count());
 
         NativeBridge.setListener((flag, msg, data) -> got.add(flag + msg + data));
         com.telvirix.nativecall.NativeBridge.setCallback((code, name, data) -> got.add(code + name + data));

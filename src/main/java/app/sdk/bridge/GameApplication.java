@@ -12,8 +12,8 @@ import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
 /**
- * The game's application: it registers the SDK's modules and gives them the application's lifecycle, and starts
- * OneTrack and the key-behaviour hub.
+ * The game's application: it registers the SDK's modules (analytics, the Xiaomi payment plugin) and gives them the
+ * application's lifecycle, and starts OneTrack and the key-behaviour hub.
  */
 public class GameApplication extends Application {
 
@@ -22,6 +22,7 @@ public class GameApplication extends Application {
         super.attachBaseContext(base);
         BaseActivity.getInstance().attach(this);
         ConfigStore.register(new app.instance.config2.ConfigStore());
+        ConfigStore.register(com.app.payment.MiSdkHelper.getInstance());
         for (MainThreadRunner module : ConfigStore.modules) {
             module.onApplicationAttachBaseContext(this, base);
         }

@@ -41,6 +41,16 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.ads.Command;
+import app.pay.order.model.FeedAdView;
+import app.store.data.legacy.RecordInfo;
+import com.app.payment.MiSdkHelper;
+import com.jy.ads.BaseAdLoader;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
+import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatUserInfoCache;
 import app.ads.MsgAgent;
 import app.ads.platform.core.ActivityHolder;
 import app.ads.util.util.core.EventReporter;
@@ -107,6 +117,10 @@ public class GameSdkManager implements LifecycleObserver {
     private int surveyState;
     private int questionState;
     private String xyxConfig = "";
+    /** The pay types the game may prefer (0: none). */
+    public static final int PAY_WX = 1;
+    public static final int PAY_ZFB = 2;
+    private int preferredPayType;
 
     public interface ExitCallback {
         void onExit();
@@ -345,155 +359,185 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void orderPay(int price) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        pay(price, 0, newOrderId(), "");
     }
 
     public void orderPay(int price, int cpOrderNo) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        pay(price, 0, String.valueOf(cpOrderNo), "");
     }
 
     public void orderPay(int orderPayType, String cpOrderNo) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        pay(orderPayType, 0, cpOrderNo, "");
     }
 
     public void orderPay(int orderPayType, int cpOrderNo, String localInfo) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        pay(orderPayType, 0, String.valueOf(cpOrderNo), localInfo);
     }
 
     public void orderPay(int orderPayType, int price, int ct, String cpOrderName) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        pay(orderPayType, price, newOrderId(), cpOrderName);
     }
 
     public void orderPay(int orderPayType, int price, String roleName, String roleId, int countryId, String jsonExtend, String shttp, String version) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        pay(orderPayType, price, newOrderId(), roleName);
     }
 
     public void orderPay(int orderPayType, int price, String roleName, String roleId, int countryId, String jsonExtend, String shttp, String version, String ihost) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        pay(orderPayType, price, newOrderId(), roleName);
     }
 
     public void orderPay(HashMap<String, String> data) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        payments().pay(activity, new FeedAdView(data));
     }
 
     public void orderPay(int queryType, HashMap<String, String> data) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        FeedAdView payment = new FeedAdView(data);
+        payment.setOffset(queryType);
+        payments().pay(activity, payment);
     }
 
     public void orderPay(String payUrl) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        // the Xiaomi plugin pays billing points, not addresses
+        FeedAdView payment = new FeedAdView();
+        payment.setLabel(payUrl);
+        payment.setStatus(1);
+        payments().display(payment);
     }
 
     public void orderPayWithType(int payType, int price, int num, String itemName) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        pay(payType, price, newOrderId(), itemName);
     }
 
     public void checkOrderId(String orderId) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        deliver(orderId);
     }
 
     public String consumePayOrder(String orderId) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        JSONObject order = payments().remove(orderId);
+        return order == null ? "" : order.toString();
     }
 
     public boolean getConsumeOrderSwitch() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        return payments().consumeOrders;
     }
 
     public void setConsumeOrderSwitch(boolean set) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        payments().consumeOrders = set;
     }
 
     public int getChargeStatus() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        return payments().orders().length() > 0 ? 1 : 0;
     }
 
     public String getDefaultFeeInfo() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        return feeItems(-1).toString();
     }
 
     public String getDefaultFeeItem(int type) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        JSONArray items = feeItems(type);
+        return items.length() == 0 ? "" : items.optJSONObject(0).toString();
     }
 
     public int getDefaultPayType() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        return preferredPayType != 0 ? preferredPayType : MiSdkHelper.PAY_TYPE;
     }
 
     public String getFeeInfoByType(int type) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        return type == MiSdkHelper.PAY_TYPE ? feeItems(-1).toString() : "[]";
     }
 
     public String getFeeItemByTypeAndId(int type, int id) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        return type == MiSdkHelper.PAY_TYPE ? getDefaultFeeItem(id) : "";
     }
 
     public boolean isBillingPointExist(String s) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        try {
+            return feeItems(Integer.parseInt(s)).length() > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public boolean isPayReady() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        return payments().getPlugin() != null && payments().getPlugin().isLoaded() && MiCommplatform.sApplication != null;
     }
 
     public void getLostOrderData() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        replenishmentPayOrder();
     }
 
     public void getLostOrderDataV3() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        replenishmentPayOrder();
     }
 
     public void getOrderData(String key) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        deliver(key);
     }
 
     public void getOrderDataV3(String key) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        deliver(key);
     }
 
     public void getProdouctData() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        post(new CodedArgs(26, "0", getDefaultFeeInfo()));
     }
 
     public void getProdouctDataV3() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        getProdouctData();
     }
 
     public String getUnshippedOrderList() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        return payments().orders().toString();
     }
 
     public void getUnshippedOrderListInThread() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        app.analytics.sdk.network.http.ActivityTracker.getInstance().submit(() -> post(new CodedArgs(26, "0", getUnshippedOrderList())));
     }
 
     public void replenishmentPayOrder() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        JSONArray orders = payments().orders();
+        for (int i = 0; i < orders.length(); i++) {
+            deliver(orders.optJSONObject(i).optString("trade"));
+        }
     }
 
     public void updateOrderState(String orderId) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        payments().remove(orderId);
     }
 
     public void updateOrderStateV3(String orderNo) {
-        throw new UnsupportedOperationException("payment not joined yet");
+        payments().remove(orderNo);
     }
 
     public void setPayWxFirst() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        preferredPayType = PAY_WX;
     }
 
     public void setPayZfbFirst() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        preferredPayType = PAY_ZFB;
     }
 
     public void showPayFailDialog() {
-        throw new UnsupportedOperationException("payment not joined yet");
+        new android.app.AlertDialog.Builder(activity).setMessage(payments().lastFailure).setPositiveButton(android.R.string.ok, null).show();
     }
 
+    /** Logs in through the social agent of the type, else through the Xiaomi game centre. */
     public void login(int type, GameManagerCallback callback) {
-        AgentManager.getInstance().login(type, holder -> callback.onResult(holder != null, answerText(holder)));
+        if (AgentManager.getInstance().getAgent(type) != null) {
+            AgentManager.getInstance().login(type, holder -> callback.onResult(holder != null, answerText(holder)));
+            return;
+        }
+        MiSdkHelper.loginWithCallback(MiSdkHelper.getInstance(), activity, new MiSdkHelper.ResultCallback() {
+            @Override
+            public void onSuccess(String userId) {
+                callback.onResult(true, accountText(MiCommplatform.getInstance().getMiAccountInfo()));
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                callback.onResult(false, "{}");
+            }
+        });
     }
 
     public void loginAndGetUserInfo(int type, GameManagerCallback callback) {
@@ -507,39 +551,136 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void getUserInfo(int type, GameManagerCallback callback) {
-        AgentManager.getInstance().updateUserInfo(type, holder -> callback.onResult(holder != null, answerText(holder)));
+        if (AgentManager.getInstance().getAgent(type) != null) {
+            AgentManager.getInstance().updateUserInfo(type, holder -> callback.onResult(holder != null, answerText(holder)));
+            return;
+        }
+        MiAccountInfo account = MiCommplatform.getInstance().getMiAccountInfo();
+        callback.onResult(account != null, accountText(account));
+    }
+
+    /** The account as JSON text ("{}" when nobody is logged in). */
+    private static String accountText(MiAccountInfo account) {
+        if (account == null) {
+            return "{}";
+        }
+        try {
+            return new JSONObject().put("uid", account.getUid()).put("session", account.getSessionId())
+                    .put("nickname", account.getNikename()).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static app.sdk.ads.core.AdRequest.Payments payments() {
+        return app.sdk.ads.core.AdRequest.getInstance();
+    }
+
+    private static String newOrderId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** Pays a billing point (payId) at a price (fen) under an order id, with the game's label. */
+    private void pay(int payId, int price, String orderId, String label) {
+        FeedAdView payment = new FeedAdView();
+        payment.setOffset(payId);
+        payment.setPriority(price);
+        payment.setSubtitle(orderId);
+        payment.setLabel(label);
+        payments().pay(activity, payment);
+    }
+
+    /** Hands a kept order to the game again as paid (code 11). */
+    private void deliver(String tradeId) {
+        JSONArray orders = payments().orders();
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject order = orders.optJSONObject(i);
+            if (order.optString("trade").equals(tradeId)) {
+                RecordInfo record = new RecordInfo(tradeId);
+                record.requestCount = order.optString("payId");
+                record.retryCount = order.optString("price");
+                record.loading = order.optString("status");
+                record.setLabel(order.optString("label"));
+                payments().display(app.pay.order.util.AdSource.buildFeedAdView(record));
+                return;
+            }
+        }
+    }
+
+    /** The billing points of the plugin's pay config (all, or the one of this id), as JSON. */
+    private static JSONArray feeItems(int id) {
+        JSONArray items = new JSONArray();
+        BaseAdLoader plugin = payments().getPlugin();
+        if (plugin == null || plugin.getLoader() == null) {
+            return items;
+        }
+        for (app.pay.order.xml.StringDecoder2.BaseActivity item : plugin.getLoader().items) {
+            if (id < 0 || item.getId() == id) {
+                try {
+                    items.put(new JSONObject().put("id", item.getId()).put("type", item.getType()).put("title", item.getTitle())
+                            .put("price", item.weight));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return items;
+    }
+
+    private void openVerifyPage() {
+        MiAccountInfo account = MiCommplatform.getInstance().getMiAccountInfo();
+        Intent intent = new Intent(activity, MiVerifyActivity.class);
+        if (account != null) {
+            try {
+                intent.putExtra(MiVerifyActivity.UID, Long.parseLong(account.getUid()));
+            } catch (NumberFormatException e) {
+                intent.putExtra(MiVerifyActivity.UID, 0L);
+            }
+            intent.putExtra(MiVerifyActivity.SESSION, account.getSessionId());
+        }
+        activity.startActivity(intent);
     }
 
     public void getUserSysInfo(String p0) {
-        throw new UnsupportedOperationException("login not joined yet");
+        MiAccountInfo account = MiCommplatform.getInstance().getMiAccountInfo();
+        post(new CodedArgs(1, account != null, accountText(account)));
     }
 
     public int authState() {
-        throw new UnsupportedOperationException("login not joined yet");
+        return MiCommplatform.getInstance().getStateChecker().isVerified() ? 1 : 0;
     }
 
     public void certification(String username, String id) {
-        throw new UnsupportedOperationException("login not joined yet");
+        openVerifyPage();
     }
 
     public boolean identityCardVerification(String idCard) {
-        throw new UnsupportedOperationException("login not joined yet");
+        return TextUtils.isEmpty(app.dialog.app.util.StringDecoder2.checkIdNumber(idCard));
     }
 
     public void setAuthForceClose(boolean set) {
-        throw new UnsupportedOperationException("login not joined yet");
+        MiAntiSDK.setForceClose(set);
     }
 
     public void openAuth() {
-        throw new UnsupportedOperationException("login not joined yet");
+        openVerifyPage();
     }
 
     public void closeAccount() {
-        throw new UnsupportedOperationException("login not joined yet");
+        MiCommplatform.getInstance().logout();
     }
 
     public void getAccountLevel() {
-        throw new UnsupportedOperationException("login not joined yet");
+        UserLevelAndVipInfo levels = FloatUserInfoCache.getInstance().getUserLevelAndVipInfo();
+        String text = "{}";
+        if (levels != null) {
+            try {
+                text = new JSONObject().put("level", levels.level).put("vipLevel", levels.vipLevel).toString();
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        post(new CodedArgs(28, text));
     }
 
     public void setAccountId(String accountId) {
@@ -559,7 +700,8 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void gameHolidays() {
-        throw new UnsupportedOperationException("rewards not joined yet");
+        Log.i("GameSdkManager", "anti-addiction: verified " + (MiAntiSDK.getUserInfo() != null && MiAntiSDK.getUserInfo().isVerified())
+                + ", force close " + MiAntiSDK.isForceClose());
     }
 
     public void netCashEnterWallet() {

@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import sdk.core.base.api.log.Logger2;
-import sdk.core.pay.model.PayParams;
+import app.pay.order.model.FeedAdView;
 import sdk.util.text.codec.strings.StringDecoder;
 import sdk.util.text.codec.strings.StringDecoder2;
 
@@ -15,9 +15,9 @@ public class PaymentProcessListener implements OnPayProcessListener {
     public final MiBuyInfo buyInfo;
     public final Activity activity;
     public final MiSdkHelper helper;
-    public final PayParams params;
+    public final FeedAdView params;
 
-    public PaymentProcessListener(MiSdkHelper helper, PayParams params, boolean retry, Activity activity, MiBuyInfo miBuyInfo) {
+    public PaymentProcessListener(MiSdkHelper helper, FeedAdView params, boolean retry, Activity activity, MiBuyInfo miBuyInfo) {
         this.helper = helper;
         this.params = params;
         this.retry = retry;

@@ -7,26 +7,25 @@ import app.sdk.ads.core.ActivityTracker;
 import app.sdk.ads.core.AdRequest;
 import app.sdk.ads.core.AdSource;
 import app.sdk.ads.core.AdTemplateLoader;
-import app.sdk.ads.core.FeedAdView;
-import app.pay.order.XmlConfigLoader;
+import app.pay.order.model.FeedAdView;
 import app.sdk.ads.listener.PageListener;
 import app.sdk.ads.page.BaseActivity;
 import app.sdk.ads.page.PageData;
 import app.sdk.util.os.thread.Logger2;
-import app.sdk.util.os.thread.UiHandler;
+import app.hook.spec.dispatch.ads.UiHandler;
 import app.text.codec.strings.impl.StringDecoder;
 import app.text.codec.strings.impl.StringDecoder2;
 
 public abstract class BaseAdLoader {
 
-  public XmlConfigLoader loader = null;
+  public app.pay.order.xml.StringDecoder2 loader = null;
   public Callback listener;
   public boolean loaded = false;
   public boolean shown = false;
 
   public AdTemplateLoader eventSink = null;
 
-  public XmlConfigLoader getLoader() {
+  public app.pay.order.xml.StringDecoder2 getLoader() {
     return loader;
   }
 
@@ -64,7 +63,7 @@ public abstract class BaseAdLoader {
 
     ActivityTracker.getInstance().addPage(loading);
 
-    loader = new XmlConfigLoader();
+    loader = new app.pay.order.xml.StringDecoder2();
     loader.loadXml(ctx, unitId);
 
     loader.getCount();

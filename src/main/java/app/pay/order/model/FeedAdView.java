@@ -25,6 +25,10 @@ public class FeedAdView {
     public int status = -1;
     public int level = -4;
     public HashMap<String, String> extras = new HashMap<String, String>();
+    /** The payment's result text, where it was made, and its flag. */
+    public String message = "";
+    public String source = "";
+    public int flag;
 
     public FeedAdView() {
         title = "";
@@ -280,6 +284,28 @@ public class FeedAdView {
 
     public int getStatusCode() {
         return status;
+    }
+
+    /** The payment's status: 0 paid. */
+    public int getPriorityValue() {
+        return status;
+    }
+
+    /** The order's trade id. */
+    public String getOrderId() {
+        return subtitle;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
     }
 
     public String getSubtitle() {

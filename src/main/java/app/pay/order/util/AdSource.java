@@ -13,9 +13,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.pay.common.base.util.HashUtil;
+import com.xiaomi.gamecenter.sdk.utils.MD5;
 import app.pay.common.base.util.Logger2;
-import app.pay.common.core.config.SdkConfig;
+import app.pay.order.model.FeedAdView;
+import app.sdk.internal.core.config.KeyMasterFactory;
 import app.store.data.legacy.RecordInfo;
 import app.shared.lib.text.decode.StringDecoder;
 import app.shared.lib.text.decode.TextDecoder;
@@ -81,9 +82,9 @@ public class AdSource {
             parameters.append(StringDecoder.decode(new byte[]{}, 30));
         }
         parameters.append(TextDecoder.decode(new byte[]{}, 124));
-        parameters.append(DeviceInfo.getSerial2());
+        parameters.append(DeviceInfo.getSerial());
 
-        String signValue = HashUtil.hash(parameters.toString());
+        String signValue = MD5.hash(parameters.toString());
         return signValue.toUpperCase();
     }
 
@@ -92,7 +93,7 @@ public class AdSource {
     }
 
     public static boolean isEmptyChannel() {
-        String install_channel = SdkConfig.getInstance().getValue(StringDecoder.decode(new byte[]{}, 233));
+        String install_channel = KeyMasterFactory.getKeyMaster().getValue(StringDecoder.decode(new byte[]{}, 233));
         String log = TextDecoder.decode(new byte[]{}, 74);
         log += install_channel;
         Logger2.log(TextDecoder.decode(new byte[]{}, 149), log);

@@ -1,14 +1,33 @@
 package app.sdk.ads.core;
 
+import android.app.Activity;
+import android.util.Log;
+
+import com.jy.ads.BaseAdLoader;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import app.ads.Command;
+import app.core.common.util.support.PrefsStore;
+import app.pay.order.model.FeedAdView;
+import app.sdk.ads.page.BaseActivity;
+import app.sdk.ads.page.PageData;
+import app.sdk.bridge.CodedArgs;
 
 /**
- * A native ad's request: the position's request (Command) with what the native views ask of it, the ad's source,
+ * A native ad's request (and, through getInstance, the payments): the position's request (Command) with what the native views ask of it, the ad's source,
  * sub-type (its style), open type and extra values. Its id is the Command's.
  */
 public class AdRequest {
+
+    private static final Payments PAYMENTS = new Payments();
 
     private final Command command;
     private final String source;
@@ -105,5 +124,96 @@ public class AdRequest {
 
     public void load(String where, String what, String code, String message) {
         command.reportLoadFailed(where, what, code, message);
+    }
+
+    public static Payments getInstance() {
+        return PAYMENTS;
+    }
+
+    /**
+     * The payments: the payment plugins, a payment's result for the game (code 11: status, pay id, label, trade
+     * id), and the book of paid orders the game has not shipped yet (kept in the app's preferences).
+     */
+    public static class Payments {
+
+        public static final String ORDERS = "pay_orders";
+
+        private final List<BaseAdLoader> plugins = new ArrayList<>();
+        /** Whether paid orders are kept for the game to ship. */
+        public boolean consumeOrders = true;
+        /** The last failed payment's message. */
+        public String lastFailure = "";
+
+        public void register(BaseAdLoader plugin) {
+            if (!plugins.contains(plugin)) {
+                plugins.add(plugin);
+            }
+        }
+
+        public BaseAdLoader getPlugin() {
+            return plugins.isEmpty() ? null : plugins.get(0);
+        }
+
+        public void request(BaseActivity page, PageData data) {
+            Log.i("Payments", "payment page " + data.name + (page != null && page.isReady() ? " ready" : ""));
+        }
+
+        /** Pays a billing point through the first plugin; without one the payment fails. */
+        public void pay(Activity activity, FeedAdView payment) {
+            BaseAdLoader plugin = getPlugin();
+            if (plugin == null) {
+                payment.setStatus(1);
+                display(payment);
+                return;
+            }
+            payment.applyLoader(plugin);
+            plugin.requestAd(activity, payment);
+        }
+
+        public void display(FeedAdView payment) {
+            if (payment.getStatus() == 0 && consumeOrders) {
+                keep(payment);
+            } else if (payment.getStatus() != 0) {
+                lastFailure = payment.message;
+            }
+            EventBus.getDefault().post(new CodedArgs(11, String.valueOf(payment.getStatus()), (Integer) payment.offset,
+                    payment.getLabel() == null ? "" : payment.getLabel(), payment.getOrderId() == null ? "" : payment.getOrderId()));
+        }
+
+        public JSONArray orders() {
+            try {
+                return new JSONArray(PrefsStore.getString(ORDERS, "[]"));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private void keep(FeedAdView payment) {
+            try {
+                JSONArray orders = orders();
+                orders.put(new JSONObject().put("trade", payment.getOrderId()).put("payId", payment.offset)
+                        .put("price", payment.priority).put("status", payment.getStatus()).put("label", payment.getLabel()));
+                PrefsStore.putString(ORDERS, orders.toString());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** Takes an order out of the book: the order, or null when it is not there. */
+        public JSONObject remove(String tradeId) {
+            JSONArray orders = orders();
+            JSONArray left = new JSONArray();
+            JSONObject removed = null;
+            for (int i = 0; i < orders.length(); i++) {
+                JSONObject order = orders.optJSONObject(i);
+                if (removed == null && order.optString("trade").equals(tradeId)) {
+                    removed = order;
+                } else {
+                    left.put(order);
+                }
+            }
+            PrefsStore.putString(ORDERS, left.toString());
+            return removed;
+        }
     }
 }

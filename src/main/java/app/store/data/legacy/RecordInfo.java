@@ -50,6 +50,23 @@ public class RecordInfo {
         this.retryCount = retryCount;
     }
 
+    /** A kept order: its pay id (requestCount), price (retryCount), status (loading) and trade id (adContainers). */
+    public String getOffsetText() {
+        return requestCount;
+    }
+
+    public String getPriorityText() {
+        return retryCount;
+    }
+
+    public String getLimitText() {
+        return loading;
+    }
+
+    public String getSubtitle() {
+        return adContainers;
+    }
+
     public String getLabel() {
         return label;
     }

@@ -13,7 +13,7 @@ import com.xiaomi.gamecenter.sdk.ui.ActionTransferUtils;
 import com.xiaomi.gamecenter.sdk.ui.ActionTransfor;
 import com.xiaomi.gamecenter.sdk.ui.MiClassKey;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.UserCenter;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatUserInfoCache;
 
 import stringcrypt.runtime.codec.pool.keys.StringTable;
 import stringcrypt.runtime.codec.pool.keys.StringVault;
@@ -97,7 +97,7 @@ public class LoginTask implements Runnable {
             DataCollectFactory.getInstance().trackNum(bean);
 
             MiCommplatform.getInstance().getMiAppInfo().setAccount(accountInfo);
-            UserCenter.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
+            FloatUserInfoCache.getInstance().setUserLevelAndVipInfo((UserLevelAndVipInfo) null);
             MiCommplatform.IS_LOGGED_IN = true;
             MiFloatManager.getInstance().onLoggedIn();
         } else if (responseAction.resultCode == -12) {

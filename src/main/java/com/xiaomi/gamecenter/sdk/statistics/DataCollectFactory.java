@@ -13,8 +13,16 @@ public class DataCollectFactory {
         return INSTANCE;
     }
 
+    private String fuid = "";
+
+    /** The player's game-centre id goes with the events from now on. */
+    public void updateFuid(String fuid) {
+        this.fuid = fuid;
+    }
+
     public void trackNum(OneTrackNumBean bean) {
         HashMap<String, Object> params = new HashMap<>();
+        params.put("fuid", fuid);
         params.put("num", bean.num);
         params.put("step", bean.step);
         params.put("event_type", bean.eventType);
@@ -30,8 +38,9 @@ public class DataCollectFactory {
         OneTrack.track("click", pageParams(bean));
     }
 
-    private static HashMap<String, Object> pageParams(OneTrackEventBean bean) {
+    private HashMap<String, Object> pageParams(OneTrackEventBean bean) {
         HashMap<String, Object> params = new HashMap<>();
+        params.put("fuid", fuid);
         params.put("curpage_name", bean.curpageName);
         params.put("curpage_id", bean.curpageId);
         params.put("curpage_event_name", bean.curpageEventName);

@@ -1,6 +1,5 @@
 package com.xiaomi.gamecenter.sdk.thread;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -15,7 +14,7 @@ public class AppExecutors {
         return INSTANCE;
     }
 
-    public Executor workExecutor() {
+    public ExecutorService workExecutor() {
         return work;
     }
 }

@@ -9,4 +9,6 @@ public final class MiClassKey {
     public static String keyD = StringDecoder.decode(new byte[]{},218);
     public static String keyC = StringDecoder.decode(new byte[]{},225);
     public static String keyE = StringDecoder2.decode(new byte[]{},106);
+    /** The key of the SDK's own login page; the service app names it, and this program does not know it. */
+    public static String loginEntry;
 }

@@ -1,0 +1,13 @@
+package com.xiaomi.gamecenter.sdk.entry;
+
+/** The service's last connection error. */
+public class ErrorInfo {
+
+    public final int code;
+    public final String message;
+
+    public ErrorInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}
