@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.pay.PayResultCallback2;
 import com.xiaomi.gamecenter.sdk.service.GameCenterStandIn;
 
 /**
- * Stand-in for Xiaomi's cashier page (not served): opened with a call id, it pays through the payment library's
+ * Stand-in for Xiaomi's cashier page (not served): opened with a call id, once shown it pays through the payment library's
  * result listener (the SDK's PayResultReporter): paid only when {@link GameCenterStandIn#paid} is set, else an
  * error; the result goes to the waiting caller and the page closes.
  */
@@ -17,6 +17,7 @@ public class PayListActivity extends Activity {
     public static final String CALL_ID = "callId";
 
     private int callId;
+    private boolean started;
 
     public static class PayLimitHandler {
         public PayListActivity payListActivity;
@@ -26,7 +27,16 @@ public class PayListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         callId = getIntent().getIntExtra(CALL_ID, -1);
-        continuePay(this);
+    }
+
+    /** The payment starts once the page shows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!started) {
+            started = true;
+            continuePay(this);
+        }
     }
 
     public static int getCallId(PayListActivity activity) {

@@ -171,12 +171,12 @@ public class AdRequest {
         }
 
         public void display(FeedAdView payment) {
-            if (payment.getStatus() == 0 && consumeOrders) {
+            if (payment.getStatusCode() == 0 && consumeOrders) {
                 keep(payment);
-            } else if (payment.getStatus() != 0) {
+            } else if (payment.getStatusCode() != 0) {
                 lastFailure = payment.message;
             }
-            EventBus.getDefault().post(new CodedArgs(11, String.valueOf(payment.getStatus()), (Integer) payment.offset,
+            EventBus.getDefault().post(new CodedArgs(11, String.valueOf(payment.getStatusCode()), (Integer) payment.offset,
                     payment.getLabel() == null ? "" : payment.getLabel(), payment.getOrderId() == null ? "" : payment.getOrderId()));
         }
 
@@ -188,11 +188,17 @@ public class AdRequest {
             }
         }
 
+        /** Keeps a paid order once (a delivered-again order is in the book already). */
         private void keep(FeedAdView payment) {
             try {
                 JSONArray orders = orders();
+                for (int i = 0; i < orders.length(); i++) {
+                    if (orders.getJSONObject(i).optString("trade").equals(payment.getOrderId())) {
+                        return;
+                    }
+                }
                 orders.put(new JSONObject().put("trade", payment.getOrderId()).put("payId", payment.offset)
-                        .put("price", payment.priority).put("status", payment.getStatus()).put("label", payment.getLabel()));
+                        .put("price", payment.priority).put("status", payment.getStatusCode()).put("label", payment.getLabel()));
                 PrefsStore.putString(ORDERS, orders.toString());
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
