@@ -19,7 +19,6 @@ import ad.sdk.core.ad.LayoutHelper;
 import ad.sdk.core.ad.holder.DownloadTask;
 import ad.sdk.core.base.ActivityTracker;
 import ad.sdk.core.base.AdRequestEvent;
-import app.config.core.ads.image.BitmapCallback;
 import app.config.core.ads.image.ImageLoader;
 import app.instance.ads.ad.view.ViewHelper;
 import app.sdk.core.common.tools.DisplayUtil;
@@ -95,17 +94,7 @@ public abstract class BaseActivity extends FrameLayout {
     }
 
     public void loadImage(String url, ImageLoadCallback callback) {
-        ImageLoader.getInstance().load(getContext(), url, new BitmapCallback() {
-            @Override
-            public void onSuccess(String url, Bitmap bitmap) {
-                callback.onLoaded(url, bitmap);
-            }
-
-            @Override
-            public void onFailed(String url, String message) {
-                callback.onFailed(url, message);
-            }
-        });
+        ImageLoader.getInstance().load(getContext(), url, callback);
     }
 
     /** The ad network's logo in the logo bar. */

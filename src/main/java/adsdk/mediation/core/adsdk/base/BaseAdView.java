@@ -15,7 +15,6 @@ import java.util.List;
 
 import ad.sdk.base.core.view.core.ImageLoadCallback;
 import adsdk.mediation.core.support.AdSource;
-import app.config.core.ads.image.BitmapCallback;
 import app.config.core.ads.image.ImageLoader;
 import app.core.sdk.app.NativeViewBinder;
 import app.instance.ads.ad.view.ViewHelper;
@@ -73,17 +72,7 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     public void loadImage(String url, ImageLoadCallback callback) {
-        ImageLoader.getInstance().load(getContext(), url, new BitmapCallback() {
-            @Override
-            public void onSuccess(String url, Bitmap bitmap) {
-                callback.onLoaded(url, bitmap);
-            }
-
-            @Override
-            public void onFailed(String url, String message) {
-                callback.onFailed(url, message);
-            }
-        });
+        ImageLoader.getInstance().load(getContext(), url, callback);
     }
 
     public void setGGLogo(LinearLayout logoBar) {

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import java.io.InputStream;
 import java.net.URL;
 
+import ad.sdk.base.core.view.core.ImageLoadCallback;
 import app.analytics.sdk.network.http.ActivityTracker;
 import app.hook.spec.dispatch.ads.UiHandler;
 
@@ -19,6 +20,21 @@ public class ImageLoader {
 
     public static ImageLoader getInstance() {
         return INSTANCE;
+    }
+
+    /** The same, for the native views' callbacks. */
+    public void load(Context context, String url, ImageLoadCallback callback) {
+        load(context, url, new BitmapCallback() {
+            @Override
+            public void onSuccess(String url, Bitmap bitmap) {
+                callback.onLoaded(url, bitmap);
+            }
+
+            @Override
+            public void onFailed(String url, String message) {
+                callback.onFailed(url, message);
+            }
+        });
     }
 
     public void load(Context context, String url, BitmapCallback callback) {
