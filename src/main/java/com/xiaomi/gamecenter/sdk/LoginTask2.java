@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -163,12 +165,12 @@ public class LoginTask2 implements Runnable {
                     DataCollectFactory.getInstance().updateFuid(fuid);
                     if (!TextUtils.isEmpty(fuid)) {
                         try {
-                            GeneralStatInfo.setFuid(Long.parseLong(fuid));
+                            ReportData.setFuid(Long.parseLong(fuid));
                         } catch (Exception e) {
-                            GeneralStatInfo.setFuid(0);
+                            ReportData.setFuid(0);
                         }
                     } else {
-                        GeneralStatInfo.setFuid(0);
+                        ReportData.setFuid(0);
                     }
                 } else {
                     OneTrackNumBean errcode_id = new OneTrackNumBean.Builder().num(4012).build();

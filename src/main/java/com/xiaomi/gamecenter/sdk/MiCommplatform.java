@@ -19,15 +19,17 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.jar.watcher.ActivityLifecycleWatcher;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
+import com.xiaomi.gamecenter.sdk.robust.PatchExecutor;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 import java.lang.ref.WeakReference;
 
 /**
- * The game-centre SDK's client: it starts the SDK (app info, the init request, the service connection, the
- * watcher of the game's activities), logs in and pays through the service app when it is connected, else through
+ * The game-centre SDK's client: it starts the SDK (app info, the init request, the hot-patch loader, the service
+ * connection, the watcher of the game's activities), logs in and pays through the service app when it is connected, else through
  * the SDK's own login page and cashier.
  */
 public class MiCommplatform {
@@ -86,7 +88,14 @@ public class MiCommplatform {
         SDKConnection.getInstance().addCallback(AntiDialogHelper.getInstance());
         application.registerActivityLifecycleCallbacks(new Watcher(new ActivityWatcherCallback(INSTANCE)));
         AppExecutors.getInstance().workExecutor().execute(() -> AppInfo.init(application));
+        AppExecutors.getInstance().workExecutor().execute(() -> {
+            ReportData.init(application, appInfo.getAppId(), String.valueOf(VERSION), String.valueOf(MiAppInfo.sServiceVerCode),
+                    AppInfo.getAppVersionName(application));
+            ReportData.startEvent();
+        });
         AppExecutors.getInstance().workExecutor().execute(new SdkInitTask(INSTANCE, appInfo, application));
+        AppExecutors.getInstance().workExecutor().execute(
+                () -> new PatchExecutor(application, new PreferenceStore(appInfo.getAppKey(), application)).start());
         SDKConnection.getInstance().connect(application, appInfo);
     }
 
@@ -165,6 +174,7 @@ public class MiCommplatform {
 
         private final ActivityLifecycleWatcher watcher;
         private int started;
+        private long foregroundSince;
 
         Watcher(ActivityLifecycleWatcher watcher) {
             this.watcher = watcher;
@@ -185,13 +195,17 @@ public class MiCommplatform {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            started++;
+            if (started++ == 0) {
+                foregroundSince = android.os.SystemClock.elapsedRealtime();
+            }
         }
 
+        /** The game goes to the background: its time in front is reported for the anti-addiction rules. */
         @Override
         public void onActivityStopped(Activity activity) {
             if (--started == 0) {
                 watcher.onAppBackground();
+                ReportData.createAntiData("game", "play_time", android.os.SystemClock.elapsedRealtime() - foregroundSince);
             }
         }
 

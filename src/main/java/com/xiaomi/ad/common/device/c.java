@@ -3,7 +3,7 @@ package com.xiaomi.ad.common.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.util.l;
+import com.channel.DeviceInfo;
 
 import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.StringDecoder2;
@@ -19,6 +19,6 @@ public class c extends a {
     }
 
     public static boolean a() {
-        return !TextUtils.isEmpty(l.a(StringDecoder2.decode(new byte[] {}, 180))) && !TextUtils.isEmpty(l.a(StringDecoder.decode(new byte[] {}, 142)));
+        return !TextUtils.isEmpty(DeviceInfo.getBuildProperty(StringDecoder2.decode(new byte[] {}, 180))) && !TextUtils.isEmpty(DeviceInfo.getBuildProperty(StringDecoder.decode(new byte[] {}, 142)));
     }
 }
