@@ -16,6 +16,7 @@ import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import com.xiaomi.gamecenter.sdk.jar.watcher.ActivityLifecycleWatcher;
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
@@ -24,12 +25,13 @@ import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 import com.xiaomi.gamecenter.sdk.utils.ReportData;
+import com.xiaomi.gamecenter.sdk.utils.RunEnvironmentCheck;
 
 import java.lang.ref.WeakReference;
 
 /**
- * The game-centre SDK's client: it starts the SDK (app info, the init request, the hot-patch loader, the service
- * connection, the watcher of the game's activities), logs in and pays through the service app when it is connected, else through
+ * The game-centre SDK's client: it starts the SDK (app info, the init request, the hot-patch loader, the run-environment
+ * checks, the service connection, the watcher of the game's activities), logs in and pays through the service app when it is connected, else through
  * the SDK's own login page and cashier.
  */
 public class MiCommplatform {
@@ -46,10 +48,11 @@ public class MiCommplatform {
     public static SdkInitResult.CrashNotice crashNotice;
     public static WeakReference<Activity> foregroundActivity;
     public static final Object serviceLock = new Object();
+    /** The game's app id and key, and the account logged in. */
+    public static MiAppInfo appInfo = new MiAppInfo("", "");
 
     private static final MiCommplatform INSTANCE = new MiCommplatform();
 
-    private MiAppInfo appInfo = new MiAppInfo("", "");
     private volatile boolean touch;
     private final AppAntiStateChangeListener.StateChecker stateChecker = new VerifyAntiStateListener(this);
 
@@ -83,7 +86,7 @@ public class MiCommplatform {
     public static void Init(Application application, MiAppInfo appInfo) {
         sApplication = application;
         MainHandler = new Handler(Looper.getMainLooper());
-        INSTANCE.appInfo = appInfo;
+        MiCommplatform.appInfo = appInfo;
         AntiDialogHelper.getInstance().setContext(application);
         SDKConnection.getInstance().addCallback(AntiDialogHelper.getInstance());
         application.registerActivityLifecycleCallbacks(new Watcher(new ActivityWatcherCallback(INSTANCE)));
@@ -96,6 +99,11 @@ public class MiCommplatform {
         AppExecutors.getInstance().workExecutor().execute(new SdkInitTask(INSTANCE, appInfo, application));
         AppExecutors.getInstance().workExecutor().execute(
                 () -> new PatchExecutor(application, new PreferenceStore(appInfo.getAppKey(), application)).start());
+        AppExecutors.getInstance().workExecutor().execute(() -> {
+            RunEnvironmentCheck.checkApkElements(application);
+            RunEnvironmentCheck.checkExtraApkElements(application);
+            Logger.i(TAG, "launcher " + RunEnvironmentCheck.getLauncherActivityName(application, application.getPackageName()));
+        });
         SDKConnection.getInstance().connect(application, appInfo);
     }
 
@@ -156,12 +164,23 @@ public class MiCommplatform {
     /** Pays through the service app when it is connected, else through the cashier page. */
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
         setTouch(true);
+        // each result is also reported as the order's state
+        OnPayProcessListener reporting = code -> {
+            listener.finishPayProcess(code);
+            AppExecutors.getInstance().workExecutor().execute(new ReportOrderTask(this, new MiReportOrder(buyInfo, code)));
+        };
         if (SDKConnection.getConnectState() == 0) {
-            AppExecutors.getInstance().workExecutor().execute(new PayProcessTask(activity, buyInfo, listener));
+            AppExecutors.getInstance().workExecutor().execute(new PayProcessTask(activity, buyInfo, reporting));
         } else {
-            int callId = CallModel.add(new PayResultHandler(activity.getPackageName(), activity, listener));
+            int callId = CallModel.add(new PayResultHandler(activity.getPackageName(), activity, reporting));
             activity.startActivity(new Intent(activity, PayListActivity.class).putExtra(PayListActivity.CALL_ID, callId));
         }
+    }
+
+    /** Asks the game centre for the rewards of a query key. */
+    public void miQueryReward(String queryKey, RewardListener listener) {
+        AppExecutors.getInstance().workExecutor().execute(
+                new RewardQueryTask(this, queryKey, AppInfo.getPackageInfo2(sApplication, sApplication.getPackageName(), 0), listener));
     }
 
     public void logout() {

@@ -52,6 +52,7 @@ public class RewardQueryTask implements Runnable {
             OneTrackNumBean mTracker = new OneTrackNumBean.Builder().num(2053).step(e.getMessage()).build();
             DataCollectFactory.getInstance().trackNum(mTracker);
             e.printStackTrace();
+            this.rewardListener.onError(-1);
         }
     }
 }
