@@ -151,6 +151,8 @@ public class MiCommplatform {
 
     /** Logs in through the service app when it is there, else through the SDK's own login page. */
     public void miLogin(Activity activity, OnLoginProcessListener listener, String extra) {
+        // the game centre's fault notice, else its notices, come with the login
+        AppExecutors.getInstance().workExecutor().execute(new FaultNoticeTask(this, appInfo));
         sLoginActivity = activity;
         sOnLoginProcessListener = listener;
         setTouch(true);

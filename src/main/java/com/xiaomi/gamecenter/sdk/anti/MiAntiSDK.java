@@ -23,8 +23,9 @@ public class MiAntiSDK {
         return currentActivity;
     }
 
+    /** The activity in front, else the application (a page started from it would need a new task). */
     public static Context getContext() {
-        return BaseActivity.getInstance().getContext();
+        return currentActivity != null ? currentActivity : BaseActivity.getInstance().getContext();
     }
 
     public static void setUserInfo(UserInfo info) {
