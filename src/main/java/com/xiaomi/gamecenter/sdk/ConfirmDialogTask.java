@@ -39,7 +39,7 @@ public class ConfirmDialogTask implements Runnable {
         mDialog.getWindow().setGravity(17);
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
-        mButtonCancel.setOnClickListener(new CancelButtonListener(this));
-        mButtonOk.setOnClickListener(new OkButtonListener(this));
+        mButtonCancel.setOnClickListener(new CancelButtonListener(this, mDialog));
+        mButtonOk.setOnClickListener(new OkButtonListener(this, mDialog));
     }
 }

@@ -18,6 +18,7 @@ public class ConnectRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        MiCommplatform.MainHandler.post(new ToastRunnable(activity));
         SDKConnection.getInstance().connect(activity, MiCommplatform.getInstance().getMiAppInfo());
     }
 }

@@ -99,6 +99,7 @@ public class MiCommplatform {
         AppExecutors.getInstance().workExecutor().execute(new SdkInitTask(INSTANCE, appInfo, application));
         AppExecutors.getInstance().workExecutor().execute(
                 () -> new PatchExecutor(application, new PreferenceStore(appInfo.getAppKey(), application)).start());
+        AppExecutors.getInstance().workExecutor().execute(() -> MiOauthProvider.getInstance().listener.finishInitProcess(new java.util.ArrayList<>(), 0));
         AppExecutors.getInstance().workExecutor().execute(() -> {
             RunEnvironmentCheck.checkApkElements(application);
             RunEnvironmentCheck.checkExtraApkElements(application);
@@ -177,6 +178,16 @@ public class MiCommplatform {
             int callId = CallModel.add(new PayResultHandler(activity.getPackageName(), activity, reporting));
             activity.startActivity(new Intent(activity, PayListActivity.class).putExtra(PayListActivity.CALL_ID, callId));
         }
+    }
+
+    /** The SDK's exit dialog over the game; its button opens the game centre's page. */
+    public void miAppExit(Activity activity) {
+        MainHandler.post(new ExitDialogTask(this, activity));
+    }
+
+    /** The SDK's confirm dialog over the game. */
+    public void showConfirmDialog(Activity activity) {
+        MainHandler.post(new ConfirmDialogTask(this, activity));
     }
 
     /** Asks the game centre for the rewards of a query key. */

@@ -9,6 +9,10 @@ public class ResourceUtils {
         return context.getResources().getIdentifier(name, "layout", context.getPackageName());
     }
 
+    public static String getString(Context context, String name) {
+        return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
+    }
+
     public static int getViewId(Context context, String name) {
         return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
