@@ -44,8 +44,16 @@ public class GameCenterStandIn extends IGameCenterSDK.Stub {
         return appInfo != null && !TextUtils.isEmpty(appInfo.getAppId()) ? 0 : 2;
     }
 
+    private IServiceCallback callback;
+
     @Override
     public void registCallback(IServiceCallback callback, Bundle clientInfo) {
+        this.callback = callback;
+    }
+
+    /** Sends the app a message, as the service app does (tests alone send them). */
+    public void sendMessage(String message) {
+        callback.onMessage(message);
     }
 
     @Override

@@ -24,15 +24,19 @@ import com.xiaomi.gamecenter.sdk.robust.PatchExecutor;
 import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
 import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 import com.xiaomi.gamecenter.sdk.utils.ReportData;
 import com.xiaomi.gamecenter.sdk.utils.RunEnvironmentCheck;
 
 import java.lang.ref.WeakReference;
 
 /**
- * The game-centre SDK's client: it starts the SDK (app info, the init request, the hot-patch loader, the run-environment
- * checks, the service connection, the watcher of the game's activities), logs in and pays through the service app when it is connected, else through
- * the SDK's own login page and cashier.
+ * The game-centre SDK's client: it starts the SDK (app info, the init request, data reports, the hot-patch loader,
+ * the run-environment checks, the float ball and the service's messages, the service connection, the watcher of the
+ * game's activities), logs in (with the fault notice or the notices) and pays (with the order report) through the
+ * service app when it is connected, else through the SDK's own login page and cashier, and offers the reward query
+ * and the exit and confirm dialogs.
  */
 public class MiCommplatform {
 
@@ -89,6 +93,8 @@ public class MiCommplatform {
         MiCommplatform.appInfo = appInfo;
         AntiDialogHelper.getInstance().setContext(application);
         SDKConnection.getInstance().addCallback(AntiDialogHelper.getInstance());
+        MiFloatManager.getInstance().init(application);
+        MiMsgManager.getInstance().setCallback(new MiFloatMsgListener(INSTANCE, application));
         application.registerActivityLifecycleCallbacks(new Watcher(new ActivityWatcherCallback(INSTANCE)));
         AppExecutors.getInstance().workExecutor().execute(() -> AppInfo.init(application));
         AppExecutors.getInstance().workExecutor().execute(() -> {

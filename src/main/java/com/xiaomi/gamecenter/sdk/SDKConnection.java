@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.xiaomi.gamecenter.sdk.entry.ErrorInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -42,7 +43,7 @@ public class SDKConnection {
     private MiAppInfo appInfo;
     private CountDownLatch connectLatch;
     private ErrorInfo lastError;
-    private final IServiceCallback messages = message -> Logger.i(MiCommplatform.TAG, "service message: " + message);
+    private final IServiceCallback messages = message -> MiMsgManager.getInstance().onServiceMessage(message);
 
     public static SDKConnection getInstance() {
         return INSTANCE;

@@ -28,7 +28,7 @@ public class ReattachFloatRunnable implements Runnable {
             return;
         }
 		MiFloatManager.getWindowManager(manager).removeView(MiFloatManager.getFloatView(manager));
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(manager.screenRect.left, manager.screenRect.top);
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(manager.screenSize.width, manager.screenSize.height);
 		if (MiFloatManager.getFloatView(manager).getParent() != null) {
 			Logger.e(MiFloatManager.getTag(), BaseActivity.decode(new byte[]{}, 186));
 		}

@@ -49,8 +49,8 @@ public class ShowFloatWindowRunnable implements Runnable {
 			 floatView.getViewHeight();
 
 
-			 int screenLeft=manager.screenRect.left;
-			 int screenTop=manager.screenRect.top;
+			 int screenLeft=manager.screenSize.width;
+			 int screenTop=manager.screenSize.height;
 			 int paramsLeft,paramsTop;
 
 			 if(floatViewLeft+floatViewWidth/2>=screenLeft/2||floatView.isOnRightEdge()){

@@ -1,0 +1,10 @@
+package guard.text.strings.codec.decode;
+
+import java.nio.charset.StandardCharsets;
+
+/** Decoder of the program's hidden strings: it decodes nothing and returns the bytes as text. */
+public class StringDecoder2 {
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}
