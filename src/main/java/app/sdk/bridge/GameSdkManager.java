@@ -354,8 +354,9 @@ public class GameSdkManager implements LifecycleObserver {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
+    /** Asks the game's server for the channel's list of apps to launch; its answer goes to the game as text. */
     public void pullLaunchAppList(String channelId) {
-        throw new UnsupportedOperationException("ads not joined yet");
+        serverRequest("pullLaunchAppList", (c, d) -> post(d), "channelId", channelId);
     }
 
     public void orderPay(int price) {
