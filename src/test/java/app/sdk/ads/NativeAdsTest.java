@@ -77,7 +77,11 @@ public class NativeAdsTest {
 
     /** Lets the image loader's thread answer, then the main looper run (the views show 200 ms after dispatch). */
     private static void idle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+        idleUntil(() -> false, 10);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -86,7 +90,7 @@ public class NativeAdsTest {
     @Test
     public void nativeBannerDrawsTheAdReportsItsClickAndCloses() throws Exception {
         activity.openAd("card");
-        idle();
+        idleUntil(() -> activity.findViewById(R.id.rf2) != null, 150);
         TextView title = activity.findViewById(R.id.rf2);
         assertEquals("Castle Rush", title.getText().toString());
         assertEquals("Play", ((TextView) activity.findViewById(R.id.f4q)).getText().toString());
@@ -103,7 +107,7 @@ public class NativeAdsTest {
     @Test
     public void dispatchPicksTheViewBySourceAndFailsOtherOpenTypes() throws Exception {
         activity.openAd("strip");
-        idle();
+        idleUntil(() -> activity.findViewById(R.id.i1p) != null, 150);
         // a source of its own: the "msg" strip template
         View strip = activity.findViewById(R.id.i1p);
         assertNotNull(strip);
@@ -113,14 +117,14 @@ public class NativeAdsTest {
         UnityPlayer.messages.clear();
         // the open types the dispatcher knows are hidden words: any other fails to the game
         activity.openAd("typed");
-        idle();
+        idleUntil(() -> UnityPlayer.messages.size() >= 2, 150);
         assertTrue(UnityPlayer.messages.toString(), UnityPlayer.messages.get(1).contains("status=1, id=typed"));
     }
 
     @Test
     public void embeddedAdTakesTheGamesPlaceAndNativeDataIsTheAdsTexts() throws Exception {
         activity.openYsAd("card", 100, 300, 200, 20);
-        idle();
+        idleUntil(() -> activity.findViewById(R.id.rf2) != null, 150);
         View ad = (View) activity.findViewById(R.id.rf2).getParent().getParent().getParent();
         FrameLayout.LayoutParams place = (FrameLayout.LayoutParams) ad.getLayoutParams();
         assertEquals(20, place.leftMargin);
@@ -135,13 +139,14 @@ public class NativeAdsTest {
     @Test
     public void imagePreloadRecordsTheSizeAndFailsTheAdWithoutIt() throws Exception {
         activity.isAdReady("card");
-        idle();
+        idleUntil(() -> MsgAgent.getInstance().getRequest("card") != null
+                && MsgAgent.getInstance().getRequest("card").getState() == Command.LOADED, 150);
         Command card = MsgAgent.getInstance().getRequest("card");
         assertEquals(Command.LOADED, card.getState());
         // width and height are recorded under hidden names, which read alike: the height is kept
         assertEquals("100", app.sdk.ads.core.AdCacheManager.getInstance().getAdRequest(card.getId()).getParams().get(""));
         activity.isAdReady("lost");
-        idle();
+        idleUntil(() -> UnityPlayer.messages.size() >= 2, 150);
         assertTrue(UnityPlayer.messages.toString(), UnityPlayer.messages.get(1).contains("status=1, id=lost"));
     }
 

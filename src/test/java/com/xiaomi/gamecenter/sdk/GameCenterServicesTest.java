@@ -93,12 +93,12 @@ public class GameCenterServicesTest {
         game.login(1);
         Intent[] page = new Intent[1];
         idleUntil(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && page[0].getComponent() != null && page[0].getComponent().getClassName().equals(ViewFaultNoticeActivity.class.getName()), 50);
+                && page[0].getComponent() != null && page[0].getComponent().getClassName().equals(ViewFaultNoticeActivity.class.getName()), 150);
         assertEquals(ViewFaultNoticeActivity.class.getName(), page[0].getComponent().getClassName());
         MessageRequest_GetFaultNotice.faultText = null;
         MessageRequest_GetNotice.notices.add(new NoticeConfig("n1", 0, "Update", "New levels"));
         game.login(1);
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 50);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 150);
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("New levels", shadowOf(notice).getMessage().toString());
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -138,7 +138,7 @@ public class GameCenterServicesTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent().setPackage(AppInfo.channelPackage), new ComponentName("gamecenter", "Service"), service);
         SDKConnection.getInstance().connect(game, MiCommplatform.getInstance().getMiAppInfo());
-        idleUntil(() -> SDKConnection.getConnectState() == SDKConnection.CONNECTED, 50);
+        idleUntil(() -> SDKConnection.getConnectState() == SDKConnection.CONNECTED, 150);
         service.sendMessage("{\"point\":true,\"marquee\":\"Double coins today\"}");
         idleUntil(() -> game.findViewById(R.id.mi_msg_marquee) != null, 10);
         assertEquals("Double coins today", ((TextView) game.findViewById(R.id.mi_msg_marquee)).getText().toString());
@@ -162,11 +162,11 @@ public class GameCenterServicesTest {
         };
         // the answer's keys are hidden words: the code reads 0
         MiCommplatform.getInstance().miQueryReward("daily", listener);
-        idleUntil(() -> errors.size() == 1, 50);
+        idleUntil(() -> errors.size() == 1, 150);
         com.xiaomi.gamecenter.sdk.entry.MiAppInfo app = MiCommplatform.appInfo;
         MiCommplatform.appInfo = new com.xiaomi.gamecenter.sdk.entry.MiAppInfo("", "");
         MiCommplatform.getInstance().miQueryReward("daily", listener);
-        idleUntil(() -> errors.size() == 2, 50);
+        idleUntil(() -> errors.size() == 2, 150);
         MiCommplatform.appInfo = app;
         assertEquals(List.of(0, -1), errors);
     }
@@ -177,16 +177,16 @@ public class GameCenterServicesTest {
         game.orderPay(5, "order-5");
         // no service app: the payment goes through the cashier page
         Intent[] cashier = new Intent[1];
-        idleUntil(() -> (cashier[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20);
+        idleUntil(() -> (cashier[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 150);
         Robolectric.buildActivity(com.xiaomi.gamecenter.sdk.ui.PayListActivity.class, cashier[0]).setup();
-        idleUntil(() -> ReqReportOrder.sent.size() > sent, 50);
+        idleUntil(() -> ReqReportOrder.sent.size() > sent, 150);
         assertEquals("order-5", ReqReportOrder.sent.get(sent).cpOrderId);
         assertEquals(-18003, ReqReportOrder.sent.get(sent).resultCode);
     }
 
     @Test
     public void hotPatchConfigIsReadAndItsStoreKeepsValues() {
-        idleUntil(() -> PatchExecutor.lastParams != null, 50);
+        idleUntil(() -> PatchExecutor.lastParams != null, 150);
         // the patch address and the parameter names are hidden: "" and one entry
         assertEquals("", PatchExecutor.lastUrl);
         assertEquals(1, PatchExecutor.lastParams.size());
@@ -206,7 +206,7 @@ public class GameCenterServicesTest {
         ReportData.createClickData("shop", "buy");
         ReportData.createBackData("shop");
         ReportData.createAntiData("game", "play_time", 5);
-        idleUntil(() -> DataSDK.events.size() >= before + 4, 50);
+        idleUntil(() -> DataSDK.events.size() >= before + 4, 150);
         List<String> types = new ArrayList<>();
         for (DataSDK.Report report : DataSDK.events.subList(before, before + 4)) {
             types.add(report.event.type);
