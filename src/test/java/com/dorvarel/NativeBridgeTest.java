@@ -1,6 +1,7 @@
 package com.dorvarel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +22,9 @@ public class NativeBridgeTest {
         ShadowLog.reset();
         NativeBridge.notifyListener(1, "msg", "data");
         com.telvirix.nativecall.NativeBridge.dispatch(2, "level", "3");
-        // the bridges log under hidden tags (""); the SDK started by the application logs under its own
-        assertEquals(2, ShadowLog.getLogs().stream().filter(l -> l.type == android.util.Log.ERROR && l.tag.isEmpty()).count());
+        // the bridges log hidden texts ("") under hidden tags; the SDK's threads started by the application may log
+        // meanwhile too
+        assertTrue(ShadowLog.getLogs().stream().filter(l -> l.type == android.util.Log.ERROR && l.tag.isEmpty() && l.msg.isEmpty()).count() >= 2);
 
         NativeBridge.setListener((flag, msg, data) -> got.add(flag + msg + data));
         com.telvirix.nativecall.NativeBridge.setCallback((code, name, data) -> got.add(code + name + data));
