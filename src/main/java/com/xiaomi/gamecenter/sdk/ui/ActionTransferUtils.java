@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.xiaomi.gamecenter.sdk.thread.AppExecutors;
-
 /**
  * Opens a page of the SDK, named by its key (its class), for a result. A key that names no page of this program is
- * answered at once, off the caller's thread, with -102 (not logged in).
+ * answered at once, on a thread of its own, with -102 (not logged in).
  */
 public class ActionTransferUtils {
 
@@ -26,10 +24,11 @@ public class ActionTransferUtils {
             page = null;
         }
         if (page == null || !Activity.class.isAssignableFrom(page)) {
-            AppExecutors.getInstance().workExecutor().execute(() -> {
+            // answered on a thread of its own: the caller waits for it on one of the SDK's threads
+            new Thread(() -> {
                 action.resultCode = NO_PAGE;
                 callback.onResult(action);
-            });
+            }, "ActionTransfer").start();
             return;
         }
         Intent intent = new Intent(activity, page).putExtras(action.extras);
