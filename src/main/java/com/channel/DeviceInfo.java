@@ -30,7 +30,7 @@ public class DeviceInfo {
         return BaseActivity.getInstance().getContext();
     }
 
-    private static boolean granted(String permission) {
+    public static boolean granted(String permission) {
         return context().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -99,13 +99,18 @@ public abstract class BaseActivity extends FrameLayout {
 
     /** The ad network's logo in the logo bar. */
     public void setGGLogo(LinearLayout logoBar) {
-        if (logoBar == null) {
-            return;
+        if (logoBar != null) {
+            addSourceLogo(logoBar);
         }
-        ImageView logo = new ImageView(getContext());
+    }
+
+    /** The ad network's logo (30 x 15 dp) added to a native view's logo bar. */
+    public static void addSourceLogo(LinearLayout logoBar) {
+        ImageView logo = new ImageView(logoBar.getContext());
         logo.setId(R.id.tv_source);
         logo.setImageResource(R.drawable.hyn);
-        logoBar.addView(logo, new LinearLayout.LayoutParams(DisplayUtil.dpToPx(getContext(), 30), DisplayUtil.dpToPx(getContext(), 15)));
+        logoBar.addView(logo, new LinearLayout.LayoutParams(DisplayUtil.dpToPx(logoBar.getContext(), 30),
+                DisplayUtil.dpToPx(logoBar.getContext(), 15)));
     }
 
     /** A tap on the call to action is the ad's click. */

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ex.cjzxs.mi.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +75,7 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     public void setGGLogo(LinearLayout logoBar) {
-        ImageView logo = new ImageView(getContext());
-        logo.setImageResource(R.drawable.hyn);
-        logoBar.addView(logo);
+        ad.sdk.core.ad.view.BaseActivity.addSourceLogo(logoBar);
     }
 
     public void setDownloadListener(TextView action) {

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ex.cjzxs.mi.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +13,6 @@ import java.util.List;
 import app.core.sdk.app.NativeViewBinder;
 import app.core.sdk.app.TemplateConfig;
 import app.instance.ads.ad.view.ViewHelper;
-import app.sdk.core.common.tools.DisplayUtil;
 
 /**
  * The base of the native template views: it builds the template (initView), sizes it (applyLayout), draws the
@@ -55,9 +52,7 @@ public abstract class BaseTemplateView extends FrameLayout {
 
     /** The ad network's logo in the logo bar. */
     public void setGGLogo(LinearLayout logoBar) {
-        ImageView logo = new ImageView(getContext());
-        logo.setImageResource(R.drawable.hyn);
-        logoBar.addView(logo, new LinearLayout.LayoutParams(DisplayUtil.dpToPx(getContext(), 30), DisplayUtil.dpToPx(getContext(), 15)));
+        ad.sdk.core.ad.view.BaseActivity.addSourceLogo(logoBar);
     }
 
     public void closeAd() {
