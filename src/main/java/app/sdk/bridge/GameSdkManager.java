@@ -39,6 +39,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.ads.Command;
 import app.pay.order.model.FeedAdView;
@@ -89,6 +91,8 @@ import org.json.JSONObject;
 public class GameSdkManager implements LifecycleObserver {
 
     private static final GameSdkManager INSTANCE = new GameSdkManager();
+    /** The game's server requests and order lists: each waits for its answer, none is dropped. */
+    private static final ExecutorService REQUESTS = Executors.newCachedThreadPool();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable keyGate = () -> this.keyEnable = this.pendingKeyEnable;
@@ -167,7 +171,7 @@ public class GameSdkManager implements LifecycleObserver {
             throw new IllegalArgumentException(e);
         }
         String url = gameSystemUrl + "/" + path;
-        app.analytics.sdk.network.http.ActivityTracker.getInstance().submit(() -> {
+        REQUESTS.execute(() -> {
             int code = -1;
             String data = "";
             try (Response response = HttpService.getInstance().send(url, body.toString().getBytes(StandardCharsets.UTF_8))) {
@@ -492,7 +496,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void getUnshippedOrderListInThread() {
-        app.analytics.sdk.network.http.ActivityTracker.getInstance().submit(() -> post(new CodedArgs(26, "0", getUnshippedOrderList())));
+        REQUESTS.execute(() -> post(new CodedArgs(26, "0", getUnshippedOrderList())));
     }
 
     public void replenishmentPayOrder() {
