@@ -6,20 +6,21 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.sdk.network.http.ActivityTracker;
 import app.analytics.sdk.network.http.HttpService;
 import app.core.common.util.support.PrefsStore;
 import app.sdk.bridge.GameSdkManager;
 
 /**
  * The reporter's upload queue. Reports wait in memory, cached ones in the app's preferences; a flush posts them
- * all as one JSON array to the config's {@code report_url} on the SDK's threads (without a URL they wait).
+ * all as one JSON array to the config's {@code report_url} on threads of its own (without a URL they wait).
  */
 public class ReportUploader {
 
@@ -27,6 +28,9 @@ public class ReportUploader {
     public static final String URL_KEY = "report_url";
 
     private static final ReportUploader INSTANCE = new ReportUploader();
+
+    /** Each batch is posted once it leaves the queue: none is dropped. */
+    private static final ExecutorService THREADS = Executors.newCachedThreadPool();
 
     private final List<JSONObject> pending = new ArrayList<>();
     private Context context;
@@ -78,7 +82,7 @@ public class ReportUploader {
         pending.clear();
         PrefsStore.putString(CACHE_KEY, "[]");
         byte[] body = batch.toString().getBytes(StandardCharsets.UTF_8);
-        ActivityTracker.getInstance().submit(() -> {
+        THREADS.execute(() -> {
             Response response = HttpService.getInstance().send(url, body);
             if (response != null) {
                 response.close();

@@ -1,15 +1,18 @@
 package com.xiaomi.onetrack.util;
 
-import app.analytics.sdk.network.http.ActivityTracker;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
-/** OneTrack's background work, on the SDK's thread pool. */
+/** OneTrack's background work, on threads of its own: no task is dropped. */
 public class TaskExecutor {
 
+    private static final ExecutorService THREADS = Executors.newCachedThreadPool();
+
     public static void execute(Runnable task) {
-        ActivityTracker.getInstance().submit(task);
+        THREADS.execute(task);
     }
 
     public static void post(Runnable task) {
-        ActivityTracker.getInstance().submit(task);
+        THREADS.execute(task);
     }
 }

@@ -6,17 +6,21 @@ import android.graphics.BitmapFactory;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import ad.sdk.base.core.view.core.ImageLoadCallback;
-import app.analytics.sdk.network.http.ActivityTracker;
 import app.hook.spec.dispatch.ads.UiHandler;
 
 /**
- * Loads an ad's image (an http, https or file address) on the SDK's threads and answers on the main thread.
+ * Loads an ad's image (an http, https or file address) on threads of its own and answers on the main thread.
  */
 public class ImageLoader {
 
     private static final ImageLoader INSTANCE = new ImageLoader();
+
+    /** Each load runs until it answers: none is dropped. */
+    private static final ExecutorService THREADS = Executors.newCachedThreadPool();
 
     public static ImageLoader getInstance() {
         return INSTANCE;
@@ -38,7 +42,7 @@ public class ImageLoader {
     }
 
     public void load(Context context, String url, BitmapCallback callback) {
-        ActivityTracker.getInstance().submit(() -> {
+        THREADS.execute(() -> {
             Bitmap bitmap = null;
             String error;
             try (InputStream in = new URL(url).openStream()) {
