@@ -136,6 +136,17 @@ public class AdsTest {
         assertTrue(UnityPlayer.messages.get(1).startsWith("||AdResult{type=3, status=0, id=box"));
         activity.closeMSGAD("box");
         assertFalse(ad.isAttachedToWindow());
+        // closed with its own close button, it is taken off and opens again
+        activity.showMsgAD("box", "");
+        idle(100);
+        activity.findViewById(android.R.id.closeButton).performClick();
+        idle(10);
+        assertNull(activity.findViewById(android.R.id.icon));
+        UnityPlayer.messages.clear();
+        activity.showMsgAD("box", "");
+        idle(100);
+        assertNotNull(activity.findViewById(android.R.id.icon));
+        assertEquals("||falsemsg", UnityPlayer.messages.get(0));
     }
 
     @Test

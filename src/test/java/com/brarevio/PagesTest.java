@@ -1,6 +1,7 @@
 package com.brarevio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -78,9 +79,10 @@ public class PagesTest {
         assertTrue(empty.isFinishing());
         assertNotNull(ShadowToast.getLatestToast());
 
-        // Every extra key is hidden (""), so the URL and the title are one extra.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("", "https://game.test/page");
-        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        // The page opener hands the browser its address; every extra key is hidden (""), so the URL and the title are one extra.
+        game.openInnerUrl("https://game.test/page");
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, nextStarted()).setup().get();
+        assertFalse(browser.isFinishing());
         assertEquals("https://game.test/page", shadowOf(browser.webView).getLastLoadedUrl());
         assertEquals("https://game.test/page", ((TextView) browser.findViewById(R.id.l0d)).getText().toString());
 

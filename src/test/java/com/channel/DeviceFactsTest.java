@@ -59,6 +59,10 @@ public class DeviceFactsTest {
     @Test
     public void deviceAndAppFactsReachTheGame() {
         assertEquals("com.ex.cjzxs.mi", activity.getPkgName());
+        assertEquals("Game", activity.getAppName());
+        assertEquals("game-app-id", activity.getAppid());
+        assertEquals("game-app-key", activity.getAppKey());
+        assertEquals("game-project-id", activity.getPrjid());
         assertEquals("1.0", activity.getVerName());
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
         assertEquals("a1b2", activity.getAndroidId());

@@ -136,10 +136,10 @@ public class UnityBridgeActivityTest {
         assertSame(activity.gameLifecycle, DeeplinkManager.getInstance().callback);
         activity.setHideAdFlag(1);
         assertEquals(1, activity.getHideAdFlag());
-        DeeplinkManager.getInstance().notifyHideAdChanged(true);
         assertTrue(calls.isEmpty());
         activity.setHideAdFlag(0);
-        DeeplinkManager.getInstance().notifyHideAdChanged(true);
+        assertEquals(List.of("refresh"), calls);
+        activity.setHideAdFlag(0);
         assertEquals(List.of("refresh"), calls);
     }
 

@@ -13,6 +13,6 @@ public class AdDismissRunnable implements Runnable {
     @Override
     public void run() {
         AdCacheManager.getInstance().markShown(listener.command.getAdId());
-        listener.command.markLoaded();
+        BaseActivity.getInstance().removeAd(listener.command);
     }
 }

@@ -86,7 +86,7 @@ import org.json.JSONObject;
 /**
  * The SDK facade: the game activity hands each of the game's calls to it, and it hands each to the part
  * that does the work. Results go back to the game as EventBus messages (CodedArgs, AdResult, text).
- * Members of the groups that are not joined yet throw UnsupportedOperationException.
+ * openDB throws UnsupportedOperationException: nothing in the game's code names what it opens.
  */
 public class GameSdkManager implements LifecycleObserver {
 
@@ -276,8 +276,9 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void setHideAdFlag(int hideAdFlag) {
+        boolean wasHidden = this.hideAdFlag == 1;
         this.hideAdFlag = hideAdFlag;
-        DeeplinkManager.getInstance().notifyHideAdChanged(hideAdFlag == 1);
+        DeeplinkManager.getInstance().notifyHideAdChanged(wasHidden);
     }
 
     public String getAdPositionParam(String pos, String adid) {
@@ -1395,7 +1396,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void openDB() {
-        throw new UnsupportedOperationException("pages not joined yet");
+        throw new UnsupportedOperationException("nothing names what openDB opens");
     }
 
     public void applicationExit() {
@@ -1412,7 +1413,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getAppKey() {
-        return AdRequest.getMetaData(activity, "appkey");
+        return AdRequest.getMetaData(activity, "mi_app_key");
     }
 
     public String getAppName() {
@@ -1420,7 +1421,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getAppid() {
-        return AdRequest.getMetaData(activity, "appid");
+        return AdRequest.getMetaData(activity, "mi_app_id");
     }
 
     public String getPkgName() {

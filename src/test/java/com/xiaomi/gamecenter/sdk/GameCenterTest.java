@@ -191,7 +191,8 @@ public class GameCenterTest {
         game.orderPay(9, "order-9");
         awaitCoded(1);
         assertEquals(0, game.getChargeStatus());
-        // the pay config's item tags are hidden words: the test fills the billing points itself
+        // the pay config ships, but its item tags are hidden words: the test fills the billing points itself
+        assertTrue(MiSdkHelper.getInstance().getLoadedUnitId().contains("<config>"));
         StringDecoder2.BaseActivity item = new StringDecoder2.BaseActivity();
         item.id = 3;
         item.setTitle("coins");

@@ -26,10 +26,7 @@ public class ActivityTracker extends ActivityHolder {
       @Override
       public void run() {
         Intent intent = new Intent(adContainers, WebViewActivity.class);
-        WebPageParams params = new WebPageParams();
-        params.url = url;
-        params.type = type;
-        intent.putExtra(StringDecoder.adSource(new byte[]{}, 53), params);
+        intent.putExtra(StringDecoder.adSource(new byte[]{}, 53), url);
         adContainers.startActivity(intent);
       }
     });
