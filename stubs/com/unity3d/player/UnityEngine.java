@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -30,6 +31,7 @@ import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,8 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Calls come from -Dcalls (separated by ;) or -DcallsFile (one a line), e.g. {@code setKeyEnable true}.
  * Arguments: numbers, true/false, "quoted text" or a word, and a JSON object for a map. Commands:
  * {@code :show} (the top activity and dialogs), {@code :png FILE} (a picture of the top window),
- * {@code :tap ID_NAME} (taps a view), {@code :back} (presses back), {@code :wait MS} (lets the SDK's threads answer and the
- * app's clock run on).
+ * {@code :tap ID_NAME} (taps a view), {@code :back} (presses back; an activity that finishes goes through pause, stop
+ * and destroy), {@code :rotate} (turns the screen: a configuration change), {@code :wait MS} (lets the SDK's threads
+ * answer and the app's clock run on).
  * The stand-in of the game's server (game.server.GameServer) runs on this machine meanwhile; {@code ${port}} in a
  * call is its port.
  */
@@ -65,7 +68,7 @@ public class UnityEngine {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
 
-        private final Deque<Activity> activities = new ArrayDeque<>();
+        private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
         @Test
         public void run() throws Exception {
@@ -112,7 +115,7 @@ public class UnityEngine {
         private void start(Intent intent) throws Exception {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            activities.push(controller.get());
+            activities.push(controller);
             System.out.println("top: " + type.getName());
         }
 
@@ -126,30 +129,34 @@ public class UnityEngine {
                     System.out.println("started: " + next);
                 }
             }
-            while (!activities.isEmpty() && activities.peek().isFinishing()) {
-                System.out.println("finished: " + activities.pop().getClass().getName());
+            while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
+                ActivityController<? extends Activity> finished = activities.pop();
+                finished.pause().stop().destroy();
+                System.out.println("finished: " + finished.get().getClass().getName());
             }
         }
 
         private void perform(String call) throws Exception {
             List<String> words = words(call.trim());
             String name = words.remove(0);
-            Activity top = activities.peek();
-            if (top == null) {
-                System.out.println("no activity is open");
-            } else if (name.equals(":back")) {
-                top.onBackPressed();
-            } else if (name.equals(":show")) {
-                show();
-            } else if (name.equals(":tap")) {
-                View view = find(top, words.get(0));
-                System.out.println(view == null ? "no view " + words.get(0) : "tapped: " + view.performClick());
-            } else if (name.equals(":wait")) {
+            Activity top = activities.isEmpty() ? null : activities.peek().get();
+            if (name.equals(":wait")) {
                 for (long end = System.currentTimeMillis() + Long.parseLong(words.get(0)); System.currentTimeMillis() < end; ) {
                     Thread.sleep(20);
                     shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                     idle();
                 }
+            } else if (top == null) {
+                System.out.println("no activity is open");
+            } else if (name.equals(":back")) {
+                top.onBackPressed();
+            } else if (name.equals(":rotate")) {
+                rotate();
+            } else if (name.equals(":show")) {
+                show();
+            } else if (name.equals(":tap")) {
+                View view = find(top, words.get(0));
+                System.out.println(view == null ? "no view " + words.get(0) : "tapped: " + view.performClick());
             } else if (name.equals(":png")) {
                 png(words.get(0));
             } else {
@@ -158,7 +165,10 @@ public class UnityEngine {
         }
 
         private void invoke(Activity top, String name, List<String> words) throws Exception {
-            for (Method method : top.getClass().getMethods()) {
+            List<Method> methods = new ArrayList<>(Arrays.asList(top.getClass().getMethods()));
+            // a JSON object goes to the map form of a method whenever there is one
+            methods.sort(Comparator.comparing((Method method) -> !takesMaps(method, words)));
+            for (Method method : methods) {
                 if (!method.getName().equals(name) || method.getParameterCount() != words.size()) {
                     continue;
                 }
@@ -170,6 +180,9 @@ public class UnityEngine {
                 } catch (IllegalArgumentException | org.json.JSONException e) {
                     continue;
                 }
+                if (words.stream().anyMatch(word -> word.startsWith("{"))) {
+                    System.out.println("form: " + name + Arrays.toString(method.getParameterTypes()));
+                }
                 Object value = method.invoke(top, values);
                 idle();
                 if (method.getReturnType() != void.class) {
@@ -178,6 +191,27 @@ public class UnityEngine {
                 return;
             }
             System.out.println("no public method " + name + " with " + words.size() + " such arguments");
+        }
+
+        private static boolean takesMaps(Method method, List<String> words) {
+            if (method.getParameterCount() != words.size()) {
+                return false;
+            }
+            for (int i = 0; i < words.size(); i++) {
+                if (words.get(i).startsWith("{") && !method.getParameterTypes()[i].isAssignableFrom(HashMap.class)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        /** Turns the screen between portrait and landscape through Robolectric's configuration change. */
+        private void rotate() {
+            boolean landscape = activities.peek().get().getResources().getConfiguration().orientation
+                    == Configuration.ORIENTATION_LANDSCAPE;
+            RuntimeEnvironment.setQualifiers(landscape ? "+port" : "+land");
+            activities.peek().configurationChange();
+            System.out.println("rotated: " + (landscape ? "portrait" : "landscape"));
         }
 
         private static Object convert(String word, Class<?> type) throws org.json.JSONException {
@@ -237,7 +271,7 @@ public class UnityEngine {
         }
 
         private void show() {
-            System.out.println("top: " + activities.peek().getClass().getName());
+            System.out.println("top: " + activities.peek().get().getClass().getName());
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (!dialog.isShowing()) continue;
                 String text = dialog.getClass().getName();
@@ -263,7 +297,7 @@ public class UnityEngine {
         private void png(String file) throws Exception {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = dialog != null && dialog.isShowing()
-                    ? dialog.getWindow().getDecorView() : activities.peek().getWindow().getDecorView();
+                    ? dialog.getWindow().getDecorView() : activities.peek().get().getWindow().getDecorView();
             if (root.getWidth() == 0) {
                 root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,6 +24,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -156,8 +156,30 @@ public class AdsTest {
         idle(100);
         assertTrue(activity.getBannerHeight("banner") > 0);
         assertTrue(UnityPlayer.messages.get(2).contains("status=0, id=banner"));
-        activity.onConfigurationChanged(new Configuration());
-        assertNotNull(activity.findViewById(android.R.id.icon));
+        View banner = activity.findViewById(android.R.id.icon);
+        while (((View) banner.getParent()).getId() != android.R.id.content) {
+            banner = (View) banner.getParent();
+        }
+        List<String> seen = new ArrayList<>();
+        banner.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                seen.add("laid out");
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                seen.add("released");
+            }
+        });
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        idle(10);
+        assertEquals(List.of("released", "laid out"), seen);
+        View content = activity.findViewById(android.R.id.content);
+        assertTrue(content.getWidth() > content.getHeight());
+        assertEquals(content.getWidth(), banner.getWidth());
+        assertEquals(content.getHeight(), banner.getBottom());
         activity.closeAd("banner");
         idle(10);
         assertEquals(0, activity.getBannerHeight("banner"));

@@ -1,6 +1,7 @@
 package app.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.telvirix.UnityBridgeActivity;
@@ -15,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.upload.ReportUploader;
+import sdk.analytics.wrapper.device.cache.ActivityTracker;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReporterTest {
@@ -45,6 +48,17 @@ public class ReporterTest {
         app.cache.GameSdkManager.getInstance().offline.add("level_up");
         AdTemplateLoader.getInstance().report("level_up", new HashMap<>(Map.of("level", "4")));
         assertEquals(pending + 1, ReportUploader.getInstance().getPendingCount());
+    }
+
+    @Test
+    public void theReporterStartsWithTheAppAndBanksTheGameScreensTimeOnPause() throws InterruptedException {
+        assertSame(RuntimeEnvironment.getApplication(), AdTemplateLoader.getInstance().adContainers);
+        long before = ActivityTracker.getInstance().duration;
+        // the reporter's clock is the device's wall clock until a time server answers
+        Thread.sleep(300);
+        controller.pause();
+        assertTrue(ActivityTracker.getInstance().duration - before >= 300);
+        controller.resume();
     }
 
     @Test

@@ -1,30 +1,34 @@
 package app.config2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import com.telvirix.UnityBridgeActivity;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTimeTest {
 
     @Test
-    public void stoppingBanksThePlayTimeThenStopsAtTheHiddenKeys() {
-        EventHub hub = EventHub.getHub();
-        SessionTimer timer = hub.adContainers.get(0);
-        hub.onAppForeground();
+    public void stoppingTheGameBanksItsPlayTime() {
+        ActivityController<UnityBridgeActivity> controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
+        SessionTimer timer = EventHub.getHub().adContainers.get(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.pause().stop();
         // the recent, daily and weekly counters and the day are stored under hidden keys, which are all "":
-        // the day read as text finds the recent time stored as a number
-        assertThrows(ClassCastException.class, hub::onAppStopped);
+        // the day reads as the date's hidden format gives it (""), so the time counts as today's too
         assertEquals(5, timer.totalDuration);
         assertEquals(5, timer.recentDuration);
+        assertEquals(5, timer.dailyDuration);
+        controller.destroy();
     }
 }

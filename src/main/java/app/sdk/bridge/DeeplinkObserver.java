@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import java.util.HashMap;
 import java.util.Set;
 
+import app.config2.EventHub;
 import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
 import app.hook.spec.dispatch.ads.AdRequest;
@@ -135,6 +136,7 @@ public class DeeplinkObserver implements DeeplinkManager.Callback {
     }
     public void onDestroy() {
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        ConfigStore.handleDestroy(BaseActivity.getInstance().getActivity());
     }
 
     public void onCreate(Bundle savedInstanceState, Activity activity) {
@@ -164,10 +166,12 @@ public class DeeplinkObserver implements DeeplinkManager.Callback {
 
     public void onStop() {
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        EventHub.getHub().onAppStopped();
     }
 
     public void onStart() {
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        EventHub.getHub().onAppForeground();
         Logger2.log(
                 TextDecoder.decode(new byte[] {}, 34),
                 StringDecoder.decode(new byte[] {}, 102));

@@ -3,6 +3,7 @@ package app.sdk.bridge;
 import android.app.Application;
 import android.content.Context;
 
+import app.cache.AdTemplateLoader;
 import app.config2.EventHub;
 import app.hook.spec.dispatch.ads.AdRequest;
 import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
@@ -13,7 +14,7 @@ import com.xiaomi.onetrack.OneTrack;
 
 /**
  * The game's application: it registers the SDK's modules (analytics, the Xiaomi payment plugin) and gives them the
- * application's lifecycle, and starts OneTrack and the key-behaviour hub.
+ * application's lifecycle, and starts OneTrack, the key-behaviour hub and the analytics reporter.
  */
 public class GameApplication extends Application {
 
@@ -33,10 +34,11 @@ public class GameApplication extends Application {
         super.onCreate();
         String oneTrackAppId = AdRequest.getMetaData(this, "onetrack_app_id");
         OneTrack.init(this, new Configuration(oneTrackAppId, oneTrackAppId, "", OneTrack.Mode.APP, getPackageName(), false));
+        EventHub.getHub().init();
+        AdTemplateLoader.getInstance().init(this);
         for (MainThreadRunner module : ConfigStore.modules) {
             module.onApplicationCreate(this);
             module.attachContext(this);
         }
-        EventHub.getHub().init();
     }
 }

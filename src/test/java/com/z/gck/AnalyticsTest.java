@@ -13,11 +13,14 @@ import com.talmetec.umeng.UmengAnalytics;
 import com.telvirix.UnityBridgeActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.onetrack.cache.EventStore;
 import com.xiaomi.onetrack.receiver.AppContextHolder;
 
 import game.server.GameServer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import app.sdk.config.BannerAdView;
+import app.sdk.stats.stats.Tracker;
 
 import sdk.analytics.core.module.service.reporter.EventReporter;
 import sdk.analytics.wrapper.AnalyticsTracker;
@@ -83,9 +91,52 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void oneTrackIsStartedWithTheApplication() {
+    public void oneTrackIsStartedWithTheApplicationAndTakesTheLoginsEvents() throws Exception {
         assertNotNull(AppContextHolder.getContext());
         assertEquals(game.getPackageName(), AppContextHolder.getContext().getPackageName());
+        // with the manifest's app id, a login's counted event passes the check and stops at the hidden database name
+        ShadowLog.clear();
+        game.login(1);
+        for (int i = 0; i < 250 && !stoppedAtTheEventStore(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(stoppedAtTheEventStore());
+    }
+
+    private static boolean stoppedAtTheEventStore() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.throwable != null && Arrays.stream(item.throwable.getStackTrace()).anyMatch(
+                    frame -> frame.getClassName().equals(EventStore.class.getName()) && frame.getMethodName().equals("writeEvent"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void launchEventsReachTheHubStartedBeforeTheModules() throws Exception {
+        // the hub's tracker and the dispatcher as a new process has them, then the app's start
+        Field started = Tracker.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(Tracker.getTracker(), false);
+        Field initialized = AnalyticsDispatcher.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(AnalyticsDispatcher.getInstance(), false);
+        List<String> events = new ArrayList<>();
+        BannerAdView.instance = new BannerAdView() {
+            @Override
+            public void onEvent(String eventId, HashMap<String, String> params) {
+                events.add(eventId);
+            }
+        };
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+        } finally {
+            BannerAdView.instance = null;
+        }
+        // the launch event's name is hidden ("")
+        assertTrue(events.contains(""));
     }
 
     @Test

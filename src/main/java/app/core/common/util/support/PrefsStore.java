@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 import app.sdk.bridge.core.BaseActivity;
 
-/** The SDK's key-value store: one preferences file of the app. */
+/** The SDK's key-value store: one preferences file of the app. As in MMKV, a value kept as another type than it is read
+ * as reads as the caller's default. */
 public class PrefsStore {
 
     private static final Store STORE = new Store();
@@ -18,8 +19,13 @@ public class PrefsStore {
         return STORE;
     }
 
+    private static <T> T get(String key, Class<T> type, T defaultValue) {
+        Object value = prefs().getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
+    }
+
     public static String getString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        return get(key, String.class, defaultValue);
     }
 
     public static void putString(String key, String value) {
@@ -27,7 +33,7 @@ public class PrefsStore {
     }
 
     public static int getInt(String key, int defaultValue) {
-        return prefs().getInt(key, defaultValue);
+        return get(key, Integer.class, defaultValue);
     }
 
     public static void putInt(String key, int value) {
@@ -35,7 +41,7 @@ public class PrefsStore {
     }
 
     public static long getLong(String key, long defaultValue) {
-        return prefs().getLong(key, defaultValue);
+        return get(key, Long.class, defaultValue);
     }
 
     public static void putLong(String key, long value) {
@@ -43,7 +49,7 @@ public class PrefsStore {
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
-        return prefs().getBoolean(key, defaultValue);
+        return get(key, Boolean.class, defaultValue);
     }
 
     /** The same store, for callers that hold it as an object. */

@@ -8,9 +8,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.torletor.agent.AgentManager;
 
+import app.cache.AdTemplateLoader;
+
 import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
 
-/** Hands the game activity's lifecycle on to the SDK's modules and to the social agents. */
+/** Hands the game activity's lifecycle on to the SDK's modules, the social agents and the analytics reporter. */
 public class ConfigStore {
 
     public static final List<MainThreadRunner> modules = new CopyOnWriteArrayList<>();
@@ -30,6 +32,7 @@ public class ConfigStore {
 
     public static void handleResume(Activity activity) {
         AgentManager.getInstance().activityOnResume(activity);
+        AdTemplateLoader.getInstance().onActivityResumed(activity);
         for (MainThreadRunner module : modules) {
             module.onActivityResume(activity);
         }
@@ -37,8 +40,15 @@ public class ConfigStore {
 
     public static void handlePause(Activity activity) {
         AgentManager.getInstance().activityOnPause(activity);
+        AdTemplateLoader.getInstance().onActivityPaused(activity);
         for (MainThreadRunner module : modules) {
             module.onActivityPause(activity);
+        }
+    }
+
+    public static void handleDestroy(Activity activity) {
+        for (MainThreadRunner module : modules) {
+            module.onActivityDestroy(activity);
         }
     }
 
