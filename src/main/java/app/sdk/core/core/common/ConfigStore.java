@@ -9,7 +9,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import com.torletor.agent.AgentManager;
 
 import app.cache.AdTemplateLoader;
-
 import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
 
 /** Hands the game activity's lifecycle on to the SDK's modules, the social agents and the analytics reporter. */
