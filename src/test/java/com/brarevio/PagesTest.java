@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,8 @@ import com.pelnefen.PelneFenActivity;
 import com.telvirix.UnityBridgeActivity;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 
@@ -41,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.sdk.bridge.GameSdkManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
@@ -48,7 +53,10 @@ public class PagesTest {
     private UnityBridgeActivity game;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        try (OutputStream out = RuntimeEnvironment.getApplication().openFileOutput(GameSdkManager.CONFIG_FILE, Context.MODE_PRIVATE)) {
+            out.write("<config><privacy_url_0>https://game.test/privacy</privacy_url_0></config>".getBytes(StandardCharsets.UTF_8));
+        }
         controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
         game = controller.get();
     }
@@ -85,6 +93,11 @@ public class PagesTest {
         assertFalse(browser.isFinishing());
         assertEquals("https://game.test/page", shadowOf(browser.webView).getLastLoadedUrl());
         assertEquals("https://game.test/page", ((TextView) browser.findViewById(R.id.l0d)).getText().toString());
+        // A titled page (the privacy policy from the config) reaches the browser the same way.
+        game.openPrivacyPolicy();
+        WebViewActivity privacy = Robolectric.buildActivity(WebViewActivity.class, nextStarted()).setup().get();
+        assertFalse(privacy.isFinishing());
+        assertEquals("https://game.test/privacy", shadowOf(privacy.webView).getLastLoadedUrl());
 
         browser.new PageClient().onReceivedError(browser.webView, -2, "offline", "https://game.test/page");
         assertEquals(View.VISIBLE, browser.errorLayout.getVisibility());

@@ -144,7 +144,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     private void openWebPage(String url, String title) {
-        app.media.data.model.item.ActivityTracker.getInstance().openWebView(activity, url, title, null);
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, url, title);
         post(new CodedArgs(27, !TextUtils.isEmpty(url)));
     }
 
@@ -994,11 +994,11 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void openNewIntegralActivity(String title) {
-        app.media.data.model.item.ActivityTracker.getInstance().openWebView(activity, getConfigValue("integral_url"), title, null);
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("integral_url"), title);
     }
 
     public void openNewIntegralActivityV3(String title) {
-        app.media.data.model.item.ActivityTracker.getInstance().openWebView(activity, getConfigValue("integral_url"), title, null);
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("integral_url"), title);
     }
 
     public void getChatList() {
@@ -1318,11 +1318,11 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void openActivityWeb(String url, String title) {
-        app.media.data.model.item.ActivityTracker.getInstance().openWebView(activity, url, title, null);
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, url, title);
     }
 
     public void openDialogWeb(String url, String title) {
-        app.media.data.model.item.ActivityTracker.getInstance().openWebView(activity, url, title, null);
+        app.media.data.model.item.ActivityTracker.getInstance().open(activity, url, title);
     }
 
     public void openActivityNotice() {

@@ -38,6 +38,6 @@ public class AgreementHolder {
     }
 
     private void open(Activity activity, String key) {
-        ActivityTracker.getInstance().openWebView(activity, GameSdkManager.getInstance().getConfigValue(key), null, null);
+        ActivityTracker.getInstance().open(activity, GameSdkManager.getInstance().getConfigValue(key));
     }
 }
