@@ -29,6 +29,8 @@ public class SessionTimeTest {
         assertEquals(5, timer.totalDuration);
         assertEquals(5, timer.recentDuration);
         assertEquals(5, timer.dailyDuration);
+        shadowOf(Looper.getMainLooper()).idle();
         controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -58,7 +58,9 @@ public class UnityBridgeActivityTest {
     public void tearDown() {
         ConfigStore.modules.clear();
         if (controller != null && !controller.get().isDestroyed()) {
+            shadowOf(Looper.getMainLooper()).idle();
             controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -72,7 +72,9 @@ public class NativeAdsTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the image loader's thread answer, then the main looper run (the views show 200 ms after dispatch). */

@@ -48,7 +48,9 @@ public class RewardsAndSocialTest {
     @After
     public void tearDown() {
         server.close();
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the SDK's threads and the game server answer, until the game got the given count of messages. */

@@ -66,7 +66,9 @@ public class AnalyticsTest {
     @After
     public void tearDown() {
         trackers.clear();
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

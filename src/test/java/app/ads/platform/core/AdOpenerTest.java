@@ -44,6 +44,8 @@ public class AdOpenerTest {
         // one result: the formatted result and the bean's text
         assertEquals(2, UnityPlayer.messages.size());
         assertEquals(0, platform.getDelayLoadAdTime());
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -72,7 +72,9 @@ public class GameCenterServicesTest {
     public void tearDown() {
         MessageRequest_GetFaultNotice.faultText = null;
         MessageRequest_GetNotice.notices.clear();
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the SDK's threads and the main looper run until the condition holds (at most the given rounds). */

@@ -73,7 +73,9 @@ public class GameCenterTest {
     public void tearDown() {
         GameCenterStandIn.paid = false;
         EventBus.getDefault().unregister(this);
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the SDK's threads answer and the main looper deliver, and started pages run. */
