@@ -24,8 +24,6 @@ public class ActivityTracker {
 
     public String appLabel = StringDecoder2.decode(new byte[]{}, 208);
     public boolean sdkReady = false;
-    // Guards the init listener so the callback is delivered only once
-    public int initCount;
 
     public static ActivityTracker getInstance() {
         if (instance == null) {
@@ -87,6 +85,9 @@ public class ActivityTracker {
             }
         }
         MiMoNewSdk.init(app.sdk.bridge.core.BaseActivity.getInstance().getContext(), appId, appName, config, new IMediationConfigInitListener() {
+            // Guards this caller's listener so its callback is delivered only once
+            public int initCount;
+
             @Override
             public void onSuccess() {
                 String message = appLabel + StringDecoder.decode(new byte[]{}, 200);

@@ -173,6 +173,7 @@ public class InterstitialAdManager {
             MMFullScreenInterstitialAd ad = ads.get(command.getId());
             if (ad != null) {
                 ad.onDestroy();
+                ads.remove(command.getId());
             }
             MsgAgent.getInstance().dispatch(command.getSlot());
         }

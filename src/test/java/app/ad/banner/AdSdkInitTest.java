@@ -28,4 +28,15 @@ public class AdSdkInitTest {
         sdk.initSdk("2882303761", () -> calls.add("second"));
         assertEquals(List.of("first", "second"), calls);
     }
+
+    @Test
+    public void aSecondCallerWhileTheSdkStartsIsToldToo() {
+        app.sdk.bridge.core.BaseActivity.getInstance().setActivity(Robolectric.buildActivity(android.app.Activity.class).create().get());
+        ActivityTracker sdk = new ActivityTracker();
+        List<String> calls = new ArrayList<>();
+        sdk.initSdk("2882303761", () -> calls.add("first"));
+        sdk.initSdk("2882303761", () -> calls.add("second"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("first", "second"), calls);
+    }
 }

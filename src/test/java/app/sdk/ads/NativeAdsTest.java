@@ -167,4 +167,10 @@ public class NativeAdsTest {
         // the window service is asked for by a hidden name
         assertThrows(NullPointerException.class, view::loadAd);
     }
+
+    @Test
+    public void anEventForAnAdWhoseViewIsGoneIsDropped() {
+        // an event for an ad whose view was never stored or is already closed
+        new app.sdk.ads.nativead.manager.BaseActivity().eventCallBack(7, 1, null);
+    }
 }

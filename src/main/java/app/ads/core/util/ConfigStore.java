@@ -139,9 +139,9 @@ public class ConfigStore extends BaseManager {
       Logger.log(tag,
         StringDecoder.decode(new byte[]{}, 228) + requestCount + StringDecoder.decode(new byte[]{}, 17) + adItemsById);
 
-      int i = 0;
+      int i = requestCount;
       if (requestCount >= adContainers.length) {
-        i = (requestCount + 1) % adContainers.length;
+        i = requestCount % adContainers.length;
       }
       if (adContainers[i] != 2) {
         adItemsById++;
@@ -190,9 +190,9 @@ public class ConfigStore extends BaseManager {
       Logger.log(tag,
         StringDecoder.decode(encoded, 148) + requestCount + TextDecoder.decode(new byte[]{}, 234) + adItemsById);
 
-      int i = 0;
+      int i = requestCount;
       if (requestCount >= adContainers.length) {
-        i = (requestCount + 1) % adContainers.length;
+        i = requestCount % adContainers.length;
       }
       if (adContainers[i] == 2) {
         adItemsById--;

@@ -142,7 +142,7 @@ public class ActivityTracker extends BaseTemplateView {
                 .getInstance()
                 .getLayout(StringCodec.decode(new byte[]{}, 116));
 
-        if (target != null && targetWidth > 0) {
+        if (target != null && targetWidth != 0) {
             ViewGroup.LayoutParams targetParams = target.getLayoutParams();
             targetParams.width = targetWidth;
             target.setLayoutParams(targetParams);

@@ -87,7 +87,7 @@ public class AdTemplateLoader extends BaseTemplateView {
         FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(imageHeight, imageHeight * 6 / 5);
         adLayoutParams.gravity = Gravity.CENTER;
         adLayoutParams.setMargins(margin, margin, margin, margin);
-        container.addView(adView);
+        container.addView(adView, adLayoutParams);
 
         FrameLayout.LayoutParams logoLayoutParams = new FrameLayout.LayoutParams(-2, -2);
         logoLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;

@@ -98,8 +98,8 @@ public class ActivityTracker {
                 AdTemplateLoader adTemplateLoader = builder.getInstance();
                 if (adTemplateLoader != null) {
                     AdConfig.getInstance().application(adTemplateLoader.getAdId());
+                    app.sdk.bridge.core.BaseActivity.getApp().attachAdView(adTemplateLoader.getAdId());
                 }
-                app.sdk.bridge.core.BaseActivity.getApp().attachAdView(adTemplateLoader.getAdId());
             }
 
 

@@ -60,7 +60,7 @@ public class BaseActivity {
                 case 27:
                     String adKey = data.getExtra(TextDecoder.decode(new byte[]{}, 141));
                     List<AdRequest> adRequests = AdCacheManager.getInstance().getAdRequests(adKey);
-                    if (!TextUtils.isEmpty(adKey) && adRequests.size() == 2) //广告对象集合大小为2的时候
+                    if (!TextUtils.isEmpty(adKey) && adRequests != null && adRequests.size() == 2) //广告对象集合大小为2的时候
                     {
                         nativeAdView = new CombinedAdView(context, adKey);
                     } else if (adRequests != null && adRequests.size() < 2)
@@ -240,7 +240,7 @@ public class BaseActivity {
      */
     public void eventCallBack(int adId, int event, Object message) {
         ActivityTracker tempNative = nativeViewArray.get(adId);
-        if (event == 1) {
+        if (event == 1 && tempNative != null) {
             tempNative.onEvent();
         }
     }
@@ -263,6 +263,7 @@ public class BaseActivity {
             ActivityTracker tempNative = nativeViewArray.get(data.getAdId());
             if (tempNative != null) {
                 tempNative.close();
+                return true;
             }
         }
         return false;

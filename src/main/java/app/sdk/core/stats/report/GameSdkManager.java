@@ -28,7 +28,7 @@ public final class GameSdkManager {
         ActivityTracker.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                PacketResult result = new HttpRequester().request(name, "");
+                PacketResult result = new HttpRequester().request(apiUrl, "");
                 if (result.getCode() == 200) {
                     Logger2.log(TextDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 99) + result.getBody());
                     if (activityHolder != null) {
