@@ -39,7 +39,7 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             return;
         }
         MiCommplatform.getInstance().setTouch(false);
-        if (this.dialog == null) {
+        if (this.dialog == null || this.dialog.getOwnerActivity() != MiAntiSDK.getCurrentActivity()) {
             Logger.e(StringDecoder2.adSource(new byte[]{}, 126));
             if (MiAntiSDK.getCurrentActivity() == null) {
                 return;
@@ -51,6 +51,7 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             Button button2 = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 150)));
             Button button3 = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 107)));
             this.dialog = builder.create();
+            this.dialog.setOwnerActivity(activity);
             this.dialog.show();
             Window window = this.dialog.getWindow();
             window.setContentView(inflate);

@@ -210,11 +210,13 @@ public class LoginTask2 implements Runnable {
             MiCommplatform.getInstance().setTouch(false);
             if (!MiCommplatform.isSdkServiceExist(this.activity)) {
                 try {
-                    while (!this.activity.hasWindowFocus()) {
+                    while (!this.activity.hasWindowFocus() && !this.activity.isFinishing()) {
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException ex) {
                             ex.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                     if (MiCommplatform.isSdkServiceExist(this.activity)) {

@@ -80,6 +80,7 @@ public class ServiceConnectTask implements Runnable {
             Log.i(StringDecoder2.decode(new byte[]{}, 253), StringDecoder.decode(new byte[]{}, 18) + errcode);
         } catch (Exception e) {
             Logger.e(StringDecoder.decode(new byte[]{}, 108), Logger.getStackTraceString(e));
+            errcode = -1;
         } finally {
             if (SDKConnection.getConnectLatch(this.serviceConnection.sdkConnection) != null) {
                 SDKConnection.getConnectLatch(this.serviceConnection.sdkConnection).countDown();

@@ -31,6 +31,7 @@ public class VerifyAntiStateListener implements AppAntiStateChangeListener.State
         try {
             latch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return verified[0];
     }

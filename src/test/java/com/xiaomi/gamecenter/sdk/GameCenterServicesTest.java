@@ -30,8 +30,10 @@ import com.xiaomi.gamecenter.sdk.protocol.result.NoticeConfig;
 import com.xiaomi.gamecenter.sdk.robust.PatchExecutor;
 import com.xiaomi.gamecenter.sdk.service.GameCenterStandIn;
 import com.xiaomi.gamecenter.sdk.ui.fault.ViewFaultNoticeActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatLayoutHandler;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatView;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils;
 import com.xiaomi.gamecenter.sdk.utils.CheckApkElementUtil;
 import com.xiaomi.gamecenter.sdk.utils.ReportData;
 import com.xiaomi.gamecenter.sdk.utils.RunEnvironmentCheck;
@@ -132,6 +134,10 @@ public class GameCenterServicesTest {
         sensor.findViewById(R.id.mi_float_sensor_off).performClick();
         assertFalse(sensor.isShowing());
         assertEquals(List.of("done"), calls);
+        // a size change once the ball's parent is gone takes the screen's width
+        MiFloatManager.getInstance().dismiss();
+        new MiFloatLayoutHandler(MiFloatManager.getInstance(), game).onWindowSizeChanged(100);
+        assertEquals(ScreenUtils.getScreenWidth(game), MiFloatManager.getInstance().screenSize.width);
     }
 
     @Test

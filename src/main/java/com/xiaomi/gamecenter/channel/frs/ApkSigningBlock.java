@@ -46,7 +46,7 @@ public class ApkSigningBlock {
           channel.position(bufferPos + 20L);
           channel.read(commentBuf);
           commentBuf.order(ByteOrder.LITTLE_ENDIAN);
-          int commentLen = commentBuf.getShort(0);
+          int commentLen = commentBuf.getShort(0) & 65535;
           if (commentLen == eocdOffset) {
             return (long) commentLen;
           }

@@ -44,8 +44,7 @@ public class ChannelInfoFile {
     public EocdLocation fourth;
 
     public static boolean checkJarEntries(File file) {
-       try {
-           JarFile jarFile = new JarFile(file);
+       try (JarFile jarFile = new JarFile(file)) {
            JarEntry jarEntry = jarFile.getJarEntry(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 158));
            Enumeration<JarEntry> jarEntryEnum = jarFile.entries();
            JarEntry jarEntry2 = null;
@@ -78,10 +77,11 @@ public class ChannelInfoFile {
 
         EocdLocation eocdLocation = null;
         if (file != null && file.exists() && file.isFile()) {
-            RandomAccessFile f = new RandomAccessFile(file, u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 61));
-            eocdLocation = ZipArchiveUtil.findEndOfCentralDirectory(f);
-            if (ZipArchiveUtil.hasZip64Locator(f, ((Long) eocdLocation.getSecond()).longValue())) {
-                throw new ZipFormatException(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 161));
+            try (RandomAccessFile f = new RandomAccessFile(file, u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 61))) {
+                eocdLocation = ZipArchiveUtil.findEndOfCentralDirectory(f);
+                if (ZipArchiveUtil.hasZip64Locator(f, ((Long) eocdLocation.getSecond()).longValue())) {
+                    throw new ZipFormatException(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 161));
+                }
             }
         }
 
@@ -216,9 +216,10 @@ public class ChannelInfoFile {
                 throw new Exception(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 71));
             }
 
-            // Zero out the comment length field
-            raf.seek(fileSize - marks.length - 2 - lenSecondComment - 2);
-            writeLittleEndianShort(0, raf);
+            // Take the appended data off the comment length field: a comment the archive had before stays
+            EocdLocation eocdLocation = ZipArchiveUtil.findEndOfCentralDirectory(raf);
+            raf.seek((Long) eocdLocation.getSecond() + 22 - 2);
+            writeLittleEndianShort(ZipArchiveUtil.getUnsignedShort((ByteBuffer) eocdLocation.getFirst(), 20) - (marks.length + 2 + lenSecondComment), raf);
 
             // Calculate new file size and truncate
             long newSize = file.length() - (marks.length + 2 + lenSecondComment);
@@ -261,9 +262,10 @@ public class ChannelInfoFile {
                 throw new Exception(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 95));
             }
 
-            // Zero out the comment length field
-            raf.seek(fileSize - marks.length - 2 - lenSecondComment - 2);
-            writeLittleEndianShort(0, raf);
+            // Take the appended data off the comment length field: a comment the archive had before stays
+            EocdLocation eocdLocation = ZipArchiveUtil.findEndOfCentralDirectory(raf);
+            raf.seek((Long) eocdLocation.getSecond() + 22 - 2);
+            writeLittleEndianShort(ZipArchiveUtil.getUnsignedShort((ByteBuffer) eocdLocation.getFirst(), 20) - (marks.length + 2 + lenSecondComment), raf);
 
             // Calculate new file size and truncate
             long newSize = file.length() - (marks.length + 2 + lenSecondComment);

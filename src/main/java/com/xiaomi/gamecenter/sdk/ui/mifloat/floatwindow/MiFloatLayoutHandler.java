@@ -88,8 +88,10 @@ public class MiFloatLayoutHandler implements MiFloatConfigListener {
             com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils.getNavigationBarHeight(context);
         }
         com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils.updateScreenInfo(context);
-        Logger.d(MiFloatManager.getLogTag(), u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 136) + MiFloatManager.getParentView(manager).getMeasuredHeight());
-        Logger.d(MiFloatManager.getLogTag(), u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 176) + MiFloatManager.getParentView(manager).getMeasuredWidth());
+        if (MiFloatManager.getParentView(manager) != null) {
+            Logger.d(MiFloatManager.getLogTag(), u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 136) + MiFloatManager.getParentView(manager).getMeasuredHeight());
+            Logger.d(MiFloatManager.getLogTag(), u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 176) + MiFloatManager.getParentView(manager).getMeasuredWidth());
+        }
         int measuredWidth = 0;
         if (MiFloatManager.getParentView(manager) != null) {
             measuredWidth = MiFloatManager.getParentView(manager).getMeasuredWidth();
