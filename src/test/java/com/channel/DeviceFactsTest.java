@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.Settings;
 
 import com.telvirix.UnityBridgeActivity;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.onetrack.util.oaid.aidl.OaidService;
+import com.xiaomi.onetrack.util.oaid.aidl.SupplierService;
 
 import java.util.List;
 
@@ -153,5 +159,32 @@ public class DeviceFactsTest {
         assertEquals("", OuidSdk.getOuid(context));
         assertFalse(AdTemplateLoader.isEnabled(context));
         assertNull(AdTemplateLoader.getVersion(context));
+    }
+
+    @Test
+    public void vendorIdServicesTalkToTheirRemoteBinders() {
+        // a provider's binder from its own process: it answers "enabled" (1) to every call
+        Binder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeInt(1);
+                return true;
+            }
+        };
+        assertTrue(new SupplierService.SupplierStub.SupplierProxy(remote).isEnabled());
+        OaidService.OaidStub local = new OaidService.OaidStub() {
+            @Override
+            public String getOaid() {
+                return "oaid-1";
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this;
+            }
+        };
+        assertTrue(local.asInterface(remote) instanceof OaidService.OaidProxy);
+        assertSame(local, local.asInterface(local));
     }
 }

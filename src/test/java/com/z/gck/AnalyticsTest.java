@@ -2,6 +2,7 @@ package com.z.gck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import com.telvirix.UnityBridgeActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
 import com.xiaomi.onetrack.cache.EventStore;
+import com.xiaomi.onetrack.config.CacheRecord;
+import com.xiaomi.onetrack.config.ConfigCache;
 import com.xiaomi.onetrack.receiver.AppContextHolder;
 
 import game.server.GameServer;
@@ -154,5 +157,19 @@ public class AnalyticsTest {
             assertEquals(1, UnityPlayer.messages.size());
             assertTrue(UnityPlayer.messages.get(0).contains("{\"data\":\"{\\\"coins\\\":5}\"}"));
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void deletedConfigEntryIsNotServedFromMemory() throws Exception {
+        // an entry read once is held in memory; deleting it drops that copy too
+        ConfigCache cache = ConfigCache.getInstance();
+        Field entries = ConfigCache.class.getDeclaredField("entries");
+        entries.setAccessible(true);
+        CacheRecord record = new CacheRecord();
+        record.key = "level_start";
+        ((Map<String, CacheRecord>) entries.get(cache)).put(record.key, record);
+        cache.deleteEntry(record.key);
+        assertNull(cache.getEntry(record.key));
     }
 }

@@ -224,7 +224,7 @@ public class EventStore {
             // 游标未到末尾时，由下一条记录决定是否为最后一页
             if (logIds.size() > 0) {
                 boolean isLastPage;
-                if (cursor.isAfterLast()) {
+                if (!cursor.moveToNext()) {
                     Logger2.i(StringDecoder2.decode(new byte[]{}, 17), BaseActivity.decode(new byte[]{}, 47));
                     isLastPage = true;
                 } else {

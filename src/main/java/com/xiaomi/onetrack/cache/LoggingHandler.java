@@ -16,7 +16,7 @@ import guard.runtime.text.secure.strings.StringDecoder;
 public class LoggingHandler {
 
     private static final String tag = StringDecoder.decode(new byte[]{}, 55);
-    private static Handler handler;
+    private static volatile Handler handler;
     private static String threadName = BaseActivity.decode(new byte[]{},
             253);
 

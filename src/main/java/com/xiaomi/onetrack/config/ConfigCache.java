@@ -60,6 +60,7 @@ public class ConfigCache {
         BackgroundHandler.post(futureTask);
         try {
             futureTask.get();
+            entries.remove(cacheKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

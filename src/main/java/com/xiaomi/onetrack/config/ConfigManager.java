@@ -151,6 +151,7 @@ public class ConfigManager {
                         RegionConfig.getInstance().update(optJSONObject2);
                     }
                     PrefsStore.setConfigJson(optJSONObject.toString());
+                    intervals.clear();
                     PrefsStore.setConfigVersion(str2);
                 }
                 // Next update between one and two days from now.

@@ -582,7 +582,8 @@ public class UploadManager {
     // AI 筛选掉不在线上的开关
     private static void removeStale(List<String> finalEventList, long nextWithRandom, List<String> allEventIdList) {
         try {
-            if (finalEventList.size() != allEventIdList.size()) {
+            if (!allEventIdList.containsAll(finalEventList)) {
+                finalEventList = new ArrayList<>(finalEventList);
                 finalEventList.removeAll(allEventIdList);
                 // 不在远程配置中的，需要存储
                 cacheList(finalEventList, nextWithRandom);

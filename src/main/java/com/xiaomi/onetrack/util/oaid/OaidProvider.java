@@ -38,7 +38,7 @@ public class OaidProvider {
     }
 
     public String getOaid(Context context) {
-        synchronized (cachedOaid) {
+        synchronized (this) {
             if (EnvironmentUtil.isBlocked()) {
                 if (Logger2.debugMode) {
                     throw new IllegalStateException(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 214));

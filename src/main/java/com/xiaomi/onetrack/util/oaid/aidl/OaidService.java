@@ -69,10 +69,10 @@ public interface OaidService extends IInterface {
                 return null;
             }
             IInterface iInterface = iBinder.queryLocalInterface(BaseActivity.timer(new byte[] {},31));
-            if (iInterface == null) {
-                return null;
-            }
             // 符合就返回
+            if (iInterface instanceof OaidService) {
+                return (OaidService) iInterface;
+            }
             return new OaidProxy(iBinder);
         }
 

@@ -50,7 +50,7 @@ public interface SupplierService extends IInterface {
                     data.writeInterfaceToken(StringDecoder2.adSource(new byte[]{},172));
                     remote.transact(2, data, reply, 0);
                     reply.readException();
-                    return reply.readInt() == 0;
+                    return reply.readInt() != 0;
                 } catch (Throwable e) {
                     e.printStackTrace();
                 } finally {
