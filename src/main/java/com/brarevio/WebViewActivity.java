@@ -69,7 +69,7 @@ public class WebViewActivity extends Activity{
                         return;
                     }
                     Uri result = intent == null ? null : intent.getData();
-                    filePathCallback.onReceiveValue(new Uri[]{result});
+                    filePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
                     break;
                 default:
                     return;
@@ -478,6 +478,12 @@ public class WebViewActivity extends Activity{
                         .setNegativeButton(label_download, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
+                                dialog = null;
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialogInterface) {
                                 dialog = null;
                             }
                         }).show();

@@ -117,8 +117,14 @@ public class PagesTest {
     public void downloadsAskThenQueue() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("", "https://game.test/page");
         WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        browser.new DownloadHandler().onDownloadStart("https://game.test/app.apk", "", "", "", 10);
+        WebViewActivity.DownloadHandler handler = browser.new DownloadHandler();
+        // A question dismissed with the back key is asked again for the next download.
+        handler.onDownloadStart("https://game.test/old.apk", "", "", "", 10);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        handler.onDownloadStart("https://game.test/app.apk", "", "", "", 10);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DownloadManager downloads = browser.getSystemService(DownloadManager.class);
