@@ -417,7 +417,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             String openId,
             String userName
     ) {
-        GameSdkManager.getInstance().gameSystemLogin(1001, "",appKey,data,register,level,score,age,scene,tag,userId,openId,userName);
+        GameSdkManager.getInstance().gameSystemLogin(1001, appKey,data,register,"",level,score,age,scene,tag,userId,openId,userName);
 
     }
 

@@ -17,6 +17,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +89,29 @@ public class RewardsAndSocialTest {
         game.getHbGroupMsg(2, "grp");
         assertTrue(messages(2).containsAll(List.of("||0pvpLogin{\"code\":\"c1\",\"inviteCode\":\"inv\",\"other\":\"other\"}",
                 "||0getHbGroupMsg{\"p0\":2,\"p1\":\"grp\"}")));
+    }
+
+    /** Collects the server data the facade posts to the game. */
+    public static class Posted {
+        final List<String> data = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(String answer) {
+            data.add(answer);
+        }
+    }
+
+    @Test
+    public void registerSendsItsFieldsInTheirSlots() throws Exception {
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
+        game.gameSystemRegister("key1", "data1", "reg1", 1, 2, 3, 4, new HashMap<>(), "user1", "open1", "name1");
+        for (int i = 0; i < 250 && posted.data.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        EventBus.getDefault().unregister(posted);
+        JSONObject sent = new JSONObject(posted.data.get(0));
+        assertEquals(List.of("key1", "data1", "reg1", ""), List.of(sent.get("s1"), sent.get("s2"), sent.get("s3"), sent.get("s4")));
     }
 
     @Test
