@@ -22,6 +22,8 @@ public class XmlConfigParser {
     public final ArrayList<String> refs = new ArrayList<>();
     public String lastInput;
     public HashMap<String, String> values;
+    // The blocks collected under each section tag
+    public final HashMap<String, ArrayList<GameSdkManager>> blocks = new HashMap<>();
 
     public void parse(String input) {
 
@@ -31,6 +33,9 @@ public class XmlConfigParser {
         }
 
         values = null;
+        tags.clear();
+        refs.clear();
+        blocks.clear();
 
         XmlPullParser parser = Xml.newPullParser();
         ByteArrayInputStream inputStream = new ByteArrayInputStream(input.getBytes());
@@ -51,22 +56,27 @@ public class XmlConfigParser {
 
                     if (StringDecoder.decode(new byte[]{ }, 9).equals(name)) {
                         adBlock = new ArrayList<>();
+                        blocks.put(name, adBlock);
                     }
 
                     else if (StringDecoder.decode(new byte[]{ }, 50).equals(name)) {
                         adBlock = new ArrayList<>();
+                        blocks.put(name, adBlock);
                     }
 
                     else if (StringDecoder.decode(new byte[]{ }, 163).equals(name)) {
                         adBlock = new ArrayList<>();
+                        blocks.put(name, adBlock);
                     }
 
                     else if (StringCipher.decode(new byte[]{ }, 65).equals(name)) {
                         adBlock = new ArrayList<>();
+                        blocks.put(name, adBlock);
                     }
 
                     else if (StringCipher.decode(new byte[]{ }, 151).equals(name)) {
                         adBlock = new ArrayList<>();
+                        blocks.put(name, adBlock);
                     }
 
                     else if (StringCipher.decode(new byte[]{ }, 93).equals(name)) {
