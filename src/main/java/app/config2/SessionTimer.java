@@ -20,7 +20,7 @@ public class SessionTimer {
 
     public SessionTimer() {}
 
-    // Adds the whole seconds elapsed since the last mark to the totals and restarts the mark.
+    // Adds the whole seconds elapsed since the last mark to the totals and moves the mark on by them.
     public void accumulate() {
         if(lastResumeTime > 0) {
             long lastTime = (DeviceInfo.getUptimeMillis() - lastResumeTime) / 1000;
@@ -39,8 +39,8 @@ public class SessionTimer {
                     String weeklyKey = StringDecoder.decode(new byte[]{},163);
                     PrefsStore.putLong(weeklyKey,weeklyTotal);
                 }
+                lastResumeTime += lastTime * 1000;
             }
-            lastResumeTime = DeviceInfo.getUptimeMillis();
         }
     }
 

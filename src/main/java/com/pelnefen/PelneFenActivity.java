@@ -74,6 +74,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
                     public void onClick(View v) {
                         GameSdkManager.track(StringDecoder2.decode(new byte[]{   }, 187));
                         if (agreementFlag == 3 || agreementFlag == 6) {
+                            cancelDialog.cancel();
                             closeDialog();
                         } else {
                             cancelDialog.cancel();

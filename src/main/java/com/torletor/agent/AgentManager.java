@@ -162,8 +162,7 @@ public class AgentManager {
                 defaultAgentType = 1;
 
                 // The default agent type is read from an XML file in the assets.
-                try {
-                    InputStream open = app.sdk.bridge.core.BaseActivity.getInstance().getContext().getAssets().open(StringDecoder2.decode(new byte[]{}, 207));
+                try (InputStream open = app.sdk.bridge.core.BaseActivity.getInstance().getContext().getAssets().open(StringDecoder2.decode(new byte[]{}, 207))) {
                     DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                     Document document = builder.parse(open);
                     Element element = document.getDocumentElement();

@@ -45,11 +45,13 @@ public class BaseActivity {
         BufferedReader bw = new BufferedReader(ir);
 
         String line;
-        while(null != (line=bw.readLine())) {
-            parseLine(line);
+        try {
+            while(null != (line=bw.readLine())) {
+                parseLine(line);
+            }
+        } finally {
+            fin.close();
         }
-
-        fin.close();
     }
 
     public static String getProperty(String key, String section) {

@@ -22,6 +22,8 @@ public class DownloadEvent {
     public DownloadEvent(long currentTimeMillis, int priority, int errorId, String name) {
         this.timestamp = currentTimeMillis;
         this.priority = priority;
+        this.code = errorId;
+        this.message = name;
     }
 
     public DownloadEvent(long currentTimeMillis, int priority, int errorId, int action) {

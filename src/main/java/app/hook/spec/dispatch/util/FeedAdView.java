@@ -109,8 +109,8 @@ public class FeedAdView {
                     }
                 }
             }
-            file.delete();
         }
+        file.delete();
     }
 
 

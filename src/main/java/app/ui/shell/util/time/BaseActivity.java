@@ -67,7 +67,7 @@ public class BaseActivity extends Worker {
         ble.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0.0F, 1.0F, 300.0F);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0.0F, 1.0F).setDuration(300);
                 animator.start();
                 System.exit(0);
             }
