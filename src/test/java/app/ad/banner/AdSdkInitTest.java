@@ -23,20 +23,11 @@ public class AdSdkInitTest {
         ActivityTracker sdk = new ActivityTracker();
         List<String> calls = new ArrayList<>();
         sdk.initSdk("2882303761", () -> calls.add("first"));
+        // a second caller while the SDK starts is told too
+        sdk.initSdk("2882303761", () -> calls.add("second"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sdk.isSdkReady());
-        sdk.initSdk("2882303761", () -> calls.add("second"));
-        assertEquals(List.of("first", "second"), calls);
-    }
-
-    @Test
-    public void aSecondCallerWhileTheSdkStartsIsToldToo() {
-        app.sdk.bridge.core.BaseActivity.getInstance().setActivity(Robolectric.buildActivity(android.app.Activity.class).create().get());
-        ActivityTracker sdk = new ActivityTracker();
-        List<String> calls = new ArrayList<>();
-        sdk.initSdk("2882303761", () -> calls.add("first"));
-        sdk.initSdk("2882303761", () -> calls.add("second"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("first", "second"), calls);
+        sdk.initSdk("2882303761", () -> calls.add("third"));
+        assertEquals(List.of("first", "second", "third"), calls);
     }
 }
