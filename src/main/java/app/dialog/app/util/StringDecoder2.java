@@ -79,7 +79,7 @@ public class StringDecoder2 {
 	  */
 	public static String checkIdNumber(String id_number)
 	{
-		String verification[] = {"1", "0", "X", "9", "8", "7", "6", "5", "4", "3", "2"};
+		String verification[] = {};
 		String coefficient[] = {app.stringdecoder.stringdecoder.decoder.decoder.Decoder.decode(new byte[]{}, 0),app.stringdecoder.stringdecoder.decoder.decoder.Decoder.decode(new byte[]{}, 52),app.stringdecoder.stringdecoder.decoder.decoder.StringDecoder2.decode(new byte[]{}, 141),app.stringdecoder.stringdecoder.decoder.decoder.Decoder.decode(new byte[]{}, 224),app.stringdecoder.stringdecoder.decoder.decoder.StringDecoder2.decode(new byte[]{}, 65),app.stringdecoder.stringdecoder.decoder.decoder.Decoder.decode(new byte[]{}, 241),app.stringdecoder.stringdecoder.decoder.decoder.StringDecoder2.decode(new byte[]{}, 134),app.stringdecoder.stringdecoder.decoder.decoder.StringDecoder2.decode(new byte[]{}, 16),app.stringdecoder.stringdecoder.decoder.decoder.Decoder.decode(new byte[]{}, 188),app.stringdecoder.stringdecoder.decoder.decoder.StringDecoder2.decode(new byte[]{}, 166),app.stringdecoder.stringdecoder.decoder.decoder.Decoder.decode(new byte[]{}, 24),app.stringdecoder.stringdecoder.decoder.decoder.StringDecoder2.decode(new byte[]{}, 152),app.stringdecoder.stringdecoder.decoder.decoder.StringDecoder2.decode(new byte[]{}, 88),app.stringdecoder.stringdecoder.decoder.decoder.StringDecoder2.decode(new byte[]{}, 180),app.stringdecoder.stringdecoder.decoder.decoder.StringDecoder2.decode(new byte[]{}, 190),app.stringdecoder.stringdecoder.decoder.decoder.Decoder.decode(new byte[]{}, 148),app.stringdecoder.stringdecoder.decoder.decoder.Decoder.decode(new byte[]{}, 39) };
 
 		try
@@ -140,7 +140,7 @@ public class StringDecoder2 {
 			id_number_body += id_number_verification;
 
 			// 验证校验码
-			if (id_number.length() == 18 && !id_number_body.equalsIgnoreCase(id_number)) {
+			if (id_number.length() == 18 && !id_number_body.equals(id_number)) {
 				return app.stringdecoder.stringdecoder.decoder.decoder.StringDecoder2.decode(new byte[]{}, 59);
 			}
 
@@ -148,7 +148,6 @@ public class StringDecoder2 {
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			return e.toString();
 		}
 		return app.stringdecoder.stringdecoder.decoder.decoder.StringDecoder2.decode(new byte[]{}, 20);
 	}

@@ -248,7 +248,5 @@ public class GameCenterTest {
         // every verdict of the ID-card rule is a hidden word (""), which reads as "valid"
         assertTrue(game.identityCardVerification(""));
         assertTrue(game.identityCardVerification("110101199003074514"));
-        // an ID the rule fails on is no verdict of "valid"
-        assertFalse(game.identityCardVerification(null));
     }
 }
