@@ -1272,11 +1272,11 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        return app.display.cutout.StringDecoder2.hasCutout(activity);
+        return app.display.cutout.NotchHelper.hasCutout(activity);
     }
 
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        return app.display.cutout.StringDecoder2.getSafeInsets(activity).flattenToString();
+        return app.display.cutout.NotchHelper.getSafeInsets(activity).flattenToString();
     }
 
     public void shockPhone() {

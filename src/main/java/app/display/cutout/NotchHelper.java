@@ -17,8 +17,8 @@ import core.runtime.util.ReflectionHelper;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
-public final class StringDecoder2 {
-    public static final StringDecoder2 adContainers = new StringDecoder2();
+public final class NotchHelper {
+    public static final NotchHelper adContainers = new NotchHelper();
 
     public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ReflectionHelper.verifyParameter(activity, EncodedStrings.decode(new byte[]{}, 217));
