@@ -71,7 +71,7 @@ public final class NotchHelper {
 
     @RequiresApi(26)
     public final Rect getCompatInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        BaseActivity createAdapter = createAdapter();
+        NotchAdapter createAdapter = createAdapter();
         return createAdapter.hasCutout(activity) ? createAdapter.getCutoutRect(activity) : new Rect();
     }
 
@@ -91,7 +91,7 @@ public final class NotchHelper {
 
     // Picks an adapter by the upper-cased device brand, falling back to the base one.
     @RequiresApi(26)
-    public final BaseActivity createAdapter() {
+    public final NotchAdapter createAdapter() {
         Locale locale = Locale.ROOT;
         ReflectionHelper.verifyValue(locale, EncodedStrings.decode(new byte[]{}, 86));
         Locale locale2 = locale;
@@ -125,6 +125,6 @@ public final class NotchHelper {
         } else {
             throw new NullPointerException(EncodedStrings2.decode(new byte[]{}, 126));
         }
-        return new BaseActivity();
+        return new NotchAdapter();
     }
 }

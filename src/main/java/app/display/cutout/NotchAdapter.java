@@ -13,7 +13,7 @@ import core.runtime.util.ReflectionHelper;
 
 import java.lang.reflect.InvocationTargetException;
 
-public class BaseActivity {
+public class NotchAdapter {
     /**
      * Checks device cutout availability.
      *
