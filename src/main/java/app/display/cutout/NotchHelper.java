@@ -108,7 +108,7 @@ public final class NotchHelper {
                     break;
                 case 2432928:
                     if (str.equals(EncodedStrings.decode(new byte[]{}, 212))) {
-                        return new AdTemplateLoader();
+                        return new FeatureNotchAdapter();
                     }
                     break;
                 case 2634924:

@@ -5,7 +5,7 @@ import android.content.Context;
 import core.runtime.util.ReflectionHelper;
 import app.strings.StringDecoder;
 
-public final class AdTemplateLoader extends NotchAdapter {
+public final class FeatureNotchAdapter extends NotchAdapter {
   @Override
   public boolean hasCutout(Context context) {
     ReflectionHelper.isEnabled(context, StringDecoder.decode(new byte[] {}, 171));
