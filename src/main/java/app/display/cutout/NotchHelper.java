@@ -113,7 +113,7 @@ public final class NotchHelper {
                     break;
                 case 2634924:
                     if (str.equals(EncodedStrings2.decode(new byte[]{}, 135))) {
-                        return new GameSdkManager();
+                        return new FlagNotchAdapter();
                     }
                     break;
                 case 2141820391:

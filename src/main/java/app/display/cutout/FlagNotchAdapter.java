@@ -10,7 +10,7 @@ import app.strings.TextDecoder;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class GameSdkManager extends NotchAdapter {
+public final class FlagNotchAdapter extends NotchAdapter {
   @Override
   public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
     ReflectionHelper.isEnabled(context, StringDecoder.decode(new byte[] {}, 118));
