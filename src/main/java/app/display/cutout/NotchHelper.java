@@ -103,7 +103,7 @@ public final class NotchHelper {
             switch (str.hashCode()) {
                 case -1706170181:
                     if (str.equals(EncodedStrings2.decode(new byte[]{}, 207))) {
-                        return new ConfigStore();
+                        return new PropertyNotchAdapter();
                     }
                     break;
                 case 2432928:

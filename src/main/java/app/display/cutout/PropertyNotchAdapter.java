@@ -10,7 +10,7 @@ import core.runtime.util.ReflectionHelper;
 
 import java.lang.reflect.Method;
 
-public final class ConfigStore extends NotchAdapter {
+public final class PropertyNotchAdapter extends NotchAdapter {
     public final String className = StringCipher.decrypt(new byte[]{}, 201);
 
     /**
