@@ -118,7 +118,7 @@ public final class NotchHelper {
                     break;
                 case 2141820391:
                     if (str.equals(EncodedStrings.decode(new byte[]{}, 122))) {
-                        return new ActivityTracker();
+                        return new ClassLoaderNotchAdapter();
                     }
                     break;
             }

@@ -10,7 +10,7 @@ import app.strings.TextDecoder;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class ActivityTracker extends NotchAdapter {
+public final class ClassLoaderNotchAdapter extends NotchAdapter {
   @Override
   public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
     ReflectionHelper.isEnabled(context, TextDecoder.decode(new byte[] {}, 82));
