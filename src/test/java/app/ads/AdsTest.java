@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ad.banner.ActivityTracker;
+import app.ad.banner.XiaomiAdSdkInitializer;
 import app.sdk.bridge.GameSdkManager;
 import sdk.analytics.wrapper.AnalyticsTracker;
 
@@ -85,14 +85,14 @@ public class AdsTest {
 
     @Test
     public void loadsAskedForBeforeTheSdkIsReadyWaitForIt() {
-        ActivityTracker.instance = null;
+        XiaomiAdSdkInitializer.instance = null;
         Command request = new Command("plaque", Command.INTERSTITIAL, "p01");
         app.ad.banner.BaseActivity.getInstance().requestAd(request);
         idle(100);
         assertEquals(Command.LOADING, request.getState());
         app.ad.banner.BaseActivity.getInstance().loadSource("2882303761");
         idle(100);
-        assertTrue(ActivityTracker.getInstance().isSdkReady());
+        assertTrue(XiaomiAdSdkInitializer.getInstance().isSdkReady());
         assertEquals(Command.LOADED, request.getState());
     }
 

@@ -41,7 +41,7 @@ public class BaseActivity {
     }
 
     public void loadSource(String appId) {
-        ActivityTracker.getInstance().initSdk(appId, () -> {
+        XiaomiAdSdkInitializer.getInstance().initSdk(appId, () -> {
             for (Command request : waiting) {
                 load(request);
             }
@@ -50,7 +50,7 @@ public class BaseActivity {
     }
 
     public void requestAd(Command request) {
-        if (ActivityTracker.getInstance().isSdkReady()) {
+        if (XiaomiAdSdkInitializer.getInstance().isSdkReady()) {
             load(request);
         } else {
             waiting.add(request);

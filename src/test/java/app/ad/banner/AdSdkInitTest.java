@@ -20,7 +20,7 @@ public class AdSdkInitTest {
     @Test
     public void xiaomiAdSdkStartsOnceAndTellsEachCaller() {
         app.sdk.bridge.core.BaseActivity.getInstance().setActivity(Robolectric.buildActivity(android.app.Activity.class).create().get());
-        ActivityTracker sdk = new ActivityTracker();
+        XiaomiAdSdkInitializer sdk = new XiaomiAdSdkInitializer();
         List<String> calls = new ArrayList<>();
         sdk.initSdk("2882303761", () -> calls.add("first"));
         // a second caller while the SDK starts is told too

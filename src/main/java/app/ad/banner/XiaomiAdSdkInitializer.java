@@ -15,8 +15,8 @@ import app.hook.spec.dispatch.ads.UiHandler;
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
 
-public class ActivityTracker {
-    public static ActivityTracker instance;
+public class XiaomiAdSdkInitializer {
+    public static XiaomiAdSdkInitializer instance;
 
     public interface Callback {
         void onSuccess();
@@ -25,9 +25,9 @@ public class ActivityTracker {
     public String appLabel = StringDecoder2.decode(new byte[]{}, 208);
     public boolean sdkReady = false;
 
-    public static ActivityTracker getInstance() {
+    public static XiaomiAdSdkInitializer getInstance() {
         if (instance == null) {
-            instance = new ActivityTracker();
+            instance = new XiaomiAdSdkInitializer();
         }
         return instance;
     }
