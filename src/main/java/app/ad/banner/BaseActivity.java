@@ -31,7 +31,7 @@ public class BaseActivity {
     private static final BaseActivity INSTANCE = new BaseActivity();
 
     private final AdTemplateLoader templates = new AdTemplateLoader();
-    private final BannerAdView banners = new BannerAdView();
+    private final BannerAdFacade banners = new BannerAdFacade();
     private final AdSource videos = new AdSource();
     private final InterstitialAdManager interstitials = new InterstitialAdManager();
     private final ArrayList<Command> waiting = new ArrayList<>();

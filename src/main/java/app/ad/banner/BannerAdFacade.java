@@ -4,7 +4,7 @@ import app.ads.ad.model.AdRequest;
 import app.ads.platform.core.ActivityHolder;
 import app.ads.MsgAgent;
 
-public class BannerAdView {
+public class BannerAdFacade {
 
     // 清理广告控制器资源
     public void destroyAd(AdRequest adController) {
