@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.ads.core.util.ConfigStore;
+import app.ads.core.util.AdRequestMonitor;
 import app.ads.platform.core.ActivityHolder;
 import app.instance.ad.widget.AdView;
 import app.sdk.bridge.AdResult;
@@ -160,7 +160,7 @@ public class Command {
         state = SHOWN;
         boolean fullScreen = !BANNER.equals(adType) && !MSG.equals(adType) && !NATIVE.equals(adType);
         EventBus.getDefault().post(new CodedArgs(20, fullScreen, adType));
-        ConfigStore.getInstance().onAdShown(adType);
+        AdRequestMonitor.getInstance().onAdShown(adType);
         if (!fullScreen) {
             result(0, "");
         }
@@ -234,7 +234,7 @@ public class Command {
     }
 
     private void fail(String code) {
-        ConfigStore.getInstance().onAdFailed(adType);
+        AdRequestMonitor.getInstance().onAdFailed(adType);
         result(1, code);
         onFinished();
     }

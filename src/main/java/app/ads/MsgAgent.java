@@ -7,7 +7,7 @@ import com.vv.ad.AdMediaAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ads.core.util.ConfigStore;
+import app.ads.core.util.AdRequestMonitor;
 import app.ads.platform.core.ActivityHolder;
 import app.ads.platform.core.AdOpener;
 import app.ads.platform.core.AdSource;
@@ -113,7 +113,7 @@ public class MsgAgent {
                 ? new app.ads.ad.model.AdRequest(name, type, param(name, "slot"), positionTexts.get(name))
                 : new Command(name, type, param(name, "slot"), positionTexts.get(name));
         requests.put(name, request);
-        ConfigStore.getInstance().onAdRequest(type);
+        AdRequestMonitor.getInstance().onAdRequest(type);
         platform.loadAD(request);
         return request;
     }

@@ -15,9 +15,9 @@ import app.ads.util.util.core.EventReporter;
 import app.util.util.core.core.StringDecoder;
 import app.util.util.core.core.TextDecoder;
 
-public class ConfigStore extends BaseManager {
+public class AdRequestMonitor extends BaseManager {
 
-  public static final ConfigStore attachDefaultAdView = new ConfigStore();
+  public static final AdRequestMonitor attachDefaultAdView = new AdRequestMonitor();
   public int loading;
   public ArrayList<Long> timestamps;
   public int retryCount;
@@ -27,11 +27,11 @@ public class ConfigStore extends BaseManager {
   public int application;
   public long windowStartMillis;
 
-  public ConfigStore() {
+  public AdRequestMonitor() {
     timestamps = new ArrayList<>();
   }
 
-  public static ConfigStore getInstance() {
+  public static AdRequestMonitor getInstance() {
     return attachDefaultAdView;
   }
 
