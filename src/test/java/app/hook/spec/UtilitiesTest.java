@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import app.analytics.sdk.network.http.ActivityTracker;
+import app.analytics.sdk.network.http.SharedThreadPool;
 import app.analytics.sdk.network.http.HttpService;
 import app.hook.spec.dispatch.util.AdSource;
 import app.hook.spec.dispatch.util.BannerAdView;
@@ -158,7 +158,7 @@ public class UtilitiesTest {
     @Test
     public void poolRunsTasksAndHttpPostsTheBody() throws Exception {
         CountDownLatch ran = new CountDownLatch(1);
-        ActivityTracker.getInstance().submit(ran::countDown);
+        SharedThreadPool.getInstance().submit(ran::countDown);
         assertTrue(ran.await(5, TimeUnit.SECONDS));
 
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import java.util.Date;
 
-import app.analytics.sdk.network.http.ActivityTracker;
+import app.analytics.sdk.network.http.SharedThreadPool;
 import app.spec.spec.dispatch.dispatch.TextDecoder;
 
 public class AdSource {
@@ -79,7 +79,7 @@ public class AdSource {
     public boolean adItemsById = false;
 
     public void loadAds() {
-        ActivityTracker.getInstance().submit(new Runnable() {
+        SharedThreadPool.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 BannerAdView loading = new BannerAdView();

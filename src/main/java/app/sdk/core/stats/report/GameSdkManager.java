@@ -13,7 +13,7 @@ import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.TextDecoder;
 import app.sdk.core.base.net.HttpRequester;
 import app.sdk.core.base.net.PacketResult;
-import app.analytics.sdk.network.http.ActivityTracker;
+import app.analytics.sdk.network.http.SharedThreadPool;
 import app.sdk.core.base.util.Logger2;
 import app.core.common.util.support.PrefsStore;
 import com.channel.DeviceInfo;
@@ -25,7 +25,7 @@ public final class GameSdkManager {
     public static void requestAd(String name, final BaseActivity activityHolder) {
         final String apiUrl = StringDecoder.decode(new byte[]{}, 240) + name;
         Logger2.log(TextDecoder.decode(new byte[]{}, 244), apiUrl);
-        ActivityTracker.getInstance().submit(new Runnable() {
+        SharedThreadPool.getInstance().submit(new Runnable() {
             @Override
             public void run() {
                 PacketResult result = new HttpRequester().request(apiUrl, "");

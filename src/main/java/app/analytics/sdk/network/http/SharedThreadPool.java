@@ -13,7 +13,7 @@ import app.analytics.net.core.logging.Logger2;
 import app.common.util.text.strings.StringDecoder2;
 import app.common.util.text.strings.core;
 
-public class ActivityTracker
+public class SharedThreadPool
 {
     public static ExecutorService adContainers = null;
     public static final int adType = Runtime.getRuntime().availableProcessors();
@@ -28,13 +28,13 @@ public class ActivityTracker
             return new Thread(r, core.decode(new byte[]{}, 70) + threadNumber.getAndIncrement());
         }
     };
-    public ActivityTracker() {
+    public SharedThreadPool() {
         init();
     }
-    public static ActivityTracker retryCount = null;
-    public static ActivityTracker getInstance() {
+    public static SharedThreadPool retryCount = null;
+    public static SharedThreadPool getInstance() {
         if (retryCount == null) {
-            retryCount = new ActivityTracker();
+            retryCount = new SharedThreadPool();
         }
         return retryCount;
     }
