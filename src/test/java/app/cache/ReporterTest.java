@@ -48,16 +48,16 @@ public class ReporterTest {
     public void reportsStopAtTheHiddenStatusUnlessTheirTypeGoesOffline() {
         int pending = ReportUploader.getInstance().getPendingCount();
         // the stored status and the "stopped" value are both hidden keys, which read alike: reports are stopped
-        AdTemplateLoader.getInstance().report("level_up", new HashMap<>(Map.of("level", "4")));
+        AnalyticsReporter.getInstance().report("level_up", new HashMap<>(Map.of("level", "4")));
         assertEquals(pending, ReportUploader.getInstance().getPendingCount());
         app.cache.GameSdkManager.getInstance().offline.add("level_up");
-        AdTemplateLoader.getInstance().report("level_up", new HashMap<>(Map.of("level", "4")));
+        AnalyticsReporter.getInstance().report("level_up", new HashMap<>(Map.of("level", "4")));
         assertEquals(pending + 1, ReportUploader.getInstance().getPendingCount());
     }
 
     @Test
     public void theReporterStartsWithTheAppAndBanksTheGameScreensTimeOnPause() throws InterruptedException {
-        assertSame(RuntimeEnvironment.getApplication(), AdTemplateLoader.getInstance().adContainers);
+        assertSame(RuntimeEnvironment.getApplication(), AnalyticsReporter.getInstance().adContainers);
         long before = ActivityTracker.getInstance().duration;
         // the reporter's clock is the device's wall clock until a time server answers
         Thread.sleep(300);

@@ -3,7 +3,7 @@ package app.sdk.bridge;
 import android.app.Application;
 import android.content.Context;
 
-import app.cache.AdTemplateLoader;
+import app.cache.AnalyticsReporter;
 import app.config2.EventHub;
 import app.hook.spec.dispatch.ads.AdRequest;
 import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
@@ -35,7 +35,7 @@ public class GameApplication extends Application {
         String oneTrackAppId = AdRequest.getMetaData(this, "onetrack_app_id");
         OneTrack.init(this, new Configuration(oneTrackAppId, oneTrackAppId, "", OneTrack.Mode.APP, getPackageName(), false));
         EventHub.getHub().init();
-        AdTemplateLoader.getInstance().init(this);
+        AnalyticsReporter.getInstance().init(this);
         for (MainThreadRunner module : ConfigStore.modules) {
             module.onApplicationCreate(this);
             module.attachContext(this);

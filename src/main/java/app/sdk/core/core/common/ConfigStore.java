@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.torletor.agent.AgentManager;
 
-import app.cache.AdTemplateLoader;
+import app.cache.AnalyticsReporter;
 import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
 
 /** Hands the game activity's lifecycle on to the SDK's modules, the social agents and the analytics reporter. */
@@ -31,7 +31,7 @@ public class ConfigStore {
 
     public static void handleResume(Activity activity) {
         AgentManager.getInstance().activityOnResume(activity);
-        AdTemplateLoader.getInstance().onActivityResumed(activity);
+        AnalyticsReporter.getInstance().onActivityResumed(activity);
         for (MainThreadRunner module : modules) {
             module.onActivityResume(activity);
         }
@@ -39,7 +39,7 @@ public class ConfigStore {
 
     public static void handlePause(Activity activity) {
         AgentManager.getInstance().activityOnPause(activity);
-        AdTemplateLoader.getInstance().onActivityPaused(activity);
+        AnalyticsReporter.getInstance().onActivityPaused(activity);
         for (MainThreadRunner module : modules) {
             module.onActivityPause(activity);
         }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.AdTemplateLoader;
+import app.cache.AnalyticsReporter;
 import app.core.common.util.support.PrefsStore;
 import sdk.analytics.base.common.util.Logger2;
 import app.hook.spec.dispatch.util.AdSource;
@@ -166,7 +166,7 @@ public class ActivityTracker {
                     KeyCodec.decrypt(new byte[]{}, 212)
                             + clickIds.size());
         }
-        AdTemplateLoader.getInstance().report(KeyCodec.decrypt(new byte[]{}, 48), params);
+        AnalyticsReporter.getInstance().report(KeyCodec.decrypt(new byte[]{}, 48), params);
     }
 
     public void loadPrefs() {

@@ -21,17 +21,17 @@ import app.text.TextDecoder;
 import app.upload.ReportUploader;
 import sdk.analytics.wrapper.device.cache.ActivityTracker;
 
-public class AdTemplateLoader {
+public class AnalyticsReporter {
 
-    public static AdTemplateLoader adItemsById;
+    public static AnalyticsReporter adItemsById;
 
     public Context adContainers;
     public long application = 0L;
     public long lastTimestamp = 0L;
 
-    public static AdTemplateLoader getInstance() {
+    public static AnalyticsReporter getInstance() {
         if (adItemsById == null) {
-            adItemsById = new AdTemplateLoader();
+            adItemsById = new AnalyticsReporter();
         }
         return adItemsById;
     }
