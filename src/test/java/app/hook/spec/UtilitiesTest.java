@@ -73,8 +73,8 @@ public class UtilitiesTest {
         // The INI reader's line patterns and the XML parser's encoding are hidden: nothing is read.
         File ini = File.createTempFile("channel", ".ini");
         Files.writeString(ini.toPath(), "[s]\na=1\n");
-        app.config.core.core.core.BaseActivity.load(ini);
-        assertNull(app.config.core.core.core.BaseActivity.getProperty("a", "s"));
+        app.config.core.core.core.IniParser.load(ini);
+        assertNull(app.config.core.core.core.IniParser.getProperty("a", "s"));
         app.config.XmlConfigParser parser = new app.config.XmlConfigParser();
         parser.parse("<config><values><a>1</a></values></config>");
         assertNull(parser.values);

@@ -71,7 +71,7 @@ public class ActivityTracker {
 
         if (iniFile.exists()) {
             try {
-                app.config.core.core.core.BaseActivity.load(iniFile);
+                app.config.core.core.core.IniParser.load(iniFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -80,10 +80,10 @@ public class ActivityTracker {
             iniName = storeSystemName + iniFile.getPath();
             Logger.application(BaseActivity.decode(new byte[]{}, 242), iniName);
 
-            Boolean.parseBoolean(app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 54), BaseActivity.decode(new byte[]{}, 166)));
+            Boolean.parseBoolean(app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 54), BaseActivity.decode(new byte[]{}, 166)));
 
 
-            String application = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 223), BaseActivity.decode(new byte[]{}, 163));
+            String application = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 223), BaseActivity.decode(new byte[]{}, 163));
             if (!TextUtils.isEmpty(application)) {
                adContainers = Integer.valueOf(application);
                DeviceInfo.setStoredInt(adContainers);
@@ -103,56 +103,56 @@ public class ActivityTracker {
             }
 
 
-            channelName = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 38), BaseActivity.decode(new byte[]{}, 6));
+            channelName = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 38), BaseActivity.decode(new byte[]{}, 6));
             if(!TextUtils.isEmpty(channelName)){
                 DeviceInfo.saveDeviceId(channelName);
             }
 
-            installerName = app.config.core.core.core.BaseActivity.getProperty(TextDecoder.decode(new byte[]{}, 134), BaseActivity.decode(new byte[]{}, 122));
+            installerName = app.config.core.core.core.IniParser.getProperty(TextDecoder.decode(new byte[]{}, 134), BaseActivity.decode(new byte[]{}, 122));
             if(!TextUtils.isEmpty(installerName)){
                 DeviceInfo.storeString(installerName);
             }
 
-            adItemsById = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 193), BaseActivity.decode(new byte[]{}, 250));
+            adItemsById = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 193), BaseActivity.decode(new byte[]{}, 250));
             if(!TextUtils.isEmpty(adItemsById)){
                 DeviceInfo.saveSecondaryValue(adItemsById);
             }
 
 
-            requestCount = app.config.core.core.core.BaseActivity.getProperty(TextDecoder.decode(new byte[]{}, 227), BaseActivity.decode(new byte[]{}, 15));
+            requestCount = app.config.core.core.core.IniParser.getProperty(TextDecoder.decode(new byte[]{}, 227), BaseActivity.decode(new byte[]{}, 15));
             if(!TextUtils.isEmpty(requestCount)){
                 DeviceInfo.setDeviceKey(requestCount);
             }
 
 
-            loading = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 234), BaseActivity.decode(new byte[]{}, 181));
+            loading = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 234), BaseActivity.decode(new byte[]{}, 181));
             if(!TextUtils.isEmpty(loading)){
                 DeviceInfo.setUserKey(loading);
             }
 
-            retryCount = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 219), TextDecoder.decode(new byte[]{}, 221));
+            retryCount = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 219), TextDecoder.decode(new byte[]{}, 221));
             if(!TextUtils.isEmpty(retryCount)){
                 DeviceInfo.saveChannelName(retryCount);
             }
 
 
-            cachedValue = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 240), BaseActivity.decode(new byte[]{}, 212));
+            cachedValue = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 240), BaseActivity.decode(new byte[]{}, 212));
             if(!TextUtils.isEmpty(cachedValue)){
                 DeviceInfo.storeCachedValue(cachedValue);
             }
 
 
-            attachDefaultAdView = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 140), TextDecoder.decode(new byte[]{}, 106));
+            attachDefaultAdView = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 140), TextDecoder.decode(new byte[]{}, 106));
             if(!TextUtils.isEmpty(attachDefaultAdView)){
                 DeviceInfo.saveTrackingValue(attachDefaultAdView);
             }
 
-            AD_PAGE_KEYS = app.config.core.core.core.BaseActivity.getProperty(TextDecoder.decode(new byte[]{}, 15), TextDecoder.decode(new byte[]{}, 253));
+            AD_PAGE_KEYS = app.config.core.core.core.IniParser.getProperty(TextDecoder.decode(new byte[]{}, 15), TextDecoder.decode(new byte[]{}, 253));
             if(!TextUtils.isEmpty(AD_PAGE_KEYS)){
                 DeviceInfo.saveAdPageKeys(AD_PAGE_KEYS);
             }
 
-            appContext = app.config.core.core.core.BaseActivity.getProperty(BaseActivity.decode(new byte[]{}, 101), BaseActivity.decode(new byte[]{}, 148));
+            appContext = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 101), BaseActivity.decode(new byte[]{}, 148));
             if(!TextUtils.isEmpty(appContext)){
                 DeviceInfo.saveInstallerName(appContext);
             }

@@ -11,7 +11,7 @@ import java.util.Properties;
 import app.core.core.text.text.StringCipher;
 import app.core.core.text.text.StringDecoder;
 
-public class BaseActivity {
+public class IniParser {
 
     public static Properties adContainers;
     public static HashMap<String, Properties> application;
