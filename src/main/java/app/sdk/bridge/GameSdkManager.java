@@ -1171,7 +1171,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getUuid() {
-        app.core.common.common.core.BaseActivity resolver = app.core.common.common.core.BaseActivity.getInstance();
+        app.core.common.common.core.DeviceIdResolver resolver = app.core.common.common.core.DeviceIdResolver.getInstance();
         String id = resolver.getAdContainers();
         if (TextUtils.isEmpty(id)) {
             resolver.resolveIdentity();

@@ -12,6 +12,6 @@ public class AdTemplateLoader {
     }
 
     public String getDeviceId() {
-        return app.core.common.common.core.BaseActivity.getInstance().getAdContainers();
+        return app.core.common.common.core.DeviceIdResolver.getInstance().getAdContainers();
     }
 }

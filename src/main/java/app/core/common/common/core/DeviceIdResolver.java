@@ -15,17 +15,17 @@ import app.core.common.util.support.Logger2;
 import app.common.common.util.util.StringDecoder;
 import app.common.common.util.util.TextDecoder;
 
-public class BaseActivity {
+public class DeviceIdResolver {
    public String application;
    public String adContainers;
    public int attemptCount;
-   public static BaseActivity requestCount;
+   public static DeviceIdResolver requestCount;
    public long adItemsById;
 
-   public static BaseActivity getInstance() {
+   public static DeviceIdResolver getInstance() {
       if (requestCount == null) {
 
-    requestCount = new BaseActivity();
+    requestCount = new DeviceIdResolver();
       }
 
       return requestCount;
