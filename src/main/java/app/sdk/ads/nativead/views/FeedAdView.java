@@ -16,6 +16,6 @@ public class FeedAdView extends ActivityTracker {
 
     @Override
     protected View createAdView() {
-        return new app.core.sdk.app.template.ActivityTracker(getContext(), new TemplateConfig(info, this::close));
+        return new app.core.sdk.app.template.MessageStripTemplateView(getContext(), new TemplateConfig(info, this::close));
     }
 }

@@ -24,14 +24,14 @@ import app.core.sdk.app.NativeViewBinder;
 import app.core.sdk.app.TemplateConfig;
 import app.core.sdk.app.base.BaseTemplateView;
 
-public class ActivityTracker extends BaseTemplateView {
+public class MessageStripTemplateView extends BaseTemplateView {
     public AspectRatioLayout adView;
     public View adRootView;
     public ImageView closeButton;
     public ImageView gifBackground;
     public int targetWidth;
 
-    public ActivityTracker(@NonNull Context context, TemplateConfig config) {
+    public MessageStripTemplateView(@NonNull Context context, TemplateConfig config) {
         super(context, config);
     }
 
