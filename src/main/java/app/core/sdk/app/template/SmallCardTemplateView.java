@@ -24,12 +24,12 @@ import app.core.sdk.app.base.BaseTemplateView;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class AdTemplateLoader extends BaseTemplateView {
+public class SmallCardTemplateView extends BaseTemplateView {
     public AspectRatioLayout adView;
     public FrameLayout container;
     public LinearLayout logoLayout;
 
-    public AdTemplateLoader(@NonNull Context context, @NonNull TemplateConfig config) {
+    public SmallCardTemplateView(@NonNull Context context, @NonNull TemplateConfig config) {
         super(context, config);
     }
 
