@@ -1448,7 +1448,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getChannel() {
-        app.core.util.util.util.ActivityTracker.getInstance();
+        app.core.util.util.util.ChannelConfigLoader.getInstance();
         String channel = DeviceInfo.getStoredDeviceId();
         return TextUtils.isEmpty(channel) ? AppInfo.getChannelId(activity) : channel;
     }

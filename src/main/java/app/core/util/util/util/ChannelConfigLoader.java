@@ -16,8 +16,8 @@ import app.util.util.base.base.TextDecoder;
 /**
  * 读取外部文件目录下 ini 文件中的渠道配置
  */
-public class ActivityTracker {
-    public static ActivityTracker instance = null;
+public class ChannelConfigLoader {
+    public static ChannelConfigLoader instance = null;
 
     public String channelName;
     public String adItemsById;
@@ -32,9 +32,9 @@ public class ActivityTracker {
 
 
 
-    public static ActivityTracker getInstance() {
+    public static ChannelConfigLoader getInstance() {
         if (null == instance) {
-            instance = new ActivityTracker();
+            instance = new ChannelConfigLoader();
             instance.initialize();
         }
 
