@@ -661,7 +661,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public boolean identityCardVerification(String idCard) {
-        return TextUtils.isEmpty(app.dialog.app.util.StringDecoder2.checkIdNumber(idCard));
+        return TextUtils.isEmpty(app.dialog.app.util.IdCardValidator.checkIdNumber(idCard));
     }
 
     public void setAuthForceClose(boolean set) {

@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StringDecoder2 {
+public class IdCardValidator {
 	
 	public static Hashtable getRegionCodes() {
 		Hashtable<String,String>	regionCodes = new Hashtable<String ,String>();
