@@ -7,7 +7,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class StringDecoder2 {
     public ActivityTracker application = new ActivityTracker();
-    public BaseActivity listener;
+    public LogPrinter listener;
 
     public static ReentrantLock lock = new ReentrantLock();
     public volatile static StringDecoder2 instance;

@@ -1,5 +1,5 @@
 package app.hook.spec.core.dispatch;
 
-public interface BaseActivity {
+public interface LogPrinter {
     void log(int priority, String tag, String msg, Throwable tr);
 }
