@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class StringDecoder2 {
-    public ActivityTracker application = new ActivityTracker();
+    public DefaultLogPrinter application = new DefaultLogPrinter();
     public LogPrinter listener;
 
     public static ReentrantLock lock = new ReentrantLock();
@@ -53,7 +53,7 @@ public class StringDecoder2 {
     }
 
     public void registerAdIds(List<String> list) {
-        ActivityTracker.registerAdIds(list);
+        DefaultLogPrinter.registerAdIds(list);
     }
 
     public void setEnabled(boolean enabled) {

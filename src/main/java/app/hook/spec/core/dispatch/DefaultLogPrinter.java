@@ -8,7 +8,7 @@ import java.util.List;
 import app.base.util.text.codec.StringCodec;
 import app.base.util.text.codec.StringDecoder;
 
-public class ActivityTracker implements LogPrinter {
+public class DefaultLogPrinter implements LogPrinter {
     public boolean enabled = true;
     public String prefix = StringDecoder.decode(new byte[]{}, 147);
     public String title = StringDecoder.decode(new byte[]{}, 123);
@@ -22,7 +22,7 @@ public class ActivityTracker implements LogPrinter {
         }
     }
 
-    public ActivityTracker() {
+    public DefaultLogPrinter() {
     }
 
     @Override
