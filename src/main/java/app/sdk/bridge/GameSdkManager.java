@@ -1530,7 +1530,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void setLogFlag(boolean set) {
-        app.hook.spec.core.dispatch.StringDecoder2.getInstance().setEnabled(set);
+        app.hook.spec.core.dispatch.SdkLogger.getInstance().setEnabled(set);
     }
 
     public void initGameConfig(int p0) {

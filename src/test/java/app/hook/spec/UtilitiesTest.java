@@ -146,7 +146,7 @@ public class UtilitiesTest {
 
     @Test
     public void loggerWritesLongMessagesInBlocks() {
-        app.hook.spec.core.dispatch.StringDecoder2 logger = new app.hook.spec.core.dispatch.StringDecoder2();
+        app.hook.spec.core.dispatch.SdkLogger logger = new app.hook.spec.core.dispatch.SdkLogger();
         ShadowLog.clear();
         logger.log(Log.DEBUG, "T", "a".repeat(7000), null);
         List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("T");

@@ -5,18 +5,18 @@ import android.text.TextUtils;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class StringDecoder2 {
+public class SdkLogger {
     public DefaultLogPrinter application = new DefaultLogPrinter();
     public LogPrinter listener;
 
     public static ReentrantLock lock = new ReentrantLock();
-    public volatile static StringDecoder2 instance;
+    public volatile static SdkLogger instance;
 
-    public static StringDecoder2 getInstance() {
+    public static SdkLogger getInstance() {
         if (instance == null) {
             lock.lock();
             if (instance == null) {
-                instance = new StringDecoder2();
+                instance = new SdkLogger();
             }
             lock.unlock();
         }
