@@ -29,7 +29,7 @@ import com.ex.cjzxs.mi.R;
 import app.core.util.base.ads.Logger2;
 import app.core.util.util.agreement.AgreementHolder;
 import app.core.util.util.base.GameSdkManager;
-import app.hook.spec.dispatch.ads.AdRequest;
+import app.hook.spec.dispatch.ads.DeviceUtils;
 import app.sdk.core.config.bridge.AppConfig;
 import app.ui.SettingsManager;
 import app.ui.dialog.CenteredDialog;
@@ -355,7 +355,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
         } else {
             nagativeBtn.setVisibility(View.GONE);
         }
-        AdRequest.setFullscreen(this);
+        DeviceUtils.setFullscreen(this);
         GameSdkManager.track(StringDecoder2.decode(new byte[]{   }, 93));
 
     }

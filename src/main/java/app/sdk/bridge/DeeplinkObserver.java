@@ -16,7 +16,7 @@ import java.util.Set;
 import app.config2.EventHub;
 import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
-import app.hook.spec.dispatch.ads.AdRequest;
+import app.hook.spec.dispatch.ads.DeviceUtils;
 import app.sdk.bridge.core.BaseActivity;
 import app.sdk.common.core.AdManager;
 import app.sdk.core.common.logging.Logger2;
@@ -151,7 +151,7 @@ public class DeeplinkObserver implements DeeplinkManager.Callback {
     public void onWindowFocusChanged(boolean hasFocus) {
         Activity activity = BaseActivity.getInstance().getActivity();
         if (hasFocus && activity != null) {
-            AdRequest.setFullscreen(activity);
+            DeviceUtils.setFullscreen(activity);
         }
     }
 

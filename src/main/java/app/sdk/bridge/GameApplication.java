@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.cache.AnalyticsReporter;
 import app.config2.EventHub;
-import app.hook.spec.dispatch.ads.AdRequest;
+import app.hook.spec.dispatch.ads.DeviceUtils;
 import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
 import app.sdk.bridge.core.BaseActivity;
 import app.sdk.core.core.common.ConfigStore;
@@ -32,7 +32,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        String oneTrackAppId = AdRequest.getMetaData(this, "onetrack_app_id");
+        String oneTrackAppId = DeviceUtils.getMetaData(this, "onetrack_app_id");
         OneTrack.init(this, new Configuration(oneTrackAppId, oneTrackAppId, "", OneTrack.Mode.APP, getPackageName(), false));
         EventHub.getHub().init();
         AnalyticsReporter.getInstance().init(this);

@@ -59,7 +59,7 @@ import app.ads.util.util.core.EventReporter;
 import app.analytics.sdk.network.http.HttpService;
 import app.config.XmlConfigParser;
 import app.core.util.util.agreement.AgreementHolder;
-import app.hook.spec.dispatch.ads.AdRequest;
+import app.hook.spec.dispatch.ads.DeviceUtils;
 import app.hook.spec.dispatch.util.AdCacheManager;
 import app.hook.spec.dispatch.util.AdSource;
 import app.lifecycle.ConfigHolder;
@@ -1413,7 +1413,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getAppKey() {
-        return AdRequest.getMetaData(activity, "mi_app_key");
+        return DeviceUtils.getMetaData(activity, "mi_app_key");
     }
 
     public String getAppName() {
@@ -1421,7 +1421,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getAppid() {
-        return AdRequest.getMetaData(activity, "mi_app_id");
+        return DeviceUtils.getMetaData(activity, "mi_app_id");
     }
 
     public String getPkgName() {
@@ -1429,7 +1429,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getPrjid() {
-        return AdRequest.getMetaData(activity, "prjid");
+        return DeviceUtils.getMetaData(activity, "prjid");
     }
 
     public String getVerName() {

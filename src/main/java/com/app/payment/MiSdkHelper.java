@@ -9,7 +9,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import app.hook.spec.dispatch.ads.AdRequest;
+import app.hook.spec.dispatch.ads.DeviceUtils;
 import app.hook.spec.dispatch.ads.UiHandler;
 import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
 import app.pay.order.model.FeedAdView;
@@ -95,8 +95,8 @@ public class MiSdkHelper extends BaseAdLoader implements MainThreadRunner {
 
     @Override
     public void onApplicationCreate(Application application) {
-        MiCommplatform.Init(application, new MiAppInfo(AdRequest.getMetaData(application, "mi_app_id"),
-                AdRequest.getMetaData(application, "mi_app_key")));
+        MiCommplatform.Init(application, new MiAppInfo(DeviceUtils.getMetaData(application, "mi_app_id"),
+                DeviceUtils.getMetaData(application, "mi_app_key")));
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.hook.spec.dispatch.ads.AdRequest;
+import app.hook.spec.dispatch.ads.DeviceUtils;
 import sdk.analytics.support.core.channel.Logger;
 import sdk.analytics.wrapper.AnalyticsTracker;
 import sdk.analytics.wrapper.util.AnalyticsUtils;
@@ -35,7 +35,7 @@ public class UmengAnalytics extends AnalyticsTracker {
 
     @Override
     public void applicationOnCreate(Application context) {
-        UMConfigure.preInit(context, AdRequest.getMetaData(context, StringDecoder.decode(new byte[]{}, 203)),
+        UMConfigure.preInit(context, DeviceUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 203)),
                 DeviceInfo.getDeviceFingerprint());
     }
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.hook.spec.dispatch.ads.AdRequest;
+import app.hook.spec.dispatch.ads.DeviceUtils;
 import sdk.analytics.core.common.config.Logger2;
 import sdk.analytics.core.internal.common.GameSdkManager;
 import sdk.core.internal.common.strings.StringDecoder;
@@ -137,8 +137,8 @@ public class BaseActivity {
             adContainers = true;
             startTime = System.currentTimeMillis();
             UMGameAgent.init(context);
-            String appKey = AdRequest.getMetaData(context, StringDecoder.decode(new byte[]{}, 56));
-            String channel = AdRequest.getMetaData(context, StringDecoder2.decode(new byte[]{}, 148));
+            String appKey = DeviceUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 56));
+            String channel = DeviceUtils.getMetaData(context, StringDecoder2.decode(new byte[]{}, 148));
             String deviceKey = DeviceInfo.getDeviceFingerprint();
             Logger2.setProperty(StringDecoder2.decode(new byte[]{}, 68), StringDecoder.decode(new byte[]{}, 77) + deviceKey);
             UMConfigure.init(context, appKey, deviceKey, 1, (String)channel);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 
-import app.hook.spec.dispatch.ads.AdRequest;
+import app.hook.spec.dispatch.ads.DeviceUtils;
 import app.sdk.bridge.GameSdkManager;
 
 /**
@@ -40,11 +40,11 @@ public class AppConfig {
 
     /** Keeps a screen of the game full screen. */
     public void init(Activity activity) {
-        AdRequest.setFullscreen(activity);
+        DeviceUtils.setFullscreen(activity);
     }
 
     public void applyToActivity(Activity activity) {
-        AdRequest.setFullscreen(activity);
+        DeviceUtils.setFullscreen(activity);
     }
 
     public String getCompanyName() {

@@ -1,6 +1,6 @@
 package app.sdk.internal.core.config;
 
-import app.hook.spec.dispatch.ads.AdRequest;
+import app.hook.spec.dispatch.ads.DeviceUtils;
 import app.sdk.bridge.core.BaseActivity;
 
 /** The app's settings in its manifest meta-data. */
@@ -13,6 +13,6 @@ public class KeyMasterFactory {
     }
 
     public String getValue(String key) {
-        return AdRequest.getMetaData(BaseActivity.getInstance().getContext(), key);
+        return DeviceUtils.getMetaData(BaseActivity.getInstance().getContext(), key);
     }
 }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import java.math.BigDecimal;
 
-public final class AdRequest
+public final class DeviceUtils
 {
     // Divides d by d1 with the given scale, rounding half up (mode 4)
     public static double adContainers(double d, double d1, int i)
