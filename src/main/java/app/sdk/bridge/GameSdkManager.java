@@ -60,7 +60,7 @@ import app.analytics.sdk.network.http.HttpService;
 import app.config.XmlConfigParser;
 import app.core.util.util.agreement.AgreementHolder;
 import app.hook.spec.dispatch.ads.DeviceUtils;
-import app.hook.spec.dispatch.util.AdCacheManager;
+import app.hook.spec.dispatch.util.AssetUtils;
 import app.hook.spec.dispatch.util.AdSource;
 import app.lifecycle.ConfigHolder;
 import app.sdk.bridge.tools.NotificationReceiver;
@@ -1578,7 +1578,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public String getAssetsFileData(String file) {
-        return AdCacheManager.readAsset(file, activity);
+        return AssetUtils.readAsset(file, activity);
     }
 
     public String getNativeData(String key) {

@@ -24,7 +24,7 @@ import app.core.text.codec.decode.StringCodec;
 import app.core.text.codec.decode.StringDecoder;
 import app.sdk.ads.module.state.CheckTracker;
 import sdk.analytics.core.internal.common.GameSdkManager;
-import app.hook.spec.dispatch.util.AdCacheManager;
+import app.hook.spec.dispatch.util.AssetUtils;
 import app.hook.spec.dispatch.util.AdSource;
 import com.xiaomi.onetrack.crypto.AesUtil;
 import com.xiaomi.gamecenter.sdk.utils.MD5;
@@ -82,7 +82,7 @@ public class BaseActivity {
 
     public byte[] loadAssetBytes(String fileName, Context context) {
         byte[] bytes = null;
-        if (AdCacheManager.assetExists(fileName, context)) {
+        if (AssetUtils.assetExists(fileName, context)) {
             try {
                 InputStream is = context.getAssets().open(fileName);
                 int size = is.available();

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-public class AdCacheManager extends Describable{
+public class AssetUtils extends Describable{
     public static String readAsset(String path,Context context){
         if(assetExists(path,context)){
             InputStream in=null;
