@@ -45,7 +45,7 @@ import app.analytics.sdk.network.http.SharedThreadPool;
 import app.analytics.sdk.network.http.HttpService;
 import app.hook.spec.dispatch.util.AdSource;
 import app.hook.spec.dispatch.util.BannerAdView;
-import app.hook.spec.dispatch.util.FeedAdView;
+import app.hook.spec.dispatch.util.DataCleaner;
 import app.hook.spec.dispatch.util.JsonUtils;
 import app.monitor.signing.AdTemplateLoader;
 
@@ -127,7 +127,7 @@ public class UtilitiesTest {
         File sub = new File(cache, "d");
         assertTrue(sub.mkdir());
         assertTrue(new File(sub, "b.txt").createNewFile());
-        FeedAdView.clearCacheDir(context);
+        DataCleaner.clearCacheDir(context);
         assertFalse(sub.exists());
 
         JSONObject json = new JSONObject("{\"i\":5,\"bad\":\"q\"}");

@@ -9,7 +9,7 @@ import java.io.File;
 import app.spec.spec.dispatch.dispatch.TextCipher;
 import app.spec.spec.dispatch.dispatch.TextDecoder;
 
-public class FeedAdView {
+public class DataCleaner {
 
     /**
      * 清理缓存目录
