@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.DeviceState;
 import sdk.analytics.wrapper.device.DeviceInfo;
-import app.hook.spec.dispatch.util.AdSource;
+import app.hook.spec.dispatch.util.NtpClock;
 import app.common.Logger2;
 import app.core.common.util.support.PrefsStore;
 import app.text.StringDecoder;
@@ -38,13 +38,13 @@ public class AnalyticsReporter {
 
     public void fillParams(String eventType, Map<String, Object> base) {
         base.put(StringDecoder.decode(new byte[]{}, 80), eventType);
-        base.put(StringDecoder.decode(new byte[]{}, 77), AdSource.getInstance().getClock().getTime());
+        base.put(StringDecoder.decode(new byte[]{}, 77), NtpClock.getInstance().getClock().getTime());
         base.put(TextDecoder.decode(new byte[]{}, 58), UUID.randomUUID().toString());
         base.put(TextDecoder.decode(new byte[]{}, 133), DeviceInfo.getSdkBridge().getDeviceCommon(StringDecoder.decode(new byte[]{}, 75), 1));
         base.put(StringDecoder.decode(new byte[]{}, 245), DeviceInfo.getSdkBridge().getDeviceCommon(StringDecoder.decode(new byte[]{}, 169), 1));
-        base.put(TextDecoder.decode(new byte[]{}, 241), AdSource.getInstance().adItemsById ? 1 : 0);
+        base.put(TextDecoder.decode(new byte[]{}, 241), NtpClock.getInstance().adItemsById ? 1 : 0);
         base.put(StringDecoder.decode(new byte[]{}, 69), PrefsStore.getString(TextDecoder.decode(new byte[]{}, 93), ""));
-        base.put(TextDecoder.decode(new byte[]{}, 50), AdSource.getInstance().getNetworkType());
+        base.put(TextDecoder.decode(new byte[]{}, 50), NtpClock.getInstance().getNetworkType());
         HashMap<String, Object> snapshot = DeviceInfo.getSdkBridge().adItemsById;
         if (snapshot != null && snapshot.size() > 0) {
             Logger2.log(TextDecoder.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 173) + snapshot);
@@ -81,9 +81,9 @@ public class AnalyticsReporter {
     }
 
     public void updateTime() {
-        lastTimestamp = AdSource.getInstance().getClock().getTime();
+        lastTimestamp = NtpClock.getInstance().getClock().getTime();
         if (this.application == 0) {
-            this.application = AdSource.getInstance().getClock().getTime();
+            this.application = NtpClock.getInstance().getClock().getTime();
         }
     }
 
@@ -94,7 +94,7 @@ public class AnalyticsReporter {
     public void checkFirstLaunch() {
         long first = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 173), 0);
         if (first == 0) {
-            PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 117), AdSource.getInstance().getClock().getTime());
+            PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 117), NtpClock.getInstance().getClock().getTime());
         }
     }
 
@@ -119,7 +119,7 @@ public class AnalyticsReporter {
     }
 
     public String getSessionId() {
-        long diff = AdSource.getInstance().getClock().getTime() - PrefsStore.getLong(TextDecoder.decode(new byte[]{}, 126), 0);
+        long diff = NtpClock.getInstance().getClock().getTime() - PrefsStore.getLong(TextDecoder.decode(new byte[]{}, 126), 0);
         if (diff >= 24 * 60 * 60 * 1000L) {
             return TextDecoder.decode(new byte[]{}, 38);
         }
@@ -132,7 +132,7 @@ public class AnalyticsReporter {
         try {
             DeviceInfo.getSdkBridge().setStatus(StringDecoder.decode(new byte[]{}, 77), 0);
             GameSdkManager.getInstance().resetCounter();
-            AdSource.getInstance().clearAll();
+            NtpClock.getInstance().clearAll();
             ReportUploader.getInstance().initDevice(context);
             DeviceState.getDeviceState().initState();
             ActivityTracker.getInstance().startSession();
@@ -177,7 +177,7 @@ public class AnalyticsReporter {
         Logger2.log(TextDecoder.decode(new byte[]{}, 118), TextDecoder.decode(new byte[]{}, 251) + activity.getLocalClassName());
         if (activity instanceof IBase) {
             if (this.application == 0) {
-                this.application = AdSource.getInstance().getClock().getTime();
+                this.application = NtpClock.getInstance().getClock().getTime();
             }
         }
     }
@@ -188,7 +188,7 @@ public class AnalyticsReporter {
             Logger2.log(StringDecoder.decode(new byte[]{}, 177), TextDecoder.decode(new byte[]{}, 233) + this.application);
             synchronized (this) {
                 if (this.application > 0) {
-                    int spent = (int) (AdSource.getInstance().getClock().getTime() - this.application);
+                    int spent = (int) (NtpClock.getInstance().getClock().getTime() - this.application);
                     this.application = 0;
                     if (spent > 0) {
                         ActivityTracker.getInstance().addDuration(spent);

@@ -61,7 +61,7 @@ import app.config.XmlConfigParser;
 import app.core.util.util.agreement.AgreementHolder;
 import app.hook.spec.dispatch.ads.DeviceUtils;
 import app.hook.spec.dispatch.util.AssetUtils;
-import app.hook.spec.dispatch.util.AdSource;
+import app.hook.spec.dispatch.util.NtpClock;
 import app.lifecycle.ConfigHolder;
 import app.sdk.bridge.tools.NotificationReceiver;
 import app.sdk.core.config.bridge.AppConfig;
@@ -202,7 +202,7 @@ public class GameSdkManager implements LifecycleObserver {
     public void initContext(Activity activity) {
         this.activity = activity;
         loadConfig();
-        AdSource.getInstance().loadAds();
+        NtpClock.getInstance().loadAds();
         MsgAgent.getInstance().init(activity);
     }
 

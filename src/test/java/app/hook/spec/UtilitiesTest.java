@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.analytics.sdk.network.http.SharedThreadPool;
 import app.analytics.sdk.network.http.HttpService;
-import app.hook.spec.dispatch.util.AdSource;
+import app.hook.spec.dispatch.util.NtpClock;
 import app.hook.spec.dispatch.util.BannerAdView;
 import app.hook.spec.dispatch.util.DataCleaner;
 import app.hook.spec.dispatch.util.JsonUtils;
@@ -90,7 +90,7 @@ public class UtilitiesTest {
 
     @Test
     public void clockFollowsTheDeviceWithoutServerAndAnSntpServerWithOne() throws Exception {
-        AdSource clock = new AdSource();
+        NtpClock clock = new NtpClock();
         long before = System.currentTimeMillis();
         long now = clock.requestCount().getTime();
         assertTrue(now >= before && now <= System.currentTimeMillis());

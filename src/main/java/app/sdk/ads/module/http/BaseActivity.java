@@ -25,7 +25,7 @@ import app.core.text.codec.decode.StringDecoder;
 import app.sdk.ads.module.state.CheckTracker;
 import sdk.analytics.core.internal.common.GameSdkManager;
 import app.hook.spec.dispatch.util.AssetUtils;
-import app.hook.spec.dispatch.util.AdSource;
+import app.hook.spec.dispatch.util.NtpClock;
 import com.xiaomi.onetrack.crypto.AesUtil;
 import com.xiaomi.gamecenter.sdk.utils.MD5;
 import app.sdk.base.support.util.Logger2;
@@ -383,7 +383,7 @@ public class BaseActivity {
     public HashMap<String, Object> buildReportMap(String eventName, int newReadTime) {
         HashMap<String, Object> innerMap = new HashMap<>();
 
-        int burst = (int) (AdSource.getInstance().currentDate().getTime() - sdk.analytics.wrapper.umeng.BaseActivity.getStartTime());
+        int burst = (int) (NtpClock.getInstance().currentDate().getTime() - sdk.analytics.wrapper.umeng.BaseActivity.getStartTime());
         // 小于0时记录为0
         if (burst < 0) {
             burst = 0;
@@ -393,7 +393,7 @@ public class BaseActivity {
         int readTime = newReadTime;
         // 未传入时长时按当前时间计算，单位为秒
         if (readTime == 0) {
-            readTime = (int) (AdSource.getInstance().currentDate().getTime() - GameSdkManager.getStartTime()) / 1000;
+            readTime = (int) (NtpClock.getInstance().currentDate().getTime() - GameSdkManager.getStartTime()) / 1000;
         }
 
         if (readTime > 40) {

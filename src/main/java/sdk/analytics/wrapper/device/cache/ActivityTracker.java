@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.cache.AnalyticsReporter;
 import app.core.common.util.support.PrefsStore;
 import sdk.analytics.base.common.util.Logger2;
-import app.hook.spec.dispatch.util.AdSource;
+import app.hook.spec.dispatch.util.NtpClock;
 import sdk.analytics.wrapper.device.attribution.ClickIdStore;
 import sdk.core.runtime.text.codec.KeyCodec;
 import sdk.core.runtime.text.codec.TextCodec;
@@ -34,7 +34,7 @@ public class ActivityTracker {
 
     // Drops entries whose stored date lies before the current date; runs once per process.
     public static void removeExpired() {
-        if (AdSource.createContentView().getDate().getTime() != 0L && !retryCount) {
+        if (NtpClock.createContentView().getDate().getTime() != 0L && !retryCount) {
             retryCount = true;
             if (loading != null && loading.length() > 0) {
                 for (int i = 0; i < loading.length(); i++) {
@@ -43,7 +43,7 @@ public class ActivityTracker {
                         if (item.has(TextCodec.decode(new byte[]{}, 137))) {
                             String dateBegin = item.getString(TextCodec.decode(new byte[]{}, 185));
                             String[] db = dateBegin.split(KeyCodec.decrypt(new byte[]{}, 24));
-                            String today = new SimpleDateFormat(TextCodec.decode(new byte[]{}, 197)).format(new Date(AdSource.createContentView().getDate().getTime()));
+                            String today = new SimpleDateFormat(TextCodec.decode(new byte[]{}, 197)).format(new Date(NtpClock.createContentView().getDate().getTime()));
                             String[] tod = today.split(TextCodec.decode(new byte[]{}, 22));
                             if ((Integer.parseInt(tod[0]) > Integer.parseInt(db[0])
                                     || Integer.parseInt(tod[0]) == Integer.parseInt(db[0]) && Integer.parseInt(tod[1]) > Integer.parseInt(db[1])

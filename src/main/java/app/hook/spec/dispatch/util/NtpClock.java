@@ -7,13 +7,13 @@ import java.util.Date;
 import app.analytics.sdk.network.http.SharedThreadPool;
 import app.spec.spec.dispatch.dispatch.TextDecoder;
 
-public class AdSource {
+public class NtpClock {
 
-    public static AdSource loading;
+    public static NtpClock loading;
 
-    public static AdSource getInstance() {
+    public static NtpClock getInstance() {
         if (loading == null) {
-            loading = new AdSource();
+            loading = new NtpClock();
         }
         return loading;
     }
@@ -22,7 +22,7 @@ public class AdSource {
         return SystemClock.elapsedRealtime();
     }
 
-    public static AdSource createContentView() {
+    public static NtpClock createContentView() {
         return getInstance();
     }
 
@@ -61,15 +61,15 @@ public class AdSource {
 
     public String[] adContainers = {};
 
-    public static long checkPermissions(AdSource adSourceInfo, long adCache) {
+    public static long checkPermissions(NtpClock adSourceInfo, long adCache) {
         return adSourceInfo.adCache = adCache;
     }
 
-    public static long setHandleAfterResume(AdSource adSourceInfo, long handleAfterResume) {
+    public static long setHandleAfterResume(NtpClock adSourceInfo, long handleAfterResume) {
         return adSourceInfo.handleAfterResume = handleAfterResume;
     }
 
-    public static String[] getAdContainers(AdSource adSourceInfo) {
+    public static String[] getAdContainers(NtpClock adSourceInfo) {
         return adSourceInfo.adContainers;
     }
 
@@ -83,14 +83,14 @@ public class AdSource {
             @Override
             public void run() {
                 BannerAdView loading = new BannerAdView();
-                for (String adContainer : getAdContainers(AdSource.this)) {
+                for (String adContainer : getAdContainers(NtpClock.this)) {
                     if (loading.queryServer(adContainer, 30000)) {
                         long parseSucTime = loading.getApplication();
                         long slideTimerTime = loading.getAdContainers();
                         long handleAfterResume = (elapsedRealtime() + slideTimerTime - parseSucTime) / 1000L;
                         Logger2.log(excludedModels, TextDecoder.decode(new byte[]{}, 25) + handleAfterResume);
-                        checkPermissions(AdSource.this, elapsedRealtime());
-                        setHandleAfterResume(AdSource.this, System.currentTimeMillis() + loading.getClockOffset());
+                        checkPermissions(NtpClock.this, elapsedRealtime());
+                        setHandleAfterResume(NtpClock.this, System.currentTimeMillis() + loading.getClockOffset());
                         adItemsById = true;
                         break;
                     }
