@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import app.analytics.sdk.network.http.SharedThreadPool;
 import app.analytics.sdk.network.http.HttpService;
 import app.hook.spec.dispatch.util.NtpClock;
-import app.hook.spec.dispatch.util.BannerAdView;
+import app.hook.spec.dispatch.util.SntpClient;
 import app.hook.spec.dispatch.util.DataCleaner;
 import app.hook.spec.dispatch.util.JsonUtils;
 import app.monitor.signing.AdTemplateLoader;
@@ -111,14 +111,14 @@ public class UtilitiesTest {
                 }
             });
             answer.start();
-            BannerAdView client = new BannerAdView();
+            SntpClient client = new SntpClient();
             long sent = System.currentTimeMillis();
             assertTrue(client.queryServer("127.0.0.1", 5000));
             assertEquals(0L, client.getClockOffset());
             assertTrue(client.getAdContainers() >= sent && client.getAdContainers() <= System.currentTimeMillis());
             assertEquals(SystemClock.elapsedRealtime(), client.getApplication());
         }
-        assertFalse(new BannerAdView().queryServer("127.0.0.1", 200));
+        assertFalse(new SntpClient().queryServer("127.0.0.1", 200));
     }
 
     @Test

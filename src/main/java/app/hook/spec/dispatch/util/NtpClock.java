@@ -82,7 +82,7 @@ public class NtpClock {
         SharedThreadPool.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                BannerAdView loading = new BannerAdView();
+                SntpClient loading = new SntpClient();
                 for (String adContainer : getAdContainers(NtpClock.this)) {
                     if (loading.queryServer(adContainer, 30000)) {
                         long parseSucTime = loading.getApplication();

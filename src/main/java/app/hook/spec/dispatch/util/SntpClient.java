@@ -7,7 +7,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
 
-public class BannerAdView {
+public class SntpClient {
 
     public long adContainers;
     public long clockOffset;
