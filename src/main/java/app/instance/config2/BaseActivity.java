@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.core.common.util.support.PrefsStore;
-import app.sdk.config.BannerAdView;
+import app.sdk.config.UsageTracker;
 import app.registry.registry.BaseActivity.BaseActivity.Keys;
 import app.registry.registry.BaseActivity.BaseActivity.PrefKeys;
 
@@ -30,15 +30,15 @@ public class BaseActivity {
     }
 
     public void updateKeys(ArrayList<String> keys) {
-        BannerAdView.getInstance().setNames(keys);
+        UsageTracker.getInstance().setNames(keys);
     }
 
     public void addListener(CachedPage listener) {
-        BannerAdView.getInstance().setListener(listener);
+        UsageTracker.getInstance().setListener(listener);
     }
 
     public void notifySettingsChanged(String channel, HashMap<String, String> map) {
-        BannerAdView.getInstance().onEvent(channel, map);
+        UsageTracker.getInstance().onEvent(channel, map);
     }
 
     public int getIntSetting(String key) {

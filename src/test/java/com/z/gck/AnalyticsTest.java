@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import app.sdk.config.BannerAdView;
+import app.sdk.config.UsageTracker;
 import app.sdk.stats.stats.Tracker;
 
 import sdk.analytics.core.module.service.reporter.EventReporter;
@@ -129,7 +129,7 @@ public class AnalyticsTest {
         initialized.setAccessible(true);
         initialized.set(AnalyticsDispatcher.getInstance(), false);
         List<String> events = new ArrayList<>();
-        BannerAdView.instance = new BannerAdView() {
+        UsageTracker.instance = new UsageTracker() {
             @Override
             public void onEvent(String eventId, HashMap<String, String> params) {
                 events.add(eventId);
@@ -138,7 +138,7 @@ public class AnalyticsTest {
         try {
             RuntimeEnvironment.getApplication().onCreate();
         } finally {
-            BannerAdView.instance = null;
+            UsageTracker.instance = null;
         }
         // the launch event's name is hidden ("")
         assertTrue(events.contains(""));

@@ -2,7 +2,7 @@ package app.sdk.stats.stats;
 
 import java.util.HashMap;
 
-import app.sdk.config.BannerAdView;
+import app.sdk.config.UsageTracker;
 
 /** Counts the game's key behaviours: each tracked event goes to the event counter. */
 public class Tracker {
@@ -21,7 +21,7 @@ public class Tracker {
 
     public void track(String name, HashMap<String, String> params) {
         if (started) {
-            BannerAdView.getInstance().onEvent(name, params);
+            UsageTracker.getInstance().onEvent(name, params);
         }
     }
 }

@@ -10,16 +10,16 @@ import app.lib.text.encoding.strings.TextDecoder;
 import app.sdk.base.common.util.Logger2;
 import app.core.common.util.support.PrefsStore;
 
-public class BannerAdView {
+public class UsageTracker {
     public app.instance.config2.BaseActivity.CachedPage listener;
 
     public ArrayList<String> names;
 
-    public static BannerAdView instance;
+    public static UsageTracker instance;
 
-    public static BannerAdView getInstance() {
+    public static UsageTracker getInstance() {
         if (instance == null) {
-            instance = new BannerAdView();
+            instance = new UsageTracker();
         }
         return instance;
     }
