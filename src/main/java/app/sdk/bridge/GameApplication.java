@@ -22,7 +22,7 @@ public class GameApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         BaseActivity.getInstance().attach(this);
-        ConfigStore.register(new app.instance.config2.ConfigStore());
+        ConfigStore.register(new app.instance.config2.AnalyticsLifecycleService());
         ConfigStore.register(com.app.payment.MiSdkHelper.getInstance());
         for (MainThreadRunner module : ConfigStore.modules) {
             module.onApplicationAttachBaseContext(this, base);

@@ -10,8 +10,8 @@ import com.z.gck.AnalyticsDispatcher;
 import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
 
 @ServiceImpl
-public class ConfigStore implements MainThreadRunner {
-    public ConfigStore() {
+public class AnalyticsLifecycleService implements MainThreadRunner {
+    public AnalyticsLifecycleService() {
     }
 
     @Override
