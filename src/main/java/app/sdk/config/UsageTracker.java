@@ -11,7 +11,7 @@ import app.sdk.base.common.util.Logger2;
 import app.core.common.util.support.PrefsStore;
 
 public class UsageTracker {
-    public app.instance.config2.BaseActivity.CachedPage listener;
+    public app.instance.config2.SettingsAccessor.CachedPage listener;
 
     public ArrayList<String> names;
 
@@ -24,7 +24,7 @@ public class UsageTracker {
         return instance;
     }
 
-    public void setListener(app.instance.config2.BaseActivity.CachedPage listener) {
+    public void setListener(app.instance.config2.SettingsAccessor.CachedPage listener) {
         String message = StringDecoder.decode(new byte[]{}, 118)
                 + listener;
         Logger2.log(StringDecoder.decode(new byte[]{}, 209), message);

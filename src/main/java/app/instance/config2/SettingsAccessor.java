@@ -8,17 +8,17 @@ import app.sdk.config.UsageTracker;
 import app.registry.registry.BaseActivity.BaseActivity.Keys;
 import app.registry.registry.BaseActivity.BaseActivity.PrefKeys;
 
-public class BaseActivity {
+public class SettingsAccessor {
 
     public interface CachedPage {
         void onEvent(final String str, final HashMap<String, String> map);
     }
 
-    public static BaseActivity instance;
+    public static SettingsAccessor instance;
 
-    public static BaseActivity getInstance() {
+    public static SettingsAccessor getInstance() {
         if (instance == null) {
-            instance = new BaseActivity();
+            instance = new SettingsAccessor();
         }
         return instance;
     }
