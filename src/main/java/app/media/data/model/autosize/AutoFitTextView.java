@@ -21,23 +21,23 @@ import app.text.codec.core.impl.StringDecoder2;
  * clamped between a minimum and a maximum size.
  */
 @SuppressLint("AppCompatCustomView")
-public class BaseActivity extends TextView {
+public class AutoFitTextView extends TextView {
     public float minTextSize = 4;// 最小字体大小
     public float maxTextSize = 10;// 最大字体大小
     public float margin = 6;    // 在行的左右空出至少的像素
     public int adContainers;    // TextView的宽度像素
 
-    public BaseActivity(Context context) {
+    public AutoFitTextView(Context context) {
         this(context, null);
         initialize(context, null);
     }
 
-    public BaseActivity(Context context, AttributeSet attrs) {
+    public AutoFitTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         initialize(context, attrs);
     }
 
-    public BaseActivity(Context context, AttributeSet attrs, int defStyle) {
+    public AutoFitTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initialize(context, attrs);
     }
