@@ -144,7 +144,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     private void openWebPage(String url, String title) {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, url, title);
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, url, title);
         post(new CodedArgs(27, !TextUtils.isEmpty(url)));
     }
 
@@ -932,7 +932,7 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void openRank() {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("rank_url"));
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, getConfigValue("rank_url"));
     }
 
     public void sumbitRankData(String type, int value, int node, int rank, int days) {
@@ -990,15 +990,15 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void openIntegralActivity() {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("integral_url"));
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, getConfigValue("integral_url"));
     }
 
     public void openNewIntegralActivity(String title) {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("integral_url"), title);
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, getConfigValue("integral_url"), title);
     }
 
     public void openNewIntegralActivityV3(String title) {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("integral_url"), title);
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, getConfigValue("integral_url"), title);
     }
 
     public void getChatList() {
@@ -1310,27 +1310,27 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void openInnerUrl(String url) {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, url);
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, url);
     }
 
     public void OpenWebGLGame(String url) {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, url, "webgl");
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, url, "webgl");
     }
 
     public void openActivityWeb(String url, String title) {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, url, title);
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, url, title);
     }
 
     public void openDialogWeb(String url, String title) {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, url, title);
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, url, title);
     }
 
     public void openActivityNotice() {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("activity_notice_url"));
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, getConfigValue("activity_notice_url"));
     }
 
     public void openActivityPage() {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("activity_page_url"));
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, getConfigValue("activity_page_url"));
     }
 
     public void openMarket(String url) {
@@ -1346,11 +1346,11 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void openMoreGame() {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("more_game_url"));
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, getConfigValue("more_game_url"));
     }
 
     public void openClientCenter(String android, String ios, boolean hideCrossPromotion) {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, android);
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, android);
     }
 
     public void openPrivacyPolicy() {
@@ -1370,15 +1370,15 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void openFeedback() {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("feedback_url"));
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, getConfigValue("feedback_url"));
     }
 
     public void openFeedback(String params) {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("feedback_url") + "?" + params);
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, getConfigValue("feedback_url") + "?" + params);
     }
 
     public void openFeedback(String uid, String imei) {
-        app.media.data.model.item.ActivityTracker.getInstance().open(activity, getConfigValue("feedback_url") + "?uid=" + uid + "&imei=" + imei);
+        app.media.data.model.item.WebPageOpener.getInstance().open(activity, getConfigValue("feedback_url") + "?uid=" + uid + "&imei=" + imei);
     }
 
     public void openExitGame() {

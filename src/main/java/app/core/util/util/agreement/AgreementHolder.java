@@ -2,7 +2,7 @@ package app.core.util.util.agreement;
 
 import android.app.Activity;
 
-import app.media.data.model.item.ActivityTracker;
+import app.media.data.model.item.WebPageOpener;
 import app.sdk.bridge.GameSdkManager;
 
 /**
@@ -38,6 +38,6 @@ public class AgreementHolder {
     }
 
     private void open(Activity activity, String key) {
-        ActivityTracker.getInstance().open(activity, GameSdkManager.getInstance().getConfigValue(key));
+        WebPageOpener.getInstance().open(activity, GameSdkManager.getInstance().getConfigValue(key));
     }
 }

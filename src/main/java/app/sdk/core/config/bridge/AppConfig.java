@@ -71,7 +71,7 @@ public class AppConfig {
     }
 
     public void openUrl(Context context, String url) {
-        app.media.data.model.item.ActivityTracker.getInstance().open(context, url);
+        app.media.data.model.item.WebPageOpener.getInstance().open(context, url);
     }
 
     public int getOrientation() {

@@ -12,9 +12,9 @@ import app.hook.spec.dispatch.ads.UiHandler;
 import app.text.codec.core.impl.StringDecoder;
 import app.text.codec.core.impl.StringDecoder2;
 
-public class ActivityTracker extends ActivityHolder {
-  public static ActivityTracker getInstance(){
-    return (ActivityTracker) ActivityHolder.getInstance(ActivityTracker.class);
+public class WebPageOpener extends ActivityHolder {
+  public static WebPageOpener getInstance(){
+    return (WebPageOpener) ActivityHolder.getInstance(WebPageOpener.class);
   }
 
   public void open(final Context adContainers,final String url){
