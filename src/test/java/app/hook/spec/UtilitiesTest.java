@@ -47,7 +47,7 @@ import app.hook.spec.dispatch.util.NtpClock;
 import app.hook.spec.dispatch.util.SntpClient;
 import app.hook.spec.dispatch.util.DataCleaner;
 import app.hook.spec.dispatch.util.JsonUtils;
-import app.monitor.signing.AdTemplateLoader;
+import app.monitor.signing.RequestSigner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
@@ -83,8 +83,8 @@ public class UtilitiesTest {
     @Test
     public void requestSigningStopsAtItsHiddenCharset() {
         Map<String, String> params = new HashMap<>(Map.of("b", "2", "a", "1"));
-        assertEquals("a1hb2", AdTemplateLoader.buildQuery(params));
-        Exception e = assertThrows(UnsupportedEncodingException.class, () -> AdTemplateLoader.sign(params, "key"));
+        assertEquals("a1hb2", RequestSigner.buildQuery(params));
+        Exception e = assertThrows(UnsupportedEncodingException.class, () -> RequestSigner.sign(params, "key"));
         assertEquals("", e.getMessage());
     }
 

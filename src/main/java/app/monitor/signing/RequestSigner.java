@@ -6,7 +6,7 @@ import app.util.strings.cipher.impl.StringCipher2;
 import java.util.Arrays;
 import java.util.Map;
 
-public class AdTemplateLoader {
+public class RequestSigner {
 
     /**
      * 签名生成
