@@ -20,7 +20,7 @@ public class RequestSigner {
     public static String sign(Map<String, String> params, String secret)
             throws Exception {
         String query = buildQuery(params);
-        return StringDecoder2.hmac(query, secret);
+        return HmacUtils.hmac(query, secret);
     }
 
     /**

@@ -6,7 +6,7 @@ import app.util.strings.cipher.impl.StringCipher2;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-public class StringDecoder2 {
+public class HmacUtils {
 
     public static StringBuilder toHex(byte[] bytes) {
 
@@ -28,7 +28,7 @@ public class StringDecoder2 {
         Mac mac = Mac.getInstance(StringCipher2.decode(new byte[]{}, 177));
         mac.init(signingKey);
         final byte[] digest = mac.doFinal(query.getBytes(StringCipher2.decode(new byte[]{}, 227)));
-        final StringBuilder hash = StringDecoder2.toHex(digest);
+        final StringBuilder hash = HmacUtils.toHex(digest);
         return hash.toString();
     }
 }
