@@ -1,6 +1,6 @@
 package app.monitor.signing;
 
-public interface ActivityTracker {
+public interface Trackable {
 
     void track();
 
