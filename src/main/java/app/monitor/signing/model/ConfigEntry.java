@@ -3,7 +3,7 @@ package app.monitor.signing.model;
 import app.util.strings.cipher.impl.StringCipher;
 import app.util.strings.cipher.impl.StringCipher2;
 
-public class BaseActivity {
+public class ConfigEntry {
     
     public String key;
     
@@ -15,7 +15,7 @@ public class BaseActivity {
     
     public boolean enabled = false;
     
-    public BaseActivity(CachedPage param) {
+    public ConfigEntry(CachedPage param) {
         priority = CachedPage.priorityOf(param);
         key = CachedPage.keyOf(param);
         enabled = CachedPage.enabledOf(param);
@@ -75,8 +75,8 @@ public class BaseActivity {
             return this;
         }
         
-        public BaseActivity build() {
-            return new BaseActivity(this);
+        public ConfigEntry build() {
+            return new ConfigEntry(this);
         }
     }
     
