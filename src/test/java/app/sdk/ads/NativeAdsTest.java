@@ -171,6 +171,6 @@ public class NativeAdsTest {
     @Test
     public void anEventForAnAdWhoseViewIsGoneIsDropped() {
         // an event for an ad whose view was never stored or is already closed
-        new app.sdk.ads.nativead.manager.BaseActivity().eventCallBack(7, 1, null);
+        new app.sdk.ads.nativead.manager.NativeAdBridge().eventCallBack(7, 1, null);
     }
 }

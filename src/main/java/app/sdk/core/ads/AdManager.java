@@ -4,13 +4,13 @@ import app.sdk.ads.core.log.Logger2;
 import app.ads.platform.core.ActivityHolder;
 import app.sdk.ads.core.AdRequest;
 import app.sdk.ads.nativead.NativeAdData;
-import app.sdk.ads.nativead.manager.BaseActivity;
+import app.sdk.ads.nativead.manager.NativeAdBridge;
 import app.shared.util.text.codec.StringCodec;
 import app.shared.util.text.codec.StringDecoder;
 
 public class AdManager {
     public static AdManager instance;
-    public BaseActivity adContainers = null;
+    public NativeAdBridge adContainers = null;
 
     public static String application = "NativeDispachProxy";
 
@@ -83,7 +83,7 @@ public class AdManager {
     }
     public AdManager() {
         try {
-            adContainers = new BaseActivity();
+            adContainers = new NativeAdBridge();
         } catch (Exception err) {
             err.printStackTrace();
         }

@@ -36,7 +36,7 @@ import app.text.codec.strings.decode.TextDecoder;
 /**
  * 广告视图对象控制
  */
-public class BaseActivity {
+public class NativeAdBridge {
     public String TAG = StringDecoder.decode(new byte[]{}, 117);
 
 
