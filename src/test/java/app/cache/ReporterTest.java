@@ -68,7 +68,7 @@ public class ReporterTest {
 
     @Test
     public void sdkConfigStoreEventsReachUmeng() {
-        app.sdk.ads.module.http.BaseActivity.getInstance().reportEvent("shop_open", new HashMap<>(Map.of("page", "2")));
+        app.sdk.ads.module.http.SdkConfigStore.getInstance().reportEvent("shop_open", new HashMap<>(Map.of("page", "2")));
         assertTrue(MobclickAgent.calls.toString(), MobclickAgent.calls.get(0).startsWith("onEventObject|shop_open|"));
     }
 }

@@ -31,15 +31,15 @@ import com.xiaomi.gamecenter.sdk.utils.MD5;
 import app.sdk.base.support.util.Logger2;
 import app.core.common.util.support.PrefsStore;
 
-public class BaseActivity {
+public class SdkConfigStore {
 
     public HashMap<String, Object> adContainers = new HashMap<>();
     public HashMap<String, Object> configMap = new HashMap<>();
-    public static BaseActivity instance;
+    public static SdkConfigStore instance;
 
-    public static BaseActivity getInstance() {
+    public static SdkConfigStore getInstance() {
         if (instance == null) {
-            instance = new BaseActivity();
+            instance = new SdkConfigStore();
         }
         return instance;
     }
