@@ -15,7 +15,7 @@ import app.instance.ads.ad.view.ViewHelper;
 import app.config.settings.BitmapLoader;
 import app.sdk.ads.nativead.NativeAdData;
 import app.sdk.ads.nativead.NativeAdInfo;
-import app.sdk.core.ads.AdManager;
+import app.sdk.core.ads.NativeAdProxy;
 import sdk.ad.ad.AdSource;
 
 /**
@@ -97,8 +97,8 @@ public class BaseActivity {
             case Command.NATIVE:
                 app.sdk.ads.core.AdRequest nativeRequest = app.sdk.ads.core.AdCacheManager.getInstance().getAdRequest(request.getId());
                 boolean shown = EMBEDDED.equals(request.getFrameKey())
-                        ? AdManager.getInstance().openEmbedded((NativeAdData) AdManager.getInstance().getNativeData(request.getId()), holder)
-                        : AdManager.getInstance().dispatchNativeAd(nativeRequest, holder);
+                        ? NativeAdProxy.getInstance().openEmbedded((NativeAdData) NativeAdProxy.getInstance().getNativeData(request.getId()), holder)
+                        : NativeAdProxy.getInstance().dispatchNativeAd(nativeRequest, holder);
                 if (!shown) {
                     request.onAdError("", "the native ad could not be shown");
                 }
@@ -130,7 +130,7 @@ public class BaseActivity {
         info.imageUrl = positions.param(name, "image");
         info.iconUrl = positions.param(name, "icon");
         app.sdk.ads.core.AdCacheManager.getInstance().putAdRequest(nativeRequest);
-        AdManager.getInstance().putNativeData(request.getId(), info);
+        NativeAdProxy.getInstance().putNativeData(request.getId(), info);
         BitmapLoader.loadImage(nativeRequest);
     }
 
@@ -153,7 +153,7 @@ public class BaseActivity {
                 videos.destroyAd(request);
                 break;
             case Command.NATIVE:
-                AdManager.getInstance().closeNativeAd(request.getId());
+                NativeAdProxy.getInstance().closeNativeAd(request.getId());
                 break;
             default:
                 interstitials.destroyAd(request);

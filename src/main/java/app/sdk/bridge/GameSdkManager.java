@@ -1583,7 +1583,7 @@ public class GameSdkManager implements LifecycleObserver {
 
     public String getNativeData(String key) {
         Command request = MsgAgent.getInstance().getRequest(key);
-        Object data = request == null ? null : app.sdk.core.ads.AdManager.getInstance().getNativeData(request.getId());
+        Object data = request == null ? null : app.sdk.core.ads.NativeAdProxy.getInstance().getNativeData(request.getId());
         if (!(data instanceof app.sdk.ads.nativead.NativeAdData)) {
             return "";
         }

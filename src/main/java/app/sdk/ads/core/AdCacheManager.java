@@ -41,7 +41,7 @@ public class AdCacheManager {
     }
 
     public NativeAdData getNativeData(AdRequest request) {
-        return (NativeAdData) app.sdk.core.ads.AdManager.getInstance().getNativeData(request.getAdId());
+        return (NativeAdData) app.sdk.core.ads.NativeAdProxy.getInstance().getNativeData(request.getAdId());
     }
 
     public NativeAdData openPage(AdRequest request) {

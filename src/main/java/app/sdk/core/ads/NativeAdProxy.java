@@ -8,8 +8,8 @@ import app.sdk.ads.nativead.manager.NativeAdBridge;
 import app.shared.util.text.codec.StringCodec;
 import app.shared.util.text.codec.StringDecoder;
 
-public class AdManager {
-    public static AdManager instance;
+public class NativeAdProxy {
+    public static NativeAdProxy instance;
     public NativeAdBridge adContainers = null;
 
     public static String application = "NativeDispachProxy";
@@ -45,9 +45,9 @@ public class AdManager {
             }
         }
     }
-    public static AdManager getInstance() {
+    public static NativeAdProxy getInstance() {
         if (instance == null) {
-            instance = new AdManager();
+            instance = new NativeAdProxy();
         }
         return instance;
     }
@@ -81,7 +81,7 @@ public class AdManager {
         }
         return null;
     }
-    public AdManager() {
+    public NativeAdProxy() {
         try {
             adContainers = new NativeAdBridge();
         } catch (Exception err) {
