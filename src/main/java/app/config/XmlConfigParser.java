@@ -1,6 +1,6 @@
 package app.config;
 
-import app.sdk.core.core.config.GameSdkManager;
+import app.sdk.core.core.config.ConfigBlock;
 
 import android.util.Xml;
 
@@ -23,7 +23,7 @@ public class XmlConfigParser {
     public String lastInput;
     public HashMap<String, String> values;
     // The blocks collected under each section tag
-    public final HashMap<String, ArrayList<GameSdkManager>> blocks = new HashMap<>();
+    public final HashMap<String, ArrayList<ConfigBlock>> blocks = new HashMap<>();
 
     public void parse(String input) {
 
@@ -46,8 +46,8 @@ public class XmlConfigParser {
             // True while inside the values section; every child tag's text is stored in values
             boolean valuesRead = false;
 
-            ArrayList<GameSdkManager> adBlock = null;
-            GameSdkManager currentBlock =null;
+            ArrayList<ConfigBlock> adBlock = null;
+            ConfigBlock currentBlock =null;
 
             while(eventtype != XmlPullParser.END_DOCUMENT) {
                 if (eventtype == XmlPullParser.START_TAG) {
@@ -88,7 +88,7 @@ public class XmlConfigParser {
                             nodeAttrs.put(parser.getAttributeName(i), parser.getAttributeValue(i));
                         }
 
-                        currentBlock = new GameSdkManager(nodeAttrs);
+                        currentBlock = new ConfigBlock(nodeAttrs);
                     }
 
                     else if (StringDecoder.decode(new byte[]{ }, 101).equals(name)) {

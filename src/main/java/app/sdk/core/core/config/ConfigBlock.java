@@ -2,11 +2,11 @@ package app.sdk.core.core.config;
 
 import java.util.HashMap;
 
-public class GameSdkManager {
+public class ConfigBlock {
 
     public final HashMap<String, String> adContainers;
 
-    public GameSdkManager(HashMap<String, String> adContainers) {
+    public ConfigBlock(HashMap<String, String> adContainers) {
         this.adContainers = adContainers;
     }
 
