@@ -65,7 +65,7 @@ import app.hook.spec.dispatch.util.NtpClock;
 import app.lifecycle.ConfigHolder;
 import app.sdk.bridge.tools.NotificationReceiver;
 import app.sdk.core.config.bridge.AppConfig;
-import app.sdk.core.core.config.ActivityTracker;
+import app.sdk.core.core.config.XmlResponseParser;
 import app.sdk.core.core.config.ClassNameResolver;
 import sdk.analytics.wrapper.device.attribution.ClickIdStore;
 import com.app.dialog.ExitDialogActivity;
@@ -213,7 +213,7 @@ public class GameSdkManager implements LifecycleObserver {
     private void loadConfig() {
         configText = new app.pay.order.xml.StringDecoder2().readText(activity, CONFIG_FILE);
         config.clear();
-        ActivityTracker parsed = ActivityTracker.create(configText);
+        XmlResponseParser parsed = XmlResponseParser.create(configText);
         if (parsed != null) {
             config.putAll(parsed.adContainers);
         }

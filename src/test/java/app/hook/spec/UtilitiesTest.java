@@ -65,10 +65,10 @@ public class UtilitiesTest {
         assertEquals(0, loader.getCount()); // item tags are hidden
         assertNull(loader.readText(context, "missing.xml"));
 
-        app.sdk.core.core.config.ActivityTracker map = app.sdk.core.core.config.ActivityTracker.create("<r><a>1</a><c/></r>");
+        app.sdk.core.core.config.XmlResponseParser map = app.sdk.core.core.config.XmlResponseParser.create("<r><a>1</a><c/></r>");
         assertEquals("1", map.getValue("a", "d"));
         assertEquals("d", map.getValue("c", "d"));
-        assertNull(app.sdk.core.core.config.ActivityTracker.create("not xml"));
+        assertNull(app.sdk.core.core.config.XmlResponseParser.create("not xml"));
 
         // The INI reader's line patterns and the XML parser's encoding are hidden: nothing is read.
         File ini = File.createTempFile("channel", ".ini");

@@ -16,15 +16,15 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-public class ActivityTracker {
+public class XmlResponseParser {
 
     public final HashMap<String, String> adContainers = new HashMap<>();
 
-    public static ActivityTracker create(String response) {
+    public static XmlResponseParser create(String response) {
         if (TextUtils.isEmpty(response)) {
             return null;
         }
-        final ActivityTracker result = new ActivityTracker();
+        final XmlResponseParser result = new XmlResponseParser();
         if (result.parse(response)) {
             return result;
         }
