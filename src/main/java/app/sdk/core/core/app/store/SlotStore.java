@@ -8,7 +8,7 @@ import app.core.core.store.store.StringDecoder;
 import app.core.core.store.store.StringDecoder2;
 import app.core.common.util.support.PrefsStore;
 
-public final class BaseActivity {
+public final class SlotStore {
 
     // Reads the bytes stored for a slot; unknown slots give an empty array.
     public static byte[] adContainers(int slot) {
