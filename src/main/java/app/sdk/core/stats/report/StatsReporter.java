@@ -18,7 +18,7 @@ import app.sdk.core.base.util.Logger2;
 import app.core.common.util.support.PrefsStore;
 import com.channel.DeviceInfo;
 
-public final class GameSdkManager {
+public final class StatsReporter {
     public static int application = -1;
     public static long adContainers = 0;
 
