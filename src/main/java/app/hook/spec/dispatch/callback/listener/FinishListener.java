@@ -3,6 +3,6 @@ package app.hook.spec.dispatch.callback.listener;
 /**
  * Has one abstract method, so `() -> ...` can implement it.
  */
-public interface BannerAdView {
+public interface FinishListener {
     void onFinish();
 }
