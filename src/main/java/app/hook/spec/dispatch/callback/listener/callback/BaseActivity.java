@@ -1,7 +1,7 @@
 package app.hook.spec.dispatch.callback.listener.callback;
 
 /**
- * Unlike listener.BaseActivity, declares no onResult; a file using both needs a qualified name.
+ * Unlike listener.ResultListener, declares no onResult; a file using both needs a qualified name.
  */
 public interface BaseActivity {
 }
