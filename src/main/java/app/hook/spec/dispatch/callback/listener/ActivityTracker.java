@@ -1,7 +1,7 @@
 package app.hook.spec.dispatch.callback.listener;
 
 /**
- * Differs from callback.ActivityTracker, which declares track; watch which one is imported.
+ * Differs from callback.TrackCallback, which declares track; watch which one is imported.
  */
 public interface ActivityTracker {
 }

@@ -3,6 +3,6 @@ package app.hook.spec.dispatch.callback.listener.callback;
 /**
  * Has one abstract method, so a lambda taking a String can implement it.
  */
-public interface ActivityTracker {
+public interface TrackCallback {
     void track(String key);
 }
