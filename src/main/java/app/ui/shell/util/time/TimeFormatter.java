@@ -6,7 +6,7 @@ import app.common.base.text.codec.StringCodecAlt;
 /**
  * 将秒数格式化为时、分、秒文本
  */
-public class StringDecoder2 {
+public class TimeFormatter {
 
     public static String adSource(int t) {
         int s = t % 3600;
