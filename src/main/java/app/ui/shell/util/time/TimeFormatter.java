@@ -8,7 +8,7 @@ import app.common.base.text.codec.StringCodecAlt;
  */
 public class TimeFormatter {
 
-    public static String adSource(int t) {
+    public static String formatSeconds(int t) {
         int s = t % 3600;
         int h = 0;
         int m;
@@ -37,7 +37,7 @@ public class TimeFormatter {
                 s = 0;
             }
         }
-        String adSource =  h + StringCodecAlt.decode(new byte[] {}, 228) + m + StringCodec.decode(new byte[] {}, 117) + s + StringCodecAlt.decode(new byte[] {}, 133);
-        return adSource;
+        String text =  h + StringCodecAlt.decode(new byte[] {}, 228) + m + StringCodec.decode(new byte[] {}, 117) + s + StringCodecAlt.decode(new byte[] {}, 133);
+        return text;
     }
 }
