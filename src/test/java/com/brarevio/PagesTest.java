@@ -162,7 +162,7 @@ public class PagesTest {
     public void timesUpWorkerShowsItsDialogOverTheTopActivity() {
         WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(),
                 new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null);
-        new app.ui.shell.util.time.BaseActivity(RuntimeEnvironment.getApplication(), parameters).doWork();
+        new app.ui.shell.util.time.TimesUpWorker(RuntimeEnvironment.getApplication(), parameters).doWork();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

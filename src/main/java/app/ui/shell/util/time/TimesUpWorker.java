@@ -27,14 +27,14 @@ import app.hook.spec.dispatch.ads.UiHandler;
 /**
  * 后台任务：在栈顶Activity上弹出不可取消的退出对话框
  */
-public class BaseActivity extends Worker {
+public class TimesUpWorker extends Worker {
 
-    public BaseActivity(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+    public TimesUpWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
         StringCodec.decode(new byte[] {}, 27);
     }
 
-    public static void timer(BaseActivity baseActivity, Context context) {
+    public static void timer(TimesUpWorker baseActivity, Context context) {
         baseActivity.showDialog(context);
     }
 
@@ -47,7 +47,7 @@ public class BaseActivity extends Worker {
             @Override
             public void run() {
                 Context context = app.sdk.bridge.core.BaseActivity.getInstance().getContext();
-                BaseActivity.timer(BaseActivity.this, context);
+                TimesUpWorker.timer(TimesUpWorker.this, context);
             }
         });
         return ListenableWorker.Result.success();
