@@ -5,7 +5,7 @@ import app.shared.util.text.codec.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityTracker {
+public class DownloadRecord {
     public String key;
     public String value;
     public String label;
@@ -14,7 +14,7 @@ public class ActivityTracker {
     public String name;
     public String url;
     public String token;
-    public ActivityTracker(String name, String value, String label, String hint) {
+    public DownloadRecord(String name, String value, String label, String hint) {
         key = name;
         this.value = value;
         this.label = label;
