@@ -1,12 +1,12 @@
 package app.store.data.model;
 
-public class BaseActivity {
-    public static BaseActivity instance;
-    public static BaseActivity getInstance(){
+public class ItemPresenter {
+    public static ItemPresenter instance;
+    public static ItemPresenter getInstance(){
         if(instance==null)
-            synchronized (BaseActivity.class)
+            synchronized (ItemPresenter.class)
             {
-                instance = new BaseActivity();
+                instance = new ItemPresenter();
             }
         return instance;
     }
