@@ -6,7 +6,7 @@ public class UiHandler
 {
     public static class BaseActivity
     {
-        public static final Handler adContainers = app.hook.spec.dispatch.BaseActivity.createHandler();
+        public static final Handler adContainers = app.hook.spec.dispatch.MainHandlerFactory.createHandler();
 
         public static Handler adContainers()
         {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Makes the handler of the main thread that UiHandler posts to. */
-public class BaseActivity {
+public class MainHandlerFactory {
 
     public static Handler createHandler() {
         return new Handler(Looper.getMainLooper());
