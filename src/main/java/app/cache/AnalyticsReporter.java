@@ -69,7 +69,7 @@ public class AnalyticsReporter {
     }
 
     public void getTracker() {
-        BaseActivity.getTimer().reset();
+        SessionClock.getTimer().reset();
     }
 
     public void saveEvent(String name) {
@@ -136,7 +136,7 @@ public class AnalyticsReporter {
             ReportUploader.getInstance().initDevice(context);
             DeviceState.getDeviceState().initState();
             ActivityTracker.getInstance().startSession();
-            BaseActivity.getTimer().start();
+            SessionClock.getTimer().start();
             DeviceInfo.getSdkBridge().loadStartup();
             DeviceInfo.getSdkBridge().loadLastSession();
         } catch (Throwable t) {

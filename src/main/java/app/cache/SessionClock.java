@@ -3,13 +3,13 @@ package app.cache;
 import android.os.SystemClock;
 
 /** The reporter's session clock. */
-public class BaseActivity {
+public class SessionClock {
 
-    private static final BaseActivity TIMER = new BaseActivity();
+    private static final SessionClock TIMER = new SessionClock();
 
     public long startMillis;
 
-    public static BaseActivity getTimer() {
+    public static SessionClock getTimer() {
         return TIMER;
     }
 
