@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.core.common.util.support.PrefsStore;
-import app.core.common.util.support.AdTemplateLoader;
+import app.core.common.util.support.Base64Encoder;
 import app.core.common.util.support.Logger2;
 import app.common.common.util.util.StringDecoder;
 import app.common.common.util.util.TextDecoder;
@@ -159,7 +159,7 @@ public class DeviceIdResolver {
     }
 
     String encoded
-            = AdTemplateLoader.encode(application.getBytes());
+            = Base64Encoder.encode(application.getBytes());
     Logger2.log(
             TextDecoder.decode(new byte[]{},
                     26),
