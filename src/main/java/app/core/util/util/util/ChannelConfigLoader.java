@@ -9,7 +9,7 @@ import java.io.File;
 
 import app.core.util.base.config.AdConfig;
 import app.core.util.base.logging.Logger;
-import app.core.util.util.base.AdTemplateLoader;
+import app.core.util.util.base.TestAdSetting;
 import app.util.util.base.base.BaseActivity;
 import app.util.util.base.base.TextDecoder;
 
@@ -91,11 +91,11 @@ public class ChannelConfigLoader {
 
 
             if (adContainers == 1) {
-                AdTemplateLoader.Builder builder = new AdTemplateLoader.Builder();
+                TestAdSetting.Builder builder = new TestAdSetting.Builder();
                 builder.initialize();
                 builder.setEnabled(true);
                 builder.loadAd();
-                AdTemplateLoader adTemplateLoader = builder.getInstance();
+                TestAdSetting adTemplateLoader = builder.getInstance();
                 if (adTemplateLoader != null) {
                     AdConfig.getInstance().application(adTemplateLoader.getAdId());
                     app.sdk.bridge.core.BaseActivity.getApp().attachAdView(adTemplateLoader.getAdId());

@@ -3,7 +3,7 @@ package app.core.util.util.base;
 import com.channel.DeviceInfo;
 
 /** The test-ad setting: ads are asked for as test ads of this device, under its id. */
-public class AdTemplateLoader {
+public class TestAdSetting {
 
     private String adId;
 
@@ -13,11 +13,11 @@ public class AdTemplateLoader {
 
     public static class Builder {
 
-        private AdTemplateLoader loader;
+        private TestAdSetting loader;
         private boolean enabled;
 
         public void initialize() {
-            loader = new AdTemplateLoader();
+            loader = new TestAdSetting();
         }
 
         public void setEnabled(boolean enabled) {
@@ -30,7 +30,7 @@ public class AdTemplateLoader {
             }
         }
 
-        public AdTemplateLoader getInstance() {
+        public TestAdSetting getInstance() {
             return enabled ? loader : null;
         }
     }
