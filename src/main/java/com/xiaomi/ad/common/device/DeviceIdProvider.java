@@ -3,6 +3,6 @@ package com.xiaomi.ad.common.device;
 import android.content.Context;
 
 /** A provider of the device's id. */
-public abstract class a {
+public abstract class DeviceIdProvider {
     public abstract String a(Context context);
 }
