@@ -14,7 +14,7 @@ public class c extends DeviceIdProvider {
 
     @Override
     public String a(Context context) {
-        String deviceId = d.b(context).a();
+        String deviceId = ReflectedDeviceId.b(context).a();
         return deviceId;
     }
 

@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.StringDecoder2;
 
-public class d {
+public class ReflectedDeviceId {
 
     public static final String f = null;
 
@@ -21,7 +21,7 @@ public class d {
 
     public static final String j = null;
     
-    public static volatile d g;
+    public static volatile ReflectedDeviceId g;
 
     public String e;
 
@@ -31,7 +31,7 @@ public class d {
 
     public i d;
 
-    public d(Context context) {
+    public ReflectedDeviceId(Context context) {
         String className = StringDecoder2.decode(new byte[] {}, 21);
         try {
             Class<?> cls = Class.forName(className);
@@ -57,11 +57,11 @@ public class d {
         return result;
     }
 
-    public static d b(Context context) {
+    public static ReflectedDeviceId b(Context context) {
         if (g == null) {
-            synchronized (d.class) {
+            synchronized (ReflectedDeviceId.class) {
                 if (g == null) {
-                    g = new d(context);
+                    g = new ReflectedDeviceId(context);
                 }
             }
         }
