@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.ex.cjzxs.mi.R;
 import com.telvirix.UnityBridgeActivity;
-import com.xiaomi.ad.common.device.c;
+import com.xiaomi.ad.common.device.ReflectedDeviceIdProvider;
 import com.xiaomi.ad.common.io.FileUtils;
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 import com.xiaomi.gamecenter.sdk.milink.ReqReportOrder;
@@ -272,8 +272,8 @@ public class GameCenterServicesTest {
 
     @Test
     public void adCommonDeviceIdEndsAtTheHiddenProviderAndFilesRoundTrip() throws Exception {
-        assertNull(new c().a(game));
-        assertFalse(c.a());
+        assertNull(new ReflectedDeviceIdProvider().a(game));
+        assertFalse(ReflectedDeviceIdProvider.a());
         File file = new File(game.getFilesDir(), "note.txt");
         FileUtils.writeString("abc", file);
         assertEquals("abc", FileUtils.readFile(file));

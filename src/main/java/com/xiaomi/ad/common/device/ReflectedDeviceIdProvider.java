@@ -8,7 +8,7 @@ import com.channel.DeviceInfo;
 import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.StringDecoder2;
 
-public class c extends DeviceIdProvider {
+public class ReflectedDeviceIdProvider extends DeviceIdProvider {
     public static final String a = null;
     public static final String b = null;
 
