@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.MLog;
-import com.xiaomi.ad.common.util.i;
+import com.xiaomi.ad.common.util.PrefsFile;
 
 import java.lang.reflect.Method;
 
@@ -29,7 +29,7 @@ public class ReflectedDeviceId {
     public Object a;
     public Method c;
 
-    public i d;
+    public PrefsFile d;
 
     public ReflectedDeviceId(Context context) {
         String className = StringDecoder2.decode(new byte[] {}, 21);
@@ -68,9 +68,9 @@ public class ReflectedDeviceId {
         return g;
     }
 
-    private i c(Context context) {
+    private PrefsFile c(Context context) {
         if (d == null) {
-            d = new i(context.getApplicationContext(), StringDecoder.decode(new byte[] {}, 83));
+            d = new PrefsFile(context.getApplicationContext(), StringDecoder.decode(new byte[] {}, 83));
         }
         return d;
     }
@@ -79,10 +79,10 @@ public class ReflectedDeviceId {
         if (context == null) {
             return null;
         }
-        String id = c(context).a(StringDecoder2.decode(new byte[] {}, 104), (String) null);
+        String id = c(context).getString(StringDecoder2.decode(new byte[] {}, 104), (String) null);
         if (id == null) {
             id = a(context, c);
-            c(context).b(StringDecoder2.decode(new byte[] {}, 250), id);
+            c(context).putString(StringDecoder2.decode(new byte[] {}, 250), id);
         }
         if (TextUtils.equals(id, StringDecoder2.decode(new byte[] {}, 112))) {
             return null;
