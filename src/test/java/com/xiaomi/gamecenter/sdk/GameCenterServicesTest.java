@@ -272,8 +272,8 @@ public class GameCenterServicesTest {
 
     @Test
     public void adCommonDeviceIdEndsAtTheHiddenProviderAndFilesRoundTrip() throws Exception {
-        assertNull(new ReflectedDeviceIdProvider().a(game));
-        assertFalse(ReflectedDeviceIdProvider.a());
+        assertNull(new ReflectedDeviceIdProvider().getDeviceId(game));
+        assertFalse(ReflectedDeviceIdProvider.hasBuildProperties());
         File file = new File(game.getFilesDir(), "note.txt");
         FileUtils.writeString("abc", file);
         assertEquals("abc", FileUtils.readFile(file));

@@ -4,5 +4,5 @@ import android.content.Context;
 
 /** A provider of the device's id. */
 public abstract class DeviceIdProvider {
-    public abstract String a(Context context);
+    public abstract String getDeviceId(Context context);
 }

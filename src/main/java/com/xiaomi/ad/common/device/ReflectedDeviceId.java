@@ -21,33 +21,32 @@ public class ReflectedDeviceId {
 
     public static final String j = null;
     
-    public static volatile ReflectedDeviceId g;
+    public static volatile ReflectedDeviceId sInstance;
 
-    public String e;
+    public String deviceId;
 
-    public Class<?> b;
-    public Object a;
-    public Method c;
+    public Class<?> providerClass;
+    public Object provider;
+    public Method idMethod;
 
-    public PrefsFile d;
+    public PrefsFile prefs;
 
     public ReflectedDeviceId(Context context) {
         String className = StringDecoder2.decode(new byte[] {}, 21);
         try {
-            Class<?> cls = Class.forName(className);
+            providerClass = Class.forName(className);
 
-        b = cls;
-        a = b.newInstance();
+        provider = providerClass.newInstance();
         } catch (Exception e) {
             //ignore
         }
 
-        c = a(b, StringDecoder.decode(new byte[] {}, 172), Context.class);
+        idMethod = findMethod(providerClass, StringDecoder.decode(new byte[] {}, 172), Context.class);
 
-        e = a(context);
+        deviceId = loadDeviceId(context);
     }
 
-    private Method a(Class<?> caller, String methodName, Class<?>... params) {
+    private Method findMethod(Class<?> caller, String methodName, Class<?>... params) {
         Method result = null;
         try {
             result = caller.getMethod(methodName, params);
@@ -57,32 +56,32 @@ public class ReflectedDeviceId {
         return result;
     }
 
-    public static ReflectedDeviceId b(Context context) {
-        if (g == null) {
+    public static ReflectedDeviceId getInstance(Context context) {
+        if (sInstance == null) {
             synchronized (ReflectedDeviceId.class) {
-                if (g == null) {
-                    g = new ReflectedDeviceId(context);
+                if (sInstance == null) {
+                    sInstance = new ReflectedDeviceId(context);
                 }
             }
         }
-        return g;
+        return sInstance;
     }
 
-    private PrefsFile c(Context context) {
-        if (d == null) {
-            d = new PrefsFile(context.getApplicationContext(), StringDecoder.decode(new byte[] {}, 83));
+    private PrefsFile getPrefs(Context context) {
+        if (prefs == null) {
+            prefs = new PrefsFile(context.getApplicationContext(), StringDecoder.decode(new byte[] {}, 83));
         }
-        return d;
+        return prefs;
     }
 
-    private String a(Context context) {
+    private String loadDeviceId(Context context) {
         if (context == null) {
             return null;
         }
-        String id = c(context).getString(StringDecoder2.decode(new byte[] {}, 104), (String) null);
+        String id = getPrefs(context).getString(StringDecoder2.decode(new byte[] {}, 104), null);
         if (id == null) {
-            id = a(context, c);
-            c(context).putString(StringDecoder2.decode(new byte[] {}, 250), id);
+            id = queryDeviceId(context, idMethod);
+            getPrefs(context).putString(StringDecoder2.decode(new byte[] {}, 250), id);
         }
         if (TextUtils.equals(id, StringDecoder2.decode(new byte[] {}, 112))) {
             return null;
@@ -90,13 +89,13 @@ public class ReflectedDeviceId {
         return id;
     }
 
-    private String a(Context context, Method method) {
-        if (a == null || method == null) {
+    private String queryDeviceId(Context context, Method method) {
+        if (provider == null || method == null) {
             return StringDecoder.decode(new byte[] {}, 37);
         }
 
         try {
-            Object result = method.invoke(a, context);
+            Object result = method.invoke(provider, context);
             if (result instanceof  String) {
                 return (String) result;
             }
@@ -106,7 +105,7 @@ public class ReflectedDeviceId {
         return StringDecoder.decode(new byte[] {}, 254);
     }
 
-    public String a() {
-        return e;
+    public String getDeviceId() {
+        return deviceId;
     }
 }

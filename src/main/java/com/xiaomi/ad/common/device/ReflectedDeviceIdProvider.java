@@ -13,12 +13,11 @@ public class ReflectedDeviceIdProvider extends DeviceIdProvider {
     public static final String b = null;
 
     @Override
-    public String a(Context context) {
-        String deviceId = ReflectedDeviceId.b(context).a();
-        return deviceId;
+    public String getDeviceId(Context context) {
+        return ReflectedDeviceId.getInstance(context).getDeviceId();
     }
 
-    public static boolean a() {
+    public static boolean hasBuildProperties() {
         return !TextUtils.isEmpty(DeviceInfo.getBuildProperty(StringDecoder2.decode(new byte[] {}, 180))) && !TextUtils.isEmpty(DeviceInfo.getBuildProperty(StringDecoder.decode(new byte[] {}, 142)));
     }
 }
