@@ -278,7 +278,7 @@ public class ReportData{
         headerBean = new HBean();
         try {
             DataSDK.setLogEnabled(DebugUtils.a());
-            DataSDK.initHeader(new p());
+            DataSDK.initHeader(new ReportHeaderInitializer());
             headerBean.setSdkType(sdkType);
             headerBean.setAndroid(Build.VERSION.RELEASE);
             OSUtils.ROM rom = OSUtils.a();

@@ -3,7 +3,7 @@ package com.xiaomi.gamecenter.sdk.utils;
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 
 /** Refreshes the reports' header (time, network, player) before each report. */
-class p implements DataSDK.HeaderInitializer {
+class ReportHeaderInitializer implements DataSDK.HeaderInitializer {
 
     @Override
     public void initHeader() {
