@@ -250,7 +250,7 @@ public class ReportData{
             return;
         }
 
-        mHandler.post(new q(pageName, story, trace, busiId, configVersion, ex, eventCode, items));
+        mHandler.post(new ClickReport(pageName, story, trace, busiId, configVersion, ex, eventCode, items));
 
     }
 

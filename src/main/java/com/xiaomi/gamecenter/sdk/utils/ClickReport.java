@@ -8,12 +8,12 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 import java.util.List;
 
 /** Reports a click on a page of the SDK. */
-class q implements Runnable {
+class ClickReport implements Runnable {
 
     private final PageBean page;
     private final EventBean event;
 
-    q(String pageName, String story, String trace, String busiId, String configVersion, String ex, String eventCode, List<ItemBean> items) {
+    ClickReport(String pageName, String story, String trace, String busiId, String configVersion, String ex, String eventCode, List<ItemBean> items) {
         page = new PageBean(pageName, story, trace, busiId, configVersion, ex);
         event = new EventBean("click", eventCode, items, 0);
     }
