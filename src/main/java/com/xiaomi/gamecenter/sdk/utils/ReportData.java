@@ -240,7 +240,7 @@ public class ReportData{
                 return;
             }
 
-            mHandler.post(new r(pageName, story, trace, busiId, configVersion, ex, eventCode, items));
+            mHandler.post(new ViewReport(pageName, story, trace, busiId, configVersion, ex, eventCode, items));
 
         }
     }

@@ -8,12 +8,12 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 import java.util.List;
 
 /** Reports a view on a page of the SDK. */
-class r implements Runnable {
+class ViewReport implements Runnable {
 
     private final PageBean page;
     private final EventBean event;
 
-    r(String pageName, String story, String trace, String busiId, String configVersion, String ex, String eventCode, List<ItemBean> items) {
+    ViewReport(String pageName, String story, String trace, String busiId, String configVersion, String ex, String eventCode, List<ItemBean> items) {
         page = new PageBean(pageName, story, trace, busiId, configVersion, ex);
         event = new EventBean("view", eventCode, items, 0);
     }
