@@ -231,7 +231,7 @@ public class ReportData{
             return;
         }
 
-        mHandler.post(new s(pageName, story, trace, busiId, configVersion, ex, eventCode, items));
+        mHandler.post(new BackReport(pageName, story, trace, busiId, configVersion, ex, eventCode, items));
     }
 
     public static void createViewData(String pageName, String story, String trace, String busiId, String configVersion, String ex, String eventCode, List<ItemBean> items) {

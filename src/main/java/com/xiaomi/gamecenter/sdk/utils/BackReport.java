@@ -8,12 +8,12 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 import java.util.List;
 
 /** Reports a back on a page of the SDK. */
-class s implements Runnable {
+class BackReport implements Runnable {
 
     private final PageBean page;
     private final EventBean event;
 
-    s(String pageName, String story, String trace, String busiId, String configVersion, String ex, String eventCode, List<ItemBean> items) {
+    BackReport(String pageName, String story, String trace, String busiId, String configVersion, String ex, String eventCode, List<ItemBean> items) {
         page = new PageBean(pageName, story, trace, busiId, configVersion, ex);
         event = new EventBean("back", eventCode, items, 0);
     }
