@@ -260,7 +260,7 @@ public class ReportData{
                 return;
             }
 
-            mHandler.post(new t(timeConsume, pageName, eventCode));
+            mHandler.post(new AntiReport(timeConsume, pageName, eventCode));
 
         }
     }

@@ -5,12 +5,12 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 
 /** Reports anti-addiction play time on a page of the SDK. */
-class t implements Runnable {
+class AntiReport implements Runnable {
 
     private final PageBean page;
     private final EventBean event;
 
-    t(long timeConsume, String pageName, String eventCode) {
+    AntiReport(long timeConsume, String pageName, String eventCode) {
         page = new PageBean(pageName, null, null, null, null, null);
         event = new EventBean("anti", eventCode, null, timeConsume);
     }
