@@ -21,10 +21,6 @@ public class OSUtils {
         return ROM.OTHER;
     }
 
-    public static ROM a() {
-        return getRom();
-    }
-
     public static ROM getRomType() {
         return getRom();
     }

@@ -281,7 +281,7 @@ public class ReportData{
             DataSDK.initHeader(new ReportHeaderInitializer());
             headerBean.setSdkType(sdkType);
             headerBean.setAndroid(Build.VERSION.RELEASE);
-            OSUtils.ROM rom = OSUtils.a();
+            OSUtils.ROM rom = OSUtils.getRom();
             String baseVersion = rom.getBaseVersion() < 0 ? "" : StringDecoder2.adSource(new byte[]{}, 30) + rom.getBaseVersion();
             String version = rom.getVersion() == null ? "" : BaseActivity.timer(new byte[]{}, 198) + rom.getVersion();
             headerBean.setOs(rom.name() + baseVersion + version);
