@@ -11,8 +11,4 @@ public class DebugUtils {
         return MiCommplatform.sApplication != null
                 && (MiCommplatform.sApplication.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
-
-    public static boolean a() {
-        return isDebug();
-    }
 }

@@ -277,7 +277,7 @@ public class ReportData{
         HBean headerBean;
         headerBean = new HBean();
         try {
-            DataSDK.setLogEnabled(DebugUtils.a());
+            DataSDK.setLogEnabled(DebugUtils.isDebug());
             DataSDK.initHeader(new ReportHeaderInitializer());
             headerBean.setSdkType(sdkType);
             headerBean.setAndroid(Build.VERSION.RELEASE);
