@@ -27,7 +27,7 @@ import strings.protect.runtime.codec.decoding.StringDecoder;
 import strings.protect.runtime.codec.decoding.TextDecoder;
 
 public class AppInfo {
-    public static String channelId;
+    public static String oaid;
     public static String channelHash;
     public static String sdkInstallIdEncoded;
     public static String installIdEncoded;
@@ -300,7 +300,7 @@ public class AppInfo {
         if (init.isSupported) {
             return;
         }
-        if (TextUtils.isEmpty(channelId)) {
+        if (TextUtils.isEmpty(oaid)) {
             AppExecutors.getInstance().workExecutor().execute(new OaidFetchTask(ctx));
         }
         buildInfo = RuntimeUtil.getBuildInfo();

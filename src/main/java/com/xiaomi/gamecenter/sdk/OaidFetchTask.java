@@ -26,19 +26,19 @@ public class OaidFetchTask implements Runnable {
         }
         try {
             if (IdentifierManager.isSupported()) {
-                AppInfo.channelId = IdentifierManager.getOaid(this.context);
+                AppInfo.oaid = IdentifierManager.getOaid(this.context);
             }
-            Logger.e(BaseActivity.decode(new byte[0], 195), StringDecoder2.decode(new byte[0], 7) + AppInfo.channelId);
+            Logger.e(BaseActivity.decode(new byte[0], 195), StringDecoder2.decode(new byte[0], 7) + AppInfo.oaid);
             // Fall back to the OAID helper when the identifier manager gave nothing
-            if (TextUtils.isEmpty(AppInfo.channelId)) {
-                AppInfo.channelId = OaidProvider.getInstance().getOaid(this.context);
-                Logger.e(BaseActivity.decode(new byte[0], 150), StringDecoder2.decode(new byte[0], 74) + AppInfo.channelId);
+            if (TextUtils.isEmpty(AppInfo.oaid)) {
+                AppInfo.oaid = OaidProvider.getInstance().getOaid(this.context);
+                Logger.e(BaseActivity.decode(new byte[0], 150), StringDecoder2.decode(new byte[0], 74) + AppInfo.oaid);
             }
-            if (TextUtils.isEmpty(AppInfo.channelId)) {
-                AppInfo.channelId = "";
+            if (TextUtils.isEmpty(AppInfo.oaid)) {
+                AppInfo.oaid = "";
             }
         } catch (Throwable th) {
-            AppInfo.channelId = "";
+            AppInfo.oaid = "";
         }
     }
 }

@@ -84,7 +84,7 @@ public class PreferenceStore implements com.xiaomi.gamecenter.sdk.robust.c {
         hashMap.put(BaseActivity.decode(new byte[]{}, 116), AppInfo.getChannelId(context));
         hashMap.put(StringDecoder2.decode(new byte[]{}, 233), AppInfo.buildInfo);
         hashMap.put(BaseActivity.decode(new byte[]{}, 197), AppInfo.installId);
-        hashMap.put(BaseActivity.decode(new byte[]{}, 3), AppInfo.channelId);
+        hashMap.put(BaseActivity.decode(new byte[]{}, 3), AppInfo.oaid);
         hashMap.put(BaseActivity.decode(new byte[]{}, 81), Build.VERSION.SDK_INT + "");
         return hashMap;
     }

@@ -298,7 +298,7 @@ public class ReportData{
             headerBean.setImeiSha2(AppInfo.installIdEncoded);
             headerBean.setUa(AppInfo.buildInfo);
 
-            headerBean.setOaid(AppInfo.channelId);
+            headerBean.setOaid(AppInfo.oaid);
             headerBean.setDevAppId(appIdStr);
             headerBean.setSdkJarVersion(sdkJarVersion);
             headerBean.setSdkServiceVersion(sdkServiceVersion);
