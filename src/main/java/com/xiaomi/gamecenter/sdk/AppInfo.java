@@ -39,7 +39,7 @@ public class AppInfo {
     public static boolean isSystemApp;
     public static String deviceUuid;
     public static String configKey;
-    public static String channelPackage;
+    public static String servicePackage;
     public static int appVersionCode;
     public static ChangeQuickRedirect changeQuickRedirect;
     private static String cachedChannelId;
@@ -53,7 +53,7 @@ public class AppInfo {
         installIdMd5 = "";
         networkType = "";
         configKey = StringDecoder.decode(new byte[]{}, 140);
-        channelPackage = StringDecoder.decode(new byte[]{}, 126);
+        servicePackage = StringDecoder.decode(new byte[]{}, 126);
         appVersionCode = 0;
     }
 
@@ -127,7 +127,7 @@ public class AppInfo {
         if (channelVersionCode.isSupported) {
             return ((Integer) channelVersionCode.result).intValue();
         }
-        return getPackageVersionCode(context, channelPackage);
+        return getPackageVersionCode(context, servicePackage);
     }
 
     public static String getPackageVersionName(Context context, String package2) {

@@ -83,7 +83,7 @@ public class LoginTask2 implements Runnable {
             if (!StringDecoder.decode(new byte[]{}, 121).equalsIgnoreCase(rom.name())
                     && !StringDecoder.decode(new byte[]{}, 229).equalsIgnoreCase(rom.name())) {
                 Intent intent = new Intent();
-                final ComponentName componentName = new ComponentName(AppInfo.channelPackage,
+                final ComponentName componentName = new ComponentName(AppInfo.servicePackage,
                         StringDecoder2.decode(new byte[]{}, 34));
                 try {
                     intent.setComponent(componentName);

@@ -69,7 +69,7 @@ public class MiCommplatform {
     }
 
     public static boolean isSdkServiceExist(Context context) {
-        return AppInfo.getPackageInfo2(context, AppInfo.channelPackage, 0) != null;
+        return AppInfo.getPackageInfo2(context, AppInfo.servicePackage, 0) != null;
     }
 
     /** Opens a page of the SDK (the crash notice) over the game with the notice's status. */

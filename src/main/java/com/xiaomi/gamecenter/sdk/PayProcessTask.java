@@ -36,7 +36,7 @@ public class PayProcessTask implements Runnable {
         // Except on the two checked ROMs, start the component first and give it a moment
         if (!BaseActivity.decode(new byte[0], 59).equalsIgnoreCase(curROM.name()) && !BaseActivity.decode(new byte[0], 33).equalsIgnoreCase(curROM.name())) {
             Intent intent = new Intent();
-            ComponentName componentName = new ComponentName(AppInfo.channelPackage, StringDecoder2.decode(new byte[0], 52));
+            ComponentName componentName = new ComponentName(AppInfo.servicePackage, StringDecoder2.decode(new byte[0], 52));
             try {
                 intent.setComponent(componentName);
                 intent.setAction(BaseActivity.decode(new byte[0], 71));

@@ -130,7 +130,7 @@ public class SDKConnection {
         this.appInfo = appInfo;
         state = CONNECTING;
         connectLatch = new CountDownLatch(1);
-        Intent intent = new Intent().setPackage(AppInfo.channelPackage);
+        Intent intent = new Intent().setPackage(AppInfo.servicePackage);
         if (!this.context.bindService(intent, new SdkServiceConnection(this), Context.BIND_AUTO_CREATE)) {
             connectLatch.countDown();
             handleConnectFailure(this);

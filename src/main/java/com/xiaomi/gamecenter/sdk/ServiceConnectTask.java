@@ -47,7 +47,7 @@ public class ServiceConnectTask implements Runnable {
         try {
             int code = SDKConnection.getServiceVersionCode(
                     SDKConnection.getContext(this.serviceConnection.sdkConnection),
-                    AppInfo.channelPackage);
+                    AppInfo.servicePackage);
             MiAppInfo.sServiceVerCode = code;
             errcode = this.gameCenterSdk
                     .ConnServiceNew(SDKConnection.getAppInfo(

@@ -144,7 +144,7 @@ public class GameCenterServicesTest {
     public void serviceMessagesShowTheMarqueeAndTheRedPoint() {
         GameCenterStandIn service = new GameCenterStandIn();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent().setPackage(AppInfo.channelPackage), new ComponentName("gamecenter", "Service"), service);
+                new Intent().setPackage(AppInfo.servicePackage), new ComponentName("gamecenter", "Service"), service);
         SDKConnection.getInstance().connect(game, MiCommplatform.getInstance().getMiAppInfo());
         idleUntil(() -> SDKConnection.getConnectState() == SDKConnection.CONNECTED, 150);
         service.sendMessage("{\"point\":true,\"marquee\":\"Double coins today\"}");

@@ -126,7 +126,7 @@ public class GameCenterTest {
     public void withTheServiceTheSdkConnectsAndLoginIsAnsweredNotLoggedIn() {
         GameCenterStandIn service = new GameCenterStandIn();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent().setPackage(AppInfo.channelPackage), new ComponentName("gamecenter", "Service"), service);
+                new Intent().setPackage(AppInfo.servicePackage), new ComponentName("gamecenter", "Service"), service);
         SDKConnection.getInstance().connect(game, MiCommplatform.getInstance().getMiAppInfo());
         for (int i = 0; i < 30 && SDKConnection.getConnectState() != SDKConnection.CONNECTED; i++) {
             idle();
