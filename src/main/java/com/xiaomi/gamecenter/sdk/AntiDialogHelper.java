@@ -79,7 +79,7 @@ public class AntiDialogHelper implements SDKConnection.Callback {
                 try {
                     Logger.e(StringDecoder2.adSource(new byte[]{}, 72) + MiAntiConstants.antiEnabled);
                     if (MiAppInfo.sServiceVerCode <= 0) {
-                        MiAppInfo.sServiceVerCode = AppInfo.getChannelVersionCode(this.context);
+                        MiAppInfo.sServiceVerCode = AppInfo.getServiceVersionCode(this.context);
                     }
                     String packageName = this.context.getPackageName();
                     boolean z = false;

@@ -122,10 +122,10 @@ public class AppInfo {
         return encode;
     }
 
-    public static int getChannelVersionCode(Context context) {
-        PatchProxyResult channelVersionCode = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 19, new Class[]{Context.class}, Integer.TYPE);
-        if (channelVersionCode.isSupported) {
-            return ((Integer) channelVersionCode.result).intValue();
+    public static int getServiceVersionCode(Context context) {
+        PatchProxyResult serviceVersionCode = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 19, new Class[]{Context.class}, Integer.TYPE);
+        if (serviceVersionCode.isSupported) {
+            return ((Integer) serviceVersionCode.result).intValue();
         }
         return getPackageVersionCode(context, servicePackage);
     }
