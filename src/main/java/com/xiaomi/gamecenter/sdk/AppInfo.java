@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.channel.v1reader.ChannelUtil;
 import com.xiaomi.gamecenter.sdk.log.Logger;
-import com.xiaomi.gamecenter.sdk.log.SocketTouch;
+import com.xiaomi.gamecenter.sdk.log.SHA1;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
@@ -100,11 +100,11 @@ public class AppInfo {
         }
         try {
             if (!TextUtils.isEmpty(src)) {
-                src = SocketTouch.encode(src);
+                src = SHA1.hash(src);
             }
         } catch (Exception e) {
         }
-        String androidId = SocketTouch.encode("");
+        String androidId = SHA1.hash("");
         StringBuffer sb = new StringBuffer();
         if (!TextUtils.isEmpty(src)) {
             sb.append(src);
@@ -284,7 +284,7 @@ public class AppInfo {
         if (socketTouchHash.isSupported) {
             return (String) socketTouchHash.result;
         }
-        return SocketTouch.encode(text);
+        return SHA1.hash(text);
     }
 
     public static String encodeString(String src) {

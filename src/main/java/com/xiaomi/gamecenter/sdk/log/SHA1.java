@@ -7,9 +7,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** Hashes an id for reports: SHA-1, as hex. */
-public class SocketTouch {
+public class SHA1 {
 
-    public static String encode(String text) {
+    public static String hash(String text) {
         try {
             return HexEncoder.encode(MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
