@@ -8,7 +8,7 @@ public class LoginAccountTask implements Runnable {
 
     private final MiAccountInfo account;
 
-    public LoginAccountTask(LoginTask2 task, MiAccountInfo account) {
+    public LoginAccountTask(ServiceLoginTask task, MiAccountInfo account) {
         this.account = account;
     }
 

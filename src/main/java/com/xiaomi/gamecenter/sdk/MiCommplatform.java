@@ -164,7 +164,7 @@ public class MiCommplatform {
         sOnLoginProcessListener = listener;
         setTouch(true);
         if (SDKConnection.getConnectState() == 0 || isSdkServiceExist(activity)) {
-            AppExecutors.getInstance().workExecutor().execute(new LoginTask2(activity, listener, LoginType.AUTO, extra));
+            AppExecutors.getInstance().workExecutor().execute(new ServiceLoginTask(activity, listener, LoginType.AUTO, extra));
         } else {
             AppExecutors.getInstance().workExecutor().execute(new LoginTask(false, activity, listener));
         }

@@ -18,7 +18,7 @@ public class SDKAccountUtil {
 
     /** Logs in again through the service app. */
     public static void startLogin(Activity activity, OnLoginProcessListener listener, LoginType type, String extra) {
-        AppExecutors.getInstance().workExecutor().execute(new LoginTask2(activity, listener, type, extra));
+        AppExecutors.getInstance().workExecutor().execute(new ServiceLoginTask(activity, listener, type, extra));
     }
 
     public static void onPaySuccess(Activity activity) {

@@ -27,7 +27,7 @@ import com.xiaomi.gamecenter.sdk.utils.OSUtils;
 import stringguard.runtime.core.codec.text.StringDecoder;
 import stringguard.runtime.core.codec.text.StringDecoder2;
 
-public class LoginTask2 implements Runnable {
+public class ServiceLoginTask implements Runnable {
 
     /**
      * The Redirect.
@@ -54,14 +54,14 @@ public class LoginTask2 implements Runnable {
     public final OnLoginProcessListener listener;
 
     /**
-     * Instantiates a new Login task 2.
+     * Instantiates a new service login task.
      *
      * @param activity  the activity
      * @param listener  the listener
      * @param loginType the login type
      * @param extraData the extra data
      */
-    public LoginTask2(Activity activity, OnLoginProcessListener listener, LoginType loginType,
+    public ServiceLoginTask(Activity activity, OnLoginProcessListener listener, LoginType loginType,
                String extraData) {
         this.activity = activity;
         this.listener = listener;
