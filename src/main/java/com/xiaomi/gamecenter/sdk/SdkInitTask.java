@@ -63,7 +63,7 @@ public class SdkInitTask implements Runnable {
                 }
                 Logger.e(BaseActivity.adSource(new byte[]{}, 94));
             } else if (resp.getResultCode() == 1549 && MiCommplatform.MainHandler != null) {
-                MiCommplatform.MainHandler.post(new ToastTask2(this));
+                MiCommplatform.MainHandler.post(new InitResultToastTask(this));
             }
         } catch (Exception e) {
             Logger.e(MiCommplatform.TAG, BaseActivity.adSource(new byte[]{}, 13) + Logger.getStackTraceString(e));

@@ -7,11 +7,11 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 import obfuscated.strings.runtime.decode.impl.BaseActivity;
 
-public class ToastTask2 implements Runnable {
+public class InitResultToastTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final SdkInitTask initTask;
 
-    public ToastTask2(SdkInitTask initTask) {
+    public InitResultToastTask(SdkInitTask initTask) {
         this.initTask = initTask;
     }
 
