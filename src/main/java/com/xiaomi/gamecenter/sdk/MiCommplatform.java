@@ -104,7 +104,7 @@ public class MiCommplatform {
         });
         AppExecutors.getInstance().workExecutor().execute(new SdkInitTask(INSTANCE, appInfo, application));
         AppExecutors.getInstance().workExecutor().execute(
-                () -> new PatchExecutor(application, new PreferenceStore(appInfo.getAppKey(), application)).start());
+                () -> new PatchExecutor(application, new PatchConfig(appInfo.getAppKey(), application)).start());
         AppExecutors.getInstance().workExecutor().execute(() -> MiOauthProvider.getInstance().listener.finishInitProcess(new java.util.ArrayList<>(), 0));
         AppExecutors.getInstance().workExecutor().execute(() -> {
             RunEnvironmentCheck.checkApkElements(application);

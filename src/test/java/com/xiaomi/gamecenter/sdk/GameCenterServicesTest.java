@@ -198,7 +198,7 @@ public class GameCenterServicesTest {
         // the patch address and the parameter names are hidden: "" and one entry
         assertEquals("", PatchExecutor.lastUrl);
         assertEquals(1, PatchExecutor.lastParams.size());
-        PreferenceStore store = new PreferenceStore("key", game);
+        PatchConfig store = new PatchConfig("key", game);
         store.a("code", "1");
         assertEquals("1", store.b("code"));
         store.a("code");

@@ -17,7 +17,7 @@ import shield.strings.runtime.codec.impl.StringDecoder2;
 /**
  * Supplies the patch configuration: endpoint, request parameters and a shared-preferences backed store.
  */
-public class PreferenceStore implements com.xiaomi.gamecenter.sdk.robust.c {
+public class PatchConfig implements com.xiaomi.gamecenter.sdk.robust.c {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final String appKey;
     public final Context context;
@@ -37,7 +37,7 @@ public class PreferenceStore implements com.xiaomi.gamecenter.sdk.robust.c {
 
     @Override
     public void a(String oauthCode) {
-        ChangeQuickRedirect changeQuickRedirect = PreferenceStore.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = PatchConfig.changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{oauthCode}, this, changeQuickRedirect, false, 223, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -48,7 +48,7 @@ public class PreferenceStore implements com.xiaomi.gamecenter.sdk.robust.c {
 
     @Override
     public void a(String oauthCode, String value) {
-        ChangeQuickRedirect changeQuickRedirect = PreferenceStore.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = PatchConfig.changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{oauthCode, value}, this, changeQuickRedirect, false, 222, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -94,7 +94,7 @@ public class PreferenceStore implements com.xiaomi.gamecenter.sdk.robust.c {
         return null;
     }
 
-    public PreferenceStore(String str, Context context) {
+    public PatchConfig(String str, Context context) {
         this.appKey = str;
         this.context = context;
     }
