@@ -36,24 +36,24 @@ public class PatchConfig implements com.xiaomi.gamecenter.sdk.robust.c {
     }
 
     @Override
-    public void a(String oauthCode) {
+    public void a(String key) {
         ChangeQuickRedirect changeQuickRedirect = PatchConfig.changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{oauthCode}, this, changeQuickRedirect, false, 223, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 223, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         SharedPreferences.Editor edit = context.getSharedPreferences(BaseActivity.decode(new byte[]{}, 227), 0).edit();
-        edit.remove(oauthCode);
+        edit.remove(key);
         edit.apply();
     }
 
     @Override
-    public void a(String oauthCode, String value) {
+    public void a(String key, String value) {
         ChangeQuickRedirect changeQuickRedirect = PatchConfig.changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{oauthCode, value}, this, changeQuickRedirect, false, 222, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 222, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         SharedPreferences.Editor edit = context.getSharedPreferences(BaseActivity.decode(new byte[]{}, 191), 0).edit();
-        edit.putString(oauthCode, value);
+        edit.putString(key, value);
         edit.apply();
     }
 
