@@ -59,7 +59,7 @@ public class ActivityWatcherCallback implements ActivityLifecycleWatcher {
             MiCommplatform.foregroundActivity = new WeakReference<>(activity);
             // A pending crash notice is shown on every resumed activity except the excluded one
             if (!activity.getLocalClassName().equals(BaseActivity.adSource(new byte[]{}, 251)) && MiCommplatform.crashNotice != null && MiCommplatform.crashNotice.getStatus() == 1) {
-                MiCommplatform.access$200(activity, ForceInterceptActivity.class, MiCommplatform.crashNotice);
+                MiCommplatform.startNoticePage(activity, ForceInterceptActivity.class, MiCommplatform.crashNotice);
             }
         }
     }

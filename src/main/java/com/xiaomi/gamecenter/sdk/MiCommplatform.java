@@ -73,7 +73,7 @@ public class MiCommplatform {
     }
 
     /** Opens a page of the SDK (the crash notice) over the game with the notice's status. */
-    public static void access$200(Activity activity, Class<?> page, SdkInitResult.CrashNotice notice) {
+    public static void startNoticePage(Activity activity, Class<?> page, SdkInitResult.CrashNotice notice) {
         activity.startActivity(new Intent(activity, page).putExtra("status", notice.getStatus()));
     }
 
@@ -83,7 +83,7 @@ public class MiCommplatform {
     }
 
     public static void access$500(Activity activity, SdkInitResult.CrashNotice notice) {
-        access$200(activity, ForceInterceptActivity.class, notice);
+        startNoticePage(activity, ForceInterceptActivity.class, notice);
     }
 
     /** Starts the SDK for the game's application. */
