@@ -82,7 +82,7 @@ public class MiCommplatform {
         Logger.i(TAG, "payment library ready");
     }
 
-    public static void access$500(Activity activity, SdkInitResult.CrashNotice notice) {
+    public static void showCrashNotice(Activity activity, SdkInitResult.CrashNotice notice) {
         startNoticePage(activity, ForceInterceptActivity.class, notice);
     }
 

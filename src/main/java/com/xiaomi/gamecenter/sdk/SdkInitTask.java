@@ -58,7 +58,7 @@ public class SdkInitTask implements Runnable {
                     Logger.i(BaseActivity.adSource(new byte[]{}, 200) + MiCommplatform.foregroundActivity);
                     // Show the crash notice right away when an activity is already in the foreground
                     if (MiCommplatform.foregroundActivity != null && MiCommplatform.foregroundActivity.get() != null) {
-                        MiCommplatform.access$500(MiCommplatform.foregroundActivity.get(), cn);
+                        MiCommplatform.showCrashNotice(MiCommplatform.foregroundActivity.get(), cn);
                     }
                 }
                 Logger.e(BaseActivity.adSource(new byte[]{}, 94));
