@@ -58,7 +58,7 @@ public class MiCommplatform {
     private static final MiCommplatform INSTANCE = new MiCommplatform();
 
     private volatile boolean touch;
-    private final AppAntiStateChangeListener.StateChecker stateChecker = new VerifyAntiStateListener(this);
+    private final AppAntiStateChangeListener.StateChecker stateChecker = new RealNameStateChecker(this);
 
     public static MiCommplatform getInstance() {
         return INSTANCE;

@@ -10,7 +10,7 @@ public class VerifyResultCallback implements VerifyID.Callback {
     private final boolean[] verified;
     private final CountDownLatch latch;
 
-    public VerifyResultCallback(VerifyAntiStateListener listener, boolean[] verified, CountDownLatch latch) {
+    public VerifyResultCallback(RealNameStateChecker checker, boolean[] verified, CountDownLatch latch) {
         this.verified = verified;
         this.latch = latch;
     }

@@ -10,11 +10,11 @@ import java.util.concurrent.CountDownLatch;
 
 import obfuscated.strings.runtime.decode.impl.BaseActivity;
 
-public class VerifyAntiStateListener implements AppAntiStateChangeListener.StateChecker {
+public class RealNameStateChecker implements AppAntiStateChangeListener.StateChecker {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiCommplatform platform;
 
-    public VerifyAntiStateListener(MiCommplatform platform) {
+    public RealNameStateChecker(MiCommplatform platform) {
         this.platform = platform;
     }
 
