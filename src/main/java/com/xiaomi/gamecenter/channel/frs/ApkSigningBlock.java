@@ -19,7 +19,7 @@ import protect.strings.runtime.text.decoder.TextDecoder;
 public class ApkSigningBlock {
   private final List blocks = new ArrayList();
 
-  public static long findEocdOffset(FileChannel channel) throws IOException {
+  public static long findCommentLength(FileChannel channel) throws IOException {
     int eocdOffset = 0;
     long fileLength = channel.size();
     if (fileLength < 22L) {

@@ -42,7 +42,7 @@ public class EocdLocation {
     public static EocdLocation locateEocd(File file) throws IOException, ZipFormatException {
         try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
             FileChannel channel = in.getChannel();
-            long commentLength = ApkSigningBlock.findEocdOffset(channel);
+            long commentLength = ApkSigningBlock.findCommentLength(channel);
             long centralDirectory = ApkSigningBlock.readCentralDirOffset(channel, commentLength);
             return ApkSigningBlock.readSigningBlock(channel, centralDirectory);
         } catch (SigningException e) {
