@@ -57,10 +57,10 @@ public class ApkSigningBlock {
     }
   }
 
-  public static long readCentralDirOffset(FileChannel channel, long eocdOffset) throws IOException {
+  public static long readCentralDirOffset(FileChannel channel, long commentLength) throws IOException {
     ByteBuffer cdOffsetBuf = ByteBuffer.allocate(4);
     cdOffsetBuf.order(ByteOrder.LITTLE_ENDIAN);
-    channel.position(channel.size() - eocdOffset - 6L);
+    channel.position(channel.size() - commentLength - 6L);
     channel.read(cdOffsetBuf);
     return (long) cdOffsetBuf.getInt(0);
   }
