@@ -152,11 +152,11 @@ public class ApkSigningBlock {
     }
   }
 
-  public static EocdLocation readSigningBlock(FileChannel channel, long eocdOffset) throws SigningException, IOException {
-    if (eocdOffset < 32L) {
-      throw new SigningException(TextDecoder.decode(new byte[]{}, 191) + eocdOffset);
+  public static EocdLocation readSigningBlock(FileChannel channel, long centralDirOffset) throws SigningException, IOException {
+    if (centralDirOffset < 32L) {
+      throw new SigningException(TextDecoder.decode(new byte[]{}, 191) + centralDirOffset);
     } else {
-      channel.position(eocdOffset - 24L);
+      channel.position(centralDirOffset - 24L);
       ByteBuffer footer = ByteBuffer.allocate(24);
       channel.read(footer);
       footer.order(ByteOrder.LITTLE_ENDIAN);
@@ -167,7 +167,7 @@ public class ApkSigningBlock {
         long blockSize = footer.getLong(0);
         if (blockSize >= (long) footer.capacity() && blockSize <= 2147483639L) {
           int totalSize = (int) (blockSize + 8L);
-          long start = eocdOffset - (long) totalSize;
+          long start = centralDirOffset - (long) totalSize;
           if (start < 0L) {
             throw new SigningException(StringDecoder.decode(new byte[]{}, 110) + start);
           } else {
