@@ -279,10 +279,10 @@ public class AppInfo {
         return uuid2;
     }
 
-    private static String socketTouchHash(String text) {
-        PatchProxyResult socketTouchHash = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 21, new Class[]{String.class}, String.class);
-        if (socketTouchHash.isSupported) {
-            return (String) socketTouchHash.result;
+    private static String sha1Hash(String text) {
+        PatchProxyResult sha1Hash = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 21, new Class[]{String.class}, String.class);
+        if (sha1Hash.isSupported) {
+            return (String) sha1Hash.result;
         }
         return SHA1.hash(text);
     }
@@ -309,7 +309,7 @@ public class AppInfo {
             installId = getDeviceUuid(ctx);
             if (!TextUtils.isEmpty(installId)) {
                 channelHash = getHashedId(installId);
-                sdkInstallId = socketTouchHash(installId);
+                sdkInstallId = sha1Hash(installId);
                 sdkInstallIdEncoded = sdkInstallId;
                 installIdMd5 = md5(installId);
                 installIdEncoded = encodeString(installId);
