@@ -28,7 +28,7 @@ import strings.protect.runtime.codec.decoding.TextDecoder;
 
 public class AppInfo {
     public static String oaid;
-    public static String channelHash;
+    public static String installIdHash;
     public static String sdkInstallIdEncoded;
     public static String installIdEncoded;
     public static String installId;
@@ -308,7 +308,7 @@ public class AppInfo {
         try {
             installId = getDeviceUuid(ctx);
             if (!TextUtils.isEmpty(installId)) {
-                channelHash = getHashedId(installId);
+                installIdHash = getHashedId(installId);
                 sdkInstallId = sha1Hash(installId);
                 sdkInstallIdEncoded = sdkInstallId;
                 installIdMd5 = md5(installId);
