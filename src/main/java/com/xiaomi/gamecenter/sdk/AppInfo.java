@@ -81,10 +81,10 @@ public class AppInfo {
         return packageInfo.versionCode;
     }
 
-    public static PackageInfo getPackageInfo2(Context context, String packageName, int flags) {
-        PatchProxyResult getPackageInfo2 = PatchProxy.proxy(new Object[]{context, packageName, new Integer(flags)}, null, changeQuickRedirect, true, 28, new Class[]{Context.class, String.class, Integer.TYPE}, PackageInfo.class);
-        if (getPackageInfo2.isSupported) {
-            return (PackageInfo) getPackageInfo2.result;
+    public static PackageInfo getPackageInfo(Context context, String packageName, int flags) {
+        PatchProxyResult packageInfo = PatchProxy.proxy(new Object[]{context, packageName, new Integer(flags)}, null, changeQuickRedirect, true, 28, new Class[]{Context.class, String.class, Integer.TYPE}, PackageInfo.class);
+        if (packageInfo.isSupported) {
+            return (PackageInfo) packageInfo.result;
         }
         try {
             return context.getPackageManager().getPackageInfo(packageName, flags);
@@ -135,7 +135,7 @@ public class AppInfo {
         if (packageVersionName.isSupported) {
             return (String) packageVersionName.result;
         }
-        PackageInfo info = getPackageInfo2(context, package2, 0);
+        PackageInfo info = getPackageInfo(context, package2, 0);
         if (info != null) {
             return info.versionName;
         }

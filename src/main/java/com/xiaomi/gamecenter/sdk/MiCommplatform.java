@@ -69,7 +69,7 @@ public class MiCommplatform {
     }
 
     public static boolean isSdkServiceExist(Context context) {
-        return AppInfo.getPackageInfo2(context, AppInfo.servicePackage, 0) != null;
+        return AppInfo.getPackageInfo(context, AppInfo.servicePackage, 0) != null;
     }
 
     /** Opens a page of the SDK (the crash notice) over the game with the notice's status. */
@@ -199,7 +199,7 @@ public class MiCommplatform {
     /** Asks the game centre for the rewards of a query key. */
     public void miQueryReward(String queryKey, RewardListener listener) {
         AppExecutors.getInstance().workExecutor().execute(
-                new RewardQueryTask(this, queryKey, AppInfo.getPackageInfo2(sApplication, sApplication.getPackageName(), 0), listener));
+                new RewardQueryTask(this, queryKey, AppInfo.getPackageInfo(sApplication, sApplication.getPackageName(), 0), listener));
     }
 
     public void logout() {
