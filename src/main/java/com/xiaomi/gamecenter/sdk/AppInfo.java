@@ -130,12 +130,12 @@ public class AppInfo {
         return getPackageVersionCode(context, servicePackage);
     }
 
-    public static String getPackageVersionName(Context context, String package2) {
-        PatchProxyResult packageVersionName = PatchProxy.proxy(new Object[]{context, package2}, null, changeQuickRedirect, true, 27, new Class[]{Context.class, String.class}, String.class);
+    public static String getPackageVersionName(Context context, String packageName) {
+        PatchProxyResult packageVersionName = PatchProxy.proxy(new Object[]{context, packageName}, null, changeQuickRedirect, true, 27, new Class[]{Context.class, String.class}, String.class);
         if (packageVersionName.isSupported) {
             return (String) packageVersionName.result;
         }
-        PackageInfo info = getPackageInfo(context, package2, 0);
+        PackageInfo info = getPackageInfo(context, packageName, 0);
         if (info != null) {
             return info.versionName;
         }
