@@ -49,18 +49,18 @@ public class ShowFloatWindowRunnable implements Runnable {
 			 floatView.getViewHeight();
 
 
-			 int screenLeft=manager.screenSize.width;
-			 int screenTop=manager.screenSize.height;
+			 int screenWidth=manager.screenSize.width;
+			 int screenHeight=manager.screenSize.height;
 			 int paramsLeft,paramsTop;
 
-			 if(floatViewLeft+floatViewWidth/2>=screenLeft/2||floatView.isOnRightEdge()){
-				 paramsLeft=screenLeft-floatViewWidth-menuWidth;
+			 if(floatViewLeft+floatViewWidth/2>=screenWidth/2||floatView.isOnRightEdge()){
+				 paramsLeft=screenWidth-floatViewWidth-menuWidth;
 			 }else{
 				 paramsLeft=floatViewWidth;
 			 }
 
-			 if(screenTop<=floatViewTop+menuHeight){
-				 paramsTop=screenTop-menuHeight;
+			 if(screenHeight<=floatViewTop+menuHeight){
+				 paramsTop=screenHeight-menuHeight;
 			 }else{
 				 paramsTop=floatViewTop;
 			 }
