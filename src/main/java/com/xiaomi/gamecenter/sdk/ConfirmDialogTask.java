@@ -29,13 +29,13 @@ public class ConfirmDialogTask implements Runnable {
         }
         MiCommplatform.getInstance().setTouch(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        final View dialog = LayoutInflater.from(this.activity).inflate(ResourceUtils.getLayoutId(this.activity, BaseActivity.decode(new byte[0], 73)), null);
-        Button mButtonOk = (Button) dialog.findViewById(ResourceUtils.getViewId(this.activity, BaseActivity.decode(new byte[0], 0)));
-        final Button mButtonCancel = (Button) dialog.findViewById(ResourceUtils.getViewId(this.activity, BaseActivity.decode(new byte[0], 81)));
+        final View dialogView = LayoutInflater.from(this.activity).inflate(ResourceUtils.getLayoutId(this.activity, BaseActivity.decode(new byte[0], 73)), null);
+        Button mButtonOk = (Button) dialogView.findViewById(ResourceUtils.getViewId(this.activity, BaseActivity.decode(new byte[0], 0)));
+        final Button mButtonCancel = (Button) dialogView.findViewById(ResourceUtils.getViewId(this.activity, BaseActivity.decode(new byte[0], 81)));
         final AlertDialog mDialog = builder.create();
         // The layout is set after show() so it replaces the default dialog content
         mDialog.show();
-        mDialog.getWindow().setContentView(dialog);
+        mDialog.getWindow().setContentView(dialogView);
         mDialog.getWindow().setGravity(17);
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
