@@ -30,8 +30,8 @@ public class ConfirmDialogTask implements Runnable {
         MiCommplatform.getInstance().setTouch(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         final View dialogView = LayoutInflater.from(this.activity).inflate(ResourceUtils.getLayoutId(this.activity, BaseActivity.decode(new byte[0], 73)), null);
-        Button mButtonOk = (Button) dialogView.findViewById(ResourceUtils.getViewId(this.activity, BaseActivity.decode(new byte[0], 0)));
-        final Button mButtonCancel = (Button) dialogView.findViewById(ResourceUtils.getViewId(this.activity, BaseActivity.decode(new byte[0], 81)));
+        Button mButtonOk = dialogView.findViewById(ResourceUtils.getViewId(this.activity, BaseActivity.decode(new byte[0], 0)));
+        final Button mButtonCancel = dialogView.findViewById(ResourceUtils.getViewId(this.activity, BaseActivity.decode(new byte[0], 81)));
         final AlertDialog mDialog = builder.create();
         // The layout is set after show() so it replaces the default dialog content
         mDialog.show();
