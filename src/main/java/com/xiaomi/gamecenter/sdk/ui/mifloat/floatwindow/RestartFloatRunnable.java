@@ -25,8 +25,8 @@ public class RestartFloatRunnable implements Runnable {
 		try{
 			MiFloatManager.getInstance().init(MiFloatManager.getContext(manager));
 			MiFloatManager.getInstance().show();
-		}catch (Throwable enable){
-			Logger.e(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 4)+ Logger.getStackTraceString(enable));
+		}catch (Throwable e){
+			Logger.e(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 4)+ Logger.getStackTraceString(e));
 		}
 	}
 }
