@@ -73,7 +73,7 @@ public class ChannelInfoFile {
                     .append(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 185))
                     .append(content).toString());
         }
-        byte[] gb18Bytes = encryptText(content);
+        byte[] cipherBytes = encryptText(content);
 
         EocdLocation eocdLocation = null;
         if (file != null && file.exists() && file.isFile()) {
@@ -88,25 +88,25 @@ public class ChannelInfoFile {
         if (((ByteBuffer) eocdLocation.getFirst()).remaining() == 22) {
             RandomAccessFile f = new RandomAccessFile(file, u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 253));
             f.seek(file.length() - 2);
-            int commentSize = gb18Bytes.length + 2;
+            int commentSize = cipherBytes.length + 2;
             byte[] mark = ZipConstants.MAGIC;
             commentSize += mark.length;
             writeLittleEndianShort(commentSize, f);
-            f.write(gb18Bytes);
-            writeLittleEndianShort(gb18Bytes.length, f);
+            f.write(cipherBytes);
+            writeLittleEndianShort(cipherBytes.length, f);
             f.write(mark);
             f.close();
         } else {
             if (!hasMagicTrailer(file)) {
                 int total = ZipArchiveUtil.getUnsignedShort((ByteBuffer) eocdLocation.getFirst(), 20);
-                int commentSize = total + gb18Bytes.length + 2 + ZipConstants.MAGIC.length;
+                int commentSize = total + cipherBytes.length + 2 + ZipConstants.MAGIC.length;
                 byte[] mark = ZipConstants.MAGIC;
                 RandomAccessFile f = new RandomAccessFile(file, u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 7));
                 f.seek((Long) eocdLocation.getSecond() + 22 - 2);
                 writeLittleEndianShort(commentSize, f);
                 f.seek((Long) eocdLocation.getSecond() + 22 + total);
-                f.write(gb18Bytes);
-                writeLittleEndianShort(gb18Bytes.length, f);
+                f.write(cipherBytes);
+                writeLittleEndianShort(cipherBytes.length, f);
                 f.write(mark);
                 f.close();
             }
