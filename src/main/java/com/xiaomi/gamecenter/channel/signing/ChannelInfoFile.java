@@ -340,9 +340,9 @@ public class ChannelInfoFile {
         return (short) ByteBuffer.wrap(tVc).order(ByteOrder.LITTLE_ENDIAN).getShort(0);
     }
 
-    private static void writeLittleEndianShort(int valVc, DataOutput contentOutput) throws IOException {
+    private static void writeLittleEndianShort(int value, DataOutput contentOutput) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN);
-        buffer.putShort((short) valVc);
+        buffer.putShort((short) value);
         contentOutput.write(buffer.array());
     }
 
