@@ -35,13 +35,13 @@ public class VerifyIdTask implements Runnable {
         int status = -1;
         String token = "";
         MessageVerifyId verifyId = null;
-        boolean reportNum = false;
+        boolean verified = false;
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject resultJson = new JSONObject(result);
                 verifyId = new MessageVerifyId(resultJson);
                 status = verifyId.getStatus();
-                reportNum = verifyId.isVerified();
+                verified = verifyId.isVerified();
                 token = verifyId.getToken();
                 Logger.e(StringDecoder2.decode(new byte[]{},205), String.valueOf(status));
             } catch (JSONException e) {
@@ -54,7 +54,7 @@ public class VerifyIdTask implements Runnable {
         }
         UserInfo info = new UserInfo(String.valueOf(MiVerifyActivity.getUid(this.verifyActivity)), String.valueOf(MiVerifyActivity.getOpenId(this.verifyActivity)), MiVerifyActivity.getSession(this.verifyActivity));
         info.setToken(token);
-        if (reportNum) {
+        if (verified) {
             ReporterUtils.getInstance().report(2027);
             info.setVerified(true);
         } else if (status != 407) {
