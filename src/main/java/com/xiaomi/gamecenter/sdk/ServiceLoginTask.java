@@ -155,10 +155,10 @@ public class ServiceLoginTask implements Runnable {
                 return;
             } else {
                 if (loginResult.getErrcode() == 0) {
-                    OneTrackNumBean nbEmailAction = new OneTrackNumBean.Builder().num(20).step(loginResult.getAccount().getUid()).build();
-                    DataCollectFactory.getInstance().trackNum(nbEmailAction);
-                    OneTrackNumBean nbTrackEmailSave = new OneTrackNumBean.Builder().num(2100).step(loginResult.getAccount().getUid()).build();
-                    DataCollectFactory.getInstance().trackNum(nbTrackEmailSave);
+                    OneTrackNumBean nbLoggedIn = new OneTrackNumBean.Builder().num(20).step(loginResult.getAccount().getUid()).build();
+                    DataCollectFactory.getInstance().trackNum(nbLoggedIn);
+                    OneTrackNumBean nbLoggedInUid = new OneTrackNumBean.Builder().num(2100).step(loginResult.getAccount().getUid()).build();
+                    DataCollectFactory.getInstance().trackNum(nbLoggedInUid);
 
                     String fuid = comm.getFuidFromService();
                     AntiAddictionHelper.getInstance().onLoginSuccess();
