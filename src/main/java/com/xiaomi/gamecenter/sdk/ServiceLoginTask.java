@@ -131,8 +131,8 @@ public class ServiceLoginTask implements Runnable {
             Logger.d(StringDecoder.decode(new byte[]{}, 189) + loginResult);
 
             FloatUserInfoCache.getInstance().setLoginResult(loginResult);
-            OneTrackNumBean nbSdkUpdateInfo = new OneTrackNumBean.Builder().num(2012).build();
-            DataCollectFactory.getInstance().trackNum(nbSdkUpdateInfo);
+            OneTrackNumBean nbLoginAnswered = new OneTrackNumBean.Builder().num(2012).build();
+            DataCollectFactory.getInstance().trackNum(nbLoginAnswered);
 
             comm.setTouch(false);
 
