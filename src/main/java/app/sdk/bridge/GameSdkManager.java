@@ -46,7 +46,7 @@ import app.ads.Command;
 import app.pay.order.model.FeedAdView;
 import app.store.data.legacy.RecordInfo;
 import com.app.payment.MiSdkHelper;
-import com.jy.ads.BaseAdLoader;
+import com.jy.ads.PaymentPlugin;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
@@ -616,7 +616,7 @@ public class GameSdkManager implements LifecycleObserver {
     /** The billing points of the plugin's pay config (all, or the one of this id), as JSON. */
     private static JSONArray feeItems(int id) {
         JSONArray items = new JSONArray();
-        BaseAdLoader plugin = payments().getPlugin();
+        PaymentPlugin plugin = payments().getPlugin();
         if (plugin == null || plugin.getLoader() == null) {
             return items;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.jy.ads.BaseAdLoader;
+import com.jy.ads.PaymentPlugin;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
@@ -20,7 +20,7 @@ import sdk.core.base.api.log.Logger2;
  * mi_app_id, mi_app_key), pays a billing point through miUniPay, logs in through miLogin, and hands each payment's
  * result on to the game.
  */
-public class MiSdkHelper extends BaseAdLoader implements MainThreadRunner {
+public class MiSdkHelper extends PaymentPlugin implements MainThreadRunner {
 
     /** The plugin's pay config (its billing points), in the app's files or assets. */
     public static final String PAY_CONFIG = "mi_pay.xml";

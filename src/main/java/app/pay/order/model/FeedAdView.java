@@ -2,7 +2,7 @@ package app.pay.order.model;
 
 import app.util.common.text.codec.StringDecoder;
 import app.util.common.text.codec.TextDecoder;
-import com.jy.ads.BaseAdLoader;
+import com.jy.ads.PaymentPlugin;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -148,7 +148,7 @@ public class FeedAdView {
         return map;
     }
 
-    public void applyLoader(BaseAdLoader loader) {
+    public void applyLoader(PaymentPlugin loader) {
         limit = loader.getAdType();
         resultCode = loader.getPriority();
     }

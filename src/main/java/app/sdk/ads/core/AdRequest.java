@@ -3,7 +3,7 @@ package app.sdk.ads.core;
 import android.app.Activity;
 import android.util.Log;
 
-import com.jy.ads.BaseAdLoader;
+import com.jy.ads.PaymentPlugin;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -138,19 +138,19 @@ public class AdRequest {
 
         public static final String ORDERS = "pay_orders";
 
-        private final List<BaseAdLoader> plugins = new ArrayList<>();
+        private final List<PaymentPlugin> plugins = new ArrayList<>();
         /** Whether paid orders are kept for the game to ship. */
         public boolean consumeOrders = true;
         /** The last failed payment's message. */
         public String lastFailure = "";
 
-        public void register(BaseAdLoader plugin) {
+        public void register(PaymentPlugin plugin) {
             if (!plugins.contains(plugin)) {
                 plugins.add(plugin);
             }
         }
 
-        public BaseAdLoader getPlugin() {
+        public PaymentPlugin getPlugin() {
             return plugins.isEmpty() ? null : plugins.get(0);
         }
 
@@ -160,7 +160,7 @@ public class AdRequest {
 
         /** Pays a billing point through the first plugin; without one the payment fails. */
         public void pay(Activity activity, FeedAdView payment) {
-            BaseAdLoader plugin = getPlugin();
+            PaymentPlugin plugin = getPlugin();
             if (plugin == null) {
                 payment.setStatus(1);
                 display(payment);

@@ -16,7 +16,7 @@ import app.hook.spec.dispatch.ads.UiHandler;
 import app.text.codec.strings.impl.StringDecoder;
 import app.text.codec.strings.impl.StringDecoder2;
 
-public abstract class BaseAdLoader {
+public abstract class PaymentPlugin {
 
   public app.pay.order.xml.StringDecoder2 loader = null;
   public Callback listener;
