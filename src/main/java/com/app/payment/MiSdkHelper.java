@@ -58,16 +58,16 @@ public class MiSdkHelper extends PaymentPlugin implements MainThreadRunner {
 
     /** The result goes to the game on the main thread. */
     public void notifyPayResult(FeedAdView payment) {
-        UiHandler.post(() -> showAd(payment));
+        UiHandler.post(() -> deliverResult(payment));
     }
 
     @Override
-    public String getAdUnitId() {
+    public String getConfigName() {
         return PAY_CONFIG;
     }
 
     @Override
-    public int getAdType() {
+    public int getPayType() {
         return PAY_TYPE;
     }
 
@@ -83,7 +83,7 @@ public class MiSdkHelper extends PaymentPlugin implements MainThreadRunner {
 
     /** Pays the billing point: one of it, at its price, under the game's order id. */
     @Override
-    public void requestAd(Activity activity, FeedAdView payment) {
+    public void pay(Activity activity, FeedAdView payment) {
         MiBuyInfo buyInfo = new MiBuyInfo();
         buyInfo.cpOrderId = payment.getOrderId() == null ? "" : payment.getOrderId();
         buyInfo.productCode = String.valueOf(payment.offset);
@@ -101,7 +101,7 @@ public class MiSdkHelper extends PaymentPlugin implements MainThreadRunner {
 
     @Override
     public void onActivityCreate(Activity activity) {
-        loadDefault(activity);
+        loadDefaultConfig(activity);
         prepare();
     }
 

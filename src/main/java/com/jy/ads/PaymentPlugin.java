@@ -40,9 +40,9 @@ public abstract class PaymentPlugin {
     }
   };
 
-  public abstract String getAdUnitId();
+  public abstract String getConfigName();
 
-  public abstract int getAdType();
+  public abstract int getPayType();
 
   public abstract int getPriority();
 
@@ -56,7 +56,7 @@ public abstract class PaymentPlugin {
 
   public abstract boolean canLoad(Context ctx);
 
-  public boolean loadAd(Context ctx, String unitId) {
+  public boolean loadConfig(Context ctx, String configName) {
     if (ctx == null) {
       return false;
     }
@@ -64,7 +64,7 @@ public abstract class PaymentPlugin {
     ActivityTracker.getInstance().addPage(loading);
 
     loader = new app.pay.order.xml.StringDecoder2();
-    loader.loadXml(ctx, unitId);
+    loader.loadXml(ctx, configName);
 
     loader.getCount();
 
@@ -75,13 +75,13 @@ public abstract class PaymentPlugin {
     return loader.getSource();
   }
 
-  public boolean loadDefault(Context ctx) {
-    return loadAd(ctx, getAdUnitId());
+  public boolean loadDefaultConfig(Context ctx) {
+    return loadConfig(ctx, getConfigName());
   }
 
-  public abstract void requestAd(Activity activity, FeedAdView adView);
+  public abstract void pay(Activity activity, FeedAdView payment);
 
-  public void showAd(FeedAdView adView) {
+  public void deliverResult(FeedAdView adView) {
     if (eventSink != null) {
       eventSink.recordUsage(adView);
     }

@@ -149,7 +149,7 @@ public class FeedAdView {
     }
 
     public void applyLoader(PaymentPlugin loader) {
-        limit = loader.getAdType();
+        limit = loader.getPayType();
         resultCode = loader.getPriority();
     }
 

@@ -167,7 +167,7 @@ public class AdRequest {
                 return;
             }
             payment.applyLoader(plugin);
-            plugin.requestAd(activity, payment);
+            plugin.pay(activity, payment);
         }
 
         public void display(FeedAdView payment) {
