@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.crypto.AesUtil;
 import com.xiaomi.onetrack.crypto.Base64Codec;
-import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.SecretKeyManager;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -67,7 +67,7 @@ public class UploadManager {
             } else if (code == -3) {
                 Logger2.error(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 182),
                     u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 65));
-                ConfigManager.getInstance().fetchConfig();
+                SecretKeyManager.getInstance().fetchConfig();
             } else {
                 Logger2.error(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 78),
                     u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 184) + code);
@@ -181,7 +181,7 @@ public class UploadManager {
 
         byte[] result;
         // The first key is used
-        result = AesUtil.encrypt(input, Base64Codec.decode(ConfigManager.getInstance().getServerHosts()[0]));
+        result = AesUtil.encrypt(input, Base64Codec.decode(SecretKeyManager.getInstance().getServerHosts()[0]));
         return result;
     }
 

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.SecretKeyManager;
 import com.xiaomi.onetrack.util.FeatureGate;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -26,7 +26,7 @@ public class ReportConfig {
 
         boolean isUploadAllowed = false;
         try {
-            String[] hosts = ConfigManager.getInstance().getServerHosts();
+            String[] hosts = SecretKeyManager.getInstance().getServerHosts();
             boolean containHost = !TextUtils.isEmpty(hosts[0]) && !TextUtils.isEmpty(hosts[1]);
             boolean isDummy = FeatureGate.isDisabled(TAG);
             isUploadAllowed = !isDummy && containHost;

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.network;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.SecretKeyManager;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.receiver.AppContextHolder;
 import com.xiaomi.onetrack.util.IoUtils;
@@ -62,7 +62,7 @@ public class HttpHelper {
             httpConnection.setRequestMethod(StringDecoder.decode(new byte[]{}, 59));
             httpConnection.setRequestProperty(StringUnmasker.decode(new byte[]{}, 53),
                     StringDecoder.decode(new byte[]{}, 249));
-            String host = ConfigManager.getInstance().getServerHosts()[1];
+            String host = SecretKeyManager.getInstance().getServerHosts()[1];
             httpConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 229), host);
             httpConnection.setRequestProperty(StringUnmasker.decode(new byte[]{}, 96), Long.toString(System.currentTimeMillis()));
             httpConnection.setRequestProperty(StringUnmasker.decode(new byte[]{}, 97),

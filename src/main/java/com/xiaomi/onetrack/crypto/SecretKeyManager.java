@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import u8975u77d8u6b1au8070u77d8u77d8u77d8.u8975u8070u77d8u8070u8070u6b1a.u8975u8070u77d8u8070u8070u6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a;
 import u8975u77d8u6b1au8070u77d8u77d8u77d8.u8975u8070u77d8u8070u8070u6b1a.u8975u8070u77d8u8070u8070u6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u8975u8070u77d8u8070u8070u6b1a_2;
 
-public class ConfigManager {
+public class SecretKeyManager {
     public static final JSONObject EMPTY_JSON = new JSONObject();
     private static final String cacheFileKey = u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 48);
     private static final String cacheKeyName = u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 172);
@@ -29,23 +29,23 @@ public class ConfigManager {
     private String[] serverHosts;
 
     public static final class SingletonHolder {
-        private static final ConfigManager INSTANCE = new ConfigManager();
+        private static final SecretKeyManager INSTANCE = new SecretKeyManager();
 
         private SingletonHolder() {
         }
 
-        public static ConfigManager getInstance() {
+        public static SecretKeyManager getInstance() {
             return INSTANCE;
         }
     }
 
-    private ConfigManager() {
+    private SecretKeyManager() {
         this.cachedConfig = null;
         this.serverHosts = new String[2];
         this.appContext = AppContextHolder.getContext();
     }
 
-    public static ConfigManager getInstance() {
+    public static SecretKeyManager getInstance() {
         return SingletonHolder.getInstance();
     }
 
