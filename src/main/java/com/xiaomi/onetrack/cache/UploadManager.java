@@ -181,7 +181,7 @@ public class UploadManager {
 
         byte[] result;
         // The first key is used
-        result = AesUtil.encrypt(input, Base64Codec.decode(SecretKeyManager.getInstance().getServerHosts()[0]));
+        result = AesUtil.encrypt(input, Base64Codec.decode(SecretKeyManager.getInstance().getSecretAndId()[0]));
         return result;
     }
 

@@ -26,7 +26,7 @@ public class ReportConfig {
 
         boolean isUploadAllowed = false;
         try {
-            String[] hosts = SecretKeyManager.getInstance().getServerHosts();
+            String[] hosts = SecretKeyManager.getInstance().getSecretAndId();
             boolean containHost = !TextUtils.isEmpty(hosts[0]) && !TextUtils.isEmpty(hosts[1]);
             boolean isDummy = FeatureGate.isDisabled(TAG);
             isUploadAllowed = !isDummy && containHost;

@@ -85,7 +85,7 @@ public class SecretKeyManager {
         }
     }
 
-    public synchronized String[] getServerHosts() {
+    public synchronized String[] getSecretAndId() {
         JSONObject object = loadConfig();
         this.serverHosts[0] = object != null ? object.optString(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 202)) : "";
         this.serverHosts[1] = object != null ? object.optString(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 78)) : "";

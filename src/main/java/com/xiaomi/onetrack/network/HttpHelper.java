@@ -62,7 +62,7 @@ public class HttpHelper {
             httpConnection.setRequestMethod(StringDecoder.decode(new byte[]{}, 59));
             httpConnection.setRequestProperty(StringUnmasker.decode(new byte[]{}, 53),
                     StringDecoder.decode(new byte[]{}, 249));
-            String host = SecretKeyManager.getInstance().getServerHosts()[1];
+            String host = SecretKeyManager.getInstance().getSecretAndId()[1];
             httpConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 229), host);
             httpConnection.setRequestProperty(StringUnmasker.decode(new byte[]{}, 96), Long.toString(System.currentTimeMillis()));
             httpConnection.setRequestProperty(StringUnmasker.decode(new byte[]{}, 97),
