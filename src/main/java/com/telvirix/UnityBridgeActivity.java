@@ -1298,11 +1298,11 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AdSource adSource = AdRegistry.adSource;
+        ReleasableAd adSource = AdRegistry.adSource;
         if (null != adSource){
             adSource.release();
         }
-        AdOpener adOpener = AdRegistry.adOpener;
+        RefreshableAd adOpener = AdRegistry.adOpener;
         if (null != adOpener){
             adOpener.refresh();
         }

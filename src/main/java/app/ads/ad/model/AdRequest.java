@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.telvirix.AdOpener;
-import com.telvirix.AdSource;
+import com.telvirix.RefreshableAd;
+import com.telvirix.ReleasableAd;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMAdTemplate;
@@ -23,7 +23,7 @@ import app.sdk.core.ads.holder.AdRegistry;
  * A banner request: a Xiaomi template ad in a strip at the bottom of the game's screen. When the screen turns the
  * strip is taken off (release) and put back (refresh); its ad is destroyed when the request is over.
  */
-public class AdRequest extends Command implements AdSource, AdOpener {
+public class AdRequest extends Command implements ReleasableAd, RefreshableAd {
 
     private static final Banners BANNERS = new Banners();
 

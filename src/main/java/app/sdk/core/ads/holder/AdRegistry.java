@@ -1,12 +1,12 @@
 package app.sdk.core.ads.holder;
 
-import com.telvirix.AdOpener;
-import com.telvirix.AdSource;
+import com.telvirix.RefreshableAd;
+import com.telvirix.ReleasableAd;
 
 /** The ads on show, which the game activity releases and refreshes when the screen turns. */
 public class AdRegistry {
 
-    public static AdSource adSource;
+    public static ReleasableAd adSource;
 
-    public static AdOpener adOpener;
+    public static RefreshableAd adOpener;
 }

@@ -1,7 +1,7 @@
 package com.telvirix;
 
 /** The ad that is laid out again when the screen turns (see AdRegistry). */
-public interface AdOpener {
+public interface RefreshableAd {
 
     void refresh();
 }

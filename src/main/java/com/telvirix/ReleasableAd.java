@@ -1,7 +1,7 @@
 package com.telvirix;
 
 /** The ad on show that is released when the screen turns (see AdRegistry). */
-public interface AdSource {
+public interface ReleasableAd {
 
     void release();
 }
