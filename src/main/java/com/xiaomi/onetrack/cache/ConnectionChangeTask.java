@@ -13,10 +13,10 @@ import guard.runtime.text.secure.strings.StringDecoder;
  */
 public class ConnectionChangeTask implements Runnable {
 
-    public final Dispatcher owner;
+    public final UploadTriggerReceiver owner;
     public final Intent intent;
 
-    public ConnectionChangeTask(Dispatcher owner, Intent intent) {
+    public ConnectionChangeTask(UploadTriggerReceiver owner, Intent intent) {
         this.owner = owner;
         this.intent = intent;
     }

@@ -36,7 +36,7 @@ public class EventStore {
     private static final int EXPIRE_DAYS = 7;
     private static EventStore sInstance;
 
-    private static BroadcastReceiver mReceiver = new Dispatcher();
+    private static BroadcastReceiver mReceiver = new UploadTriggerReceiver();
 
     private static final String TAG = StringDecoder2.decode(new byte[]{}, 4);
     private static final String TABLE_NAME = BaseActivity.decode(new byte[]{}, 137);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /** Hears the network change and hands it to the event store's background thread. */
-public class Dispatcher extends BroadcastReceiver {
+public class UploadTriggerReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
