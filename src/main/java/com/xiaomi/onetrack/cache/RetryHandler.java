@@ -41,9 +41,9 @@ public class RetryHandler extends Handler {
     private void retryUpload() {
         if (UploadManager.getInstance().uploadEvents(2)) {
             this.retryDelay = 10000;
-            String timer = BaseActivity.timer(new byte[0], 215);
-            String adSource = StringDecoder2.adSource(new byte[0], 180);
-            Logger2.log(timer, adSource);
+            String tag = BaseActivity.timer(new byte[0], 215);
+            String message = StringDecoder2.adSource(new byte[0], 180);
+            Logger2.log(tag, message);
             return;
         }
         removeMessages(1000);
@@ -51,10 +51,10 @@ public class RetryHandler extends Handler {
         if (this.retryDelay > 1200000) {
             this.retryDelay = 1200000;
         }
-        String timer2 = BaseActivity.timer(new byte[0], 64);
+        String tag = BaseActivity.timer(new byte[0], 64);
         StringBuilder builder = new StringBuilder(BaseActivity.timer(new byte[0], 184));
         builder.append(this.retryDelay);
-        Logger2.log(timer2, builder.toString());
+        Logger2.log(tag, builder.toString());
         sendEmptyMessageDelayed(1000, this.retryDelay);
     }
 
@@ -67,12 +67,12 @@ public class RetryHandler extends Handler {
                 retryUpload();
             } else {
                 boolean uploadEvents = UploadManager.getInstance().uploadEvents(what);
-                String adSource = StringDecoder2.adSource(new byte[0], 133);
+                String tag = StringDecoder2.adSource(new byte[0], 133);
                 StringBuilder builder = new StringBuilder(BaseActivity.timer(new byte[0], 33));
                 builder.append(uploadEvents);
                 builder.append(StringDecoder2.adSource(new byte[0], 232));
                 builder.append(what);
-                Logger2.log(adSource, builder.toString());
+                Logger2.log(tag, builder.toString());
                 if (!uploadEvents) {
                     Logger2.log(BaseActivity.timer(new byte[0], 220), StringDecoder2.adSource(new byte[0], 88));
                     if (!hasMessages(1000)) {
@@ -82,14 +82,14 @@ public class RetryHandler extends Handler {
                 }
             }
         } else {
-            String adSource2 = StringDecoder2.adSource(new byte[0], 44);
+            String tag = StringDecoder2.adSource(new byte[0], 44);
             StringBuilder builder2 = new StringBuilder(StringDecoder2.adSource(new byte[0], 34));
             builder2.append(ReportConfig.isUploadAllowed());
             builder2.append(BaseActivity.timer(new byte[0], 181));
             builder2.append(ReportConfig.checkCoreAvailable());
             builder2.append(StringDecoder2.adSource(new byte[0], 212));
             builder2.append(ReportConfig.getEnabled());
-            Logger2.log(adSource2, builder2.toString());
+            Logger2.log(tag, builder2.toString());
         }
     }
 
@@ -107,12 +107,12 @@ public class RetryHandler extends Handler {
         }
         if (!hasMessages(msg)) {
             long retryInterval = immediate ? 0 : ReportConfig.getRetryInterval(msg);
-            String timer = BaseActivity.timer(new byte[0], 38);
+            String tag = BaseActivity.timer(new byte[0], 38);
             StringBuilder builder = new StringBuilder(BaseActivity.timer(new byte[0], 206));
             builder.append(msg);
             builder.append(StringDecoder2.adSource(new byte[0], 60));
             builder.append(retryInterval);
-            Logger2.log(timer, builder.toString());
+            Logger2.log(tag, builder.toString());
             sendDelayed(msg, retryInterval);
         }
     }
@@ -124,10 +124,10 @@ public class RetryHandler extends Handler {
                 intentFilter.addAction(StringDecoder2.adSource(new byte[0], 169));
                 context.registerReceiver(this.receiver, intentFilter, null, this);
             } catch (Exception e) {
-                String adSource = StringDecoder2.adSource(new byte[0], 243);
+                String tag = StringDecoder2.adSource(new byte[0], 243);
                 StringBuilder builder = new StringBuilder(BaseActivity.timer(new byte[0], 132));
                 builder.append(e);
-                Logger2.log(adSource, builder.toString());
+                Logger2.log(tag, builder.toString());
             }
         }
     }
