@@ -18,10 +18,10 @@ public class StartupTask implements Runnable {
         this.receiver.retryHandler.start();
         try {
             boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
-            String adSource = StringDecoder2.adSource(new byte[]{-71, -55, -91, -54, -85, -49, -101, -14, -97, -6, -120}, 236);
+            String tag = StringDecoder2.adSource(new byte[]{-71, -55, -91, -54, -85, -49, -101, -14, -97, -6, -120}, 236);
             StringBuilder builder = new StringBuilder(StringDecoder2.adSource(new byte[0], 117));
             builder.append(isNetworkConnected);
-            Logger2.log(adSource, builder.toString());
+            Logger2.log(tag, builder.toString());
             if (isNetworkConnected) {
                 int[] iArr = {0, 1, 2};
                 for (int i = 0; i < 3; i++) {
@@ -33,10 +33,10 @@ public class StartupTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            String adSource2 = StringDecoder2.adSource(new byte[0], 84);
+            String tag = StringDecoder2.adSource(new byte[0], 84);
             StringBuilder builder2 = new StringBuilder(StringDecoder2.adSource(new byte[0], 96));
             builder2.append(e);
-            Logger2.log(adSource2, builder2.toString());
+            Logger2.log(tag, builder2.toString());
         }
     }
 }
