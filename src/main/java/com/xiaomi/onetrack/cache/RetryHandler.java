@@ -24,7 +24,7 @@ public class RetryHandler extends Handler {
     private final int retryWhat = 1000;
     private final int initialDelay = 10000;
     private final int maxDelay = 1200000;
-    private int retryDelay = 10000;
+    private int retryDelay = initialDelay;
     private AtomicBoolean registered = new AtomicBoolean(false);
     private BroadcastReceiver receiver = new ConnectivityReceiver(this);
 
@@ -40,22 +40,22 @@ public class RetryHandler extends Handler {
     // On failure the retry delay doubles, capped at the maximum; on success it is reset.
     private void retryUpload() {
         if (UploadManager.getInstance().uploadEvents(2)) {
-            this.retryDelay = 10000;
+            this.retryDelay = initialDelay;
             String tag = BaseActivity.timer(new byte[0], 215);
             String message = StringDecoder2.adSource(new byte[0], 180);
             Logger2.log(tag, message);
             return;
         }
-        removeMessages(1000);
+        removeMessages(retryWhat);
         this.retryDelay *= 2;
-        if (this.retryDelay > 1200000) {
-            this.retryDelay = 1200000;
+        if (this.retryDelay > maxDelay) {
+            this.retryDelay = maxDelay;
         }
         String tag = BaseActivity.timer(new byte[0], 64);
         StringBuilder builder = new StringBuilder(BaseActivity.timer(new byte[0], 184));
         builder.append(this.retryDelay);
         Logger2.log(tag, builder.toString());
-        sendEmptyMessageDelayed(1000, this.retryDelay);
+        sendEmptyMessageDelayed(retryWhat, this.retryDelay);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class RetryHandler extends Handler {
         super.handleMessage(msg);
         if (ReportConfig.isUploadAllowed() && ReportConfig.checkCoreAvailable() && !ReportConfig.getEnabled()) {
             int what = msg.what;
-            if (what == 1000) {
+            if (what == retryWhat) {
                 retryUpload();
             } else {
                 boolean uploadEvents = UploadManager.getInstance().uploadEvents(what);
@@ -75,8 +75,8 @@ public class RetryHandler extends Handler {
                 Logger2.log(tag, builder.toString());
                 if (!uploadEvents) {
                     Logger2.log(BaseActivity.timer(new byte[0], 220), StringDecoder2.adSource(new byte[0], 88));
-                    if (!hasMessages(1000)) {
-                        sendEmptyMessageDelayed(1000, this.retryDelay);
+                    if (!hasMessages(retryWhat)) {
+                        sendEmptyMessageDelayed(retryWhat, this.retryDelay);
                         Logger2.log(BaseActivity.timer(new byte[0], 156), BaseActivity.timer(new byte[0], 86) + this.retryDelay);
                     }
                 }
@@ -98,7 +98,7 @@ public class RetryHandler extends Handler {
     }
 
     public void scheduleMessage(int msg, boolean immediate) {
-        if (hasMessages(1000)) {
+        if (hasMessages(retryWhat)) {
             Logger2.log(BaseActivity.timer(new byte[0], 252), BaseActivity.timer(new byte[0], 90) + msg);
             return;
         }
