@@ -56,8 +56,8 @@ public class AdMediaAdapter extends AdOpener {
 	}
 
 	@Override
-	public void openAD(Command request, ActivityHolder command) {
-		BaseActivity.getInstance().showAd(request, command);
+	public void openAD(Command request, ActivityHolder holder) {
+		BaseActivity.getInstance().showAd(request, holder);
 	}
 
 	@Override
