@@ -681,12 +681,12 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         return GameSdkManager.getInstance().getElapsedRealtime();
     }
 
-    public String getFeeInfoByType(int p0) {
-        return GameSdkManager.getInstance().getFeeInfoByType(p0);
+    public String getFeeInfoByType(int type) {
+        return GameSdkManager.getInstance().getFeeInfoByType(type);
     }
 
-    public String getFeeItemByTypeAndId(int p0, int p1) {
-        return GameSdkManager.getInstance().getFeeItemByTypeAndId(p0, p1);
+    public String getFeeItemByTypeAndId(int type, int id) {
+        return GameSdkManager.getInstance().getFeeItemByTypeAndId(type, id);
     }
 
     public void getGameNoticeConfig() {
@@ -871,8 +871,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         return GameSdkManager.getInstance().getUpdateInfo();
     }
 
-    public void getUserInfo(int p0) {
-        GameSdkManager.getInstance().getUserInfo(p0, new GameSdkManager.GameManagerCallback() {
+    public void getUserInfo(int type) {
+        GameSdkManager.getInstance().getUserInfo(type, new GameSdkManager.GameManagerCallback() {
             @Override
             public void onResult(boolean b, String s) {
                 EventBus.getDefault().post(new CodedArgs(1, b, s));
@@ -912,8 +912,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         return GameSdkManager.getInstance().getVideoLimitOpenNum();
     }
 
-    public void getWeChatInfo(int p0) {
-        GameSdkManager.getInstance().getWeChatInfo(p0);
+    public void getWeChatInfo(int type) {
+        GameSdkManager.getInstance().getWeChatInfo(type);
     }
 
     public String getWifiSSID() {
@@ -924,16 +924,16 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         return GameSdkManager.getInstance().getXyxConfigString();
     }
 
-    public boolean grantedPermission(String p0) {
-        return GameSdkManager.getInstance().grantedPermission(p0);
+    public boolean grantedPermission(String permission) {
+        return GameSdkManager.getInstance().grantedPermission(permission);
     }
 
     public void hideUpdateWin() {
         GameSdkManager.getInstance().hideUpdateWin();
     }
 
-    public boolean identityCardVerification(String p0) {
-        return GameSdkManager.getInstance().identityCardVerification(p0);
+    public boolean identityCardVerification(String idCard) {
+        return GameSdkManager.getInstance().identityCardVerification(idCard);
     }
 
     public void init() {
@@ -1011,16 +1011,16 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         return GameSdkManager.getInstance().isSupportExit();
     }
 
-    public boolean isSupportSocialAgent(int p0) {
-        return GameSdkManager.getInstance().isSupportSocialAgent(p0);
+    public boolean isSupportSocialAgent(int type) {
+        return GameSdkManager.getInstance().isSupportSocialAgent(type);
     }
 
     public void kafkaReport(int type, String d) {
         GameSdkManager.getInstance().kafkaReport(type, d);
     }
 
-    public void login(int p0) {
-        GameSdkManager.getInstance().login(p0, new GameSdkManager.GameManagerCallback() {
+    public void login(int type) {
+        GameSdkManager.getInstance().login(type, new GameSdkManager.GameManagerCallback() {
             @Override
             public void onResult(boolean b, String s) {
                 EventBus.getDefault().post(new CodedArgs(0, b));
@@ -1028,8 +1028,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         });
     }
 
-    public void loginAndGetUserInfo(int p0) {
-        GameSdkManager.getInstance().loginAndGetUserInfo(p0, new GameSdkManager.GameManagerCallback() {
+    public void loginAndGetUserInfo(int type) {
+        GameSdkManager.getInstance().loginAndGetUserInfo(type, new GameSdkManager.GameManagerCallback() {
             @Override
             public void onResult(boolean b, String s) {
                 EventBus.getDefault().post(new CodedArgs(2, b, s));
