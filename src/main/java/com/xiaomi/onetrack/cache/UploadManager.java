@@ -62,7 +62,7 @@ public class UploadManager {
             if (code == 0) {
                 Logger2.debug(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 249),
                     u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 106));
-                com.xiaomi.onetrack.config.UploadManager.submitJson(result);
+                com.xiaomi.onetrack.config.EventSwitchUploader.submitJson(result);
                 isSuccess = true;
             } else if (code == -3) {
                 Logger2.error(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 182),

@@ -59,9 +59,9 @@ public final class DelayedSendTask implements Runnable {
 
                 count = ConfigCache.getInstance().getInt(name);
 
-                isExpired = UploadManager.isExpired(name);
-                isInFlag = UploadManager.getFlagMap().containsKey(name)
-                        && UploadManager.getFlagMap().get(name);
+                isExpired = EventSwitchUploader.isExpired(name);
+                isInFlag = EventSwitchUploader.getFlagMap().containsKey(name)
+                        && EventSwitchUploader.getFlagMap().get(name);
                 Logger2.log(
                         StringDecoder2.decode(new byte[]{}, 108),
                         StringDecoder2.decode(new byte[]{}, 50)
@@ -90,9 +90,9 @@ public final class DelayedSendTask implements Runnable {
                                     + delay
                                     + BaseActivity.decode(new byte[]{}, 252)
                     );
-                    UploadManager.getHandler()
+                    EventSwitchUploader.getHandler()
                             .sendMessageDelayed(message, delay);
-                    UploadManager.getFlagMap().put(name, true);
+                    EventSwitchUploader.getFlagMap().put(name, true);
                 }
             }
         }

@@ -34,7 +34,7 @@ import u8975u77d8u6b1au8070u77d8u77d8u77d8.u8975u8070u77d8u8070u8070u6b1a.u8975u
 /**
  * 埋点开关 上传管理
  */
-public class UploadManager {
+public class EventSwitchUploader {
     // HTTP 请求返回关键字段
     private static final int RESULT_OK = 0;                 // 正常返回
 
@@ -207,7 +207,7 @@ public class UploadManager {
         }
         @Override
         public void run() {
-            UploadManager.parseResponse(payload, null);
+            EventSwitchUploader.parseResponse(payload, null);
         }
     }
 
