@@ -134,11 +134,11 @@ public class EventStore {
                     boolean ready = isDue(currentTime, eventTime, retryCount);
 
                     if (ready) {
-                        int eventSize = cursor.getInt(indexType);
-                        String name = cursor.getString(indexTag);
+                        int id = cursor.getInt(indexType);
+                        String url = cursor.getString(indexTag);
                         Event event = new Event();
-                        event.setName(name);
-                        event.setType(eventSize);
+                        event.setUrl(url);
+                        event.setId(id);
                         event.setTimestamp(eventTime);
                         event.setRetryCount(retryCount);
 
@@ -289,16 +289,16 @@ public class EventStore {
             try {
                 if (event.isValid() == false) {
                     Logger2.info(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 152),
-                            u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 204) + event.getPayload());
+                            u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 204) + event.getEventId());
                     return rowId;
                 }
                 SQLiteDatabase db = helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 246), event.getPackageName());
-                values.put(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 11), event.getChannel());
-                values.put(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 79), event.getPayload());
+                values.put(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 246), event.getAppId());
+                values.put(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 11), event.getEventName());
+                values.put(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 79), event.getEventId());
                 values.put(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 27), event.getTimestamp());
-                values.put(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 136), event.getName());
+                values.put(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 136), event.getUrl());
                 rowId = db.insert(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 228), null, values);
                 Logger2.debug(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 247),
                         u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 96) + rowId);

@@ -12,38 +12,38 @@ public class Event {
     public static final int TYPE_PRIORITY = 1;
     public static final int TYPE_DELAYED = 2;
 
-    private String name;
-    private int type;
+    private String url;
+    private int id;
     private long timestamp;
-    private String packageName = "";
-    private String channel = "";
-    private String payload = "";
+    private String appId = "";
+    private String eventName = "";
+    private String eventId = "";
     private int retryCount = 0;
 
     private static final String TAG = null;
 
-    public String getPayload() {
-        return payload;
+    public String getEventId() {
+        return eventId;
     }
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
-    public String getName() {
-        return name;
+    public String getUrl() {
+        return url;
     }
 
     public long getTimestamp() {
         return timestamp;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getAppId() {
+        return appId;
     }
 
-    public String getChannel() {
-        return channel;
+    public String getEventName() {
+        return eventName;
     }
 
     public int getRetryCount() {
@@ -53,31 +53,31 @@ public class Event {
     public boolean isValid() {
         boolean isValid = false;
         try {
-            isValid = !(TextUtils.isEmpty(name) || TextUtils.isEmpty(packageName) || TextUtils.isEmpty(channel));
+            isValid = !(TextUtils.isEmpty(url) || TextUtils.isEmpty(appId) || TextUtils.isEmpty(eventName));
         } catch (Exception e) {
             Logger2.w(BaseActivity.decode(new byte[]{}, 161), BaseActivity.decode(new byte[]{}, 165) + e.getMessage());
         }
         return isValid;
     }
 
-    public void setPayload(String payload) {
-        this.payload = payload;
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public void setChannel(String channel) {
-        this.channel = channel;
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setRetryCount(int retryCount) {

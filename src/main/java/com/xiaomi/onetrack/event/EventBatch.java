@@ -100,11 +100,11 @@ public class EventBatch extends EventData{
                 }
 
                 Event event = new Event();
-                event.setPackageName(getAppId());
-                event.setPayload(getEventId());
+                event.setAppId(getAppId());
+                event.setEventId(getEventId());
                 event.setTimestamp(getCreateTime());
-                event.setChannel(getEventName());
-                event.setName(name);
+                event.setEventName(getEventName());
+                event.setUrl(name);
                 list.add(event);
             }
             events = list;

@@ -50,12 +50,12 @@ public class EventUploader {
 
                 for (Event event : uploadBatch.items) {
                     boolean result = HttpHelper.isUrlReachable(
-                            event.getName()
+                            event.getUrl()
                     );
                     if (result) {
-                        successful_id.add(event.getType());
+                        successful_id.add(event.getId());
                     } else {
-                        int eventId = event.getType();
+                        int eventId = event.getId();
                         failure_id.add(eventId);
                     }
                 }
