@@ -53,7 +53,7 @@ public class OneTrack {
         configuration = config;
         AppContextHolder.set(context, config);
         EventStore.init(context);
-        com.xiaomi.onetrack.db.EventStore.initInstance(context);
+        com.xiaomi.onetrack.db.UrlEventStore.initInstance(context);
         ConfigManager.init();
         ReceiverRegistrar.init(context);
         UploadScheduler.getInstance();

@@ -24,7 +24,7 @@ public class EventRecordTask implements Runnable {
         try {
             EventStore.insertEvent(owner, eventData);
             if (eventData instanceof com.xiaomi.onetrack.event.EventBatch) {
-                com.xiaomi.onetrack.db.EventStore.getInstance().post(eventData);
+                com.xiaomi.onetrack.db.UrlEventStore.getInstance().post(eventData);
             }
             Logger2.log(BaseActivity.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 225) + eventData.getEventId()
                     + BaseActivity.decode(new byte[]{}, 33) + eventData.getExtras().toString());

@@ -14,18 +14,18 @@ import u8975u77d8u6b1au8070u77d8u77d8u77d8.u8975u8070u77d8u8070u8070u6b1a.u8975u
  * Clean up the expired records in database.
  */
 public class ExpiredRecordCleaner implements Runnable {
-    public final EventStore dbHelper;
+    public final UrlEventStore dbHelper;
 
-    public ExpiredRecordCleaner(EventStore dbHelper) {
+    public ExpiredRecordCleaner(UrlEventStore dbHelper) {
         this.dbHelper = dbHelper;
     }
 
     @Override
     public void run() {
-        synchronized (EventStore.getHelper(dbHelper)) {
+        synchronized (UrlEventStore.getHelper(dbHelper)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventStore.getHelper(dbHelper).getWritableDatabase();
+                SQLiteDatabase db = UrlEventStore.getHelper(dbHelper).getWritableDatabase();
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());

@@ -8,10 +8,10 @@ import com.xiaomi.onetrack.scheduler.UploadScheduler;
 /** Queues the ping events of a batch, then lets the scheduler upload them. */
 public class PostTask implements Runnable {
 
-    public final EventStore store;
+    public final UrlEventStore store;
     public final EventData eventData;
 
-    public PostTask(EventStore store, EventData eventData) {
+    public PostTask(UrlEventStore store, EventData eventData) {
         this.store = store;
         this.eventData = eventData;
     }
@@ -20,7 +20,7 @@ public class PostTask implements Runnable {
     public void run() {
         if (eventData instanceof EventBatch) {
             for (Event event : ((EventBatch) eventData).getEvents()) {
-                EventStore.insertEvent(store, event);
+                UrlEventStore.insertEvent(store, event);
             }
         }
         UploadScheduler.getInstance().scheduleUpload();

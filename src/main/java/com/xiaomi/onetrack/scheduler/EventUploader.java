@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.scheduler;
 
-import com.xiaomi.onetrack.db.EventStore;
+import com.xiaomi.onetrack.db.UrlEventStore;
 import com.xiaomi.onetrack.event.Event;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.network.NetworkUtils;
@@ -32,9 +32,9 @@ public class EventUploader {
             // Loop upload until the store reports the last batch
             // Limit retry loop to avoid infinite loop
             while (loopCount <= MAX_LOOP_COUNT) {
-                EventStore.getInstance().removeExpired();
+                UrlEventStore.getInstance().removeExpired();
 
-                UploadBatch uploadBatch = EventStore.getInstance().queryEvents();
+                UploadBatch uploadBatch = UrlEventStore.getInstance().queryEvents();
 
                 if (uploadBatch == null || uploadBatch.items == null || uploadBatch.items.size() <= 0) {
                     byte[] encoded = new byte[]{127, 16, 124, 16, 121, 23, 112, 37, 85, 57, 86, 55, 83, 54, 68};
@@ -61,10 +61,10 @@ public class EventUploader {
                 }
 
                 if (successful_id.size() > 0) {
-                    EventStore.getInstance().deleteIds(successful_id);
+                    UrlEventStore.getInstance().deleteIds(successful_id);
                 }
                 if (failure_id.size() > 0) {
-                    EventStore.getInstance().deleteIdsInTransaction(failure_id);
+                    UrlEventStore.getInstance().deleteIdsInTransaction(failure_id);
                 }
                 loopCount++;
                 if (uploadBatch.finished) {
@@ -101,7 +101,7 @@ public class EventUploader {
             return false;
         }
 
-        if (EventStore.getInstance().getCount() == 0) {
+        if (UrlEventStore.getInstance().getCount() == 0) {
             Logger2.log(
                     BaseActivity.decode(new byte[]{}, 215),
                     BaseActivity.decode(new byte[]{}, 240)

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import u8975u77d8u6b1au8070u77d8u77d8u77d8.u8975u8070u77d8u8070u8070u6b1a.u8975u8070u77d8u8070u8070u6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a;
 import u8975u77d8u6b1au8070u77d8u77d8u77d8.u8975u8070u77d8u8070u8070u6b1a.u8975u8070u77d8u8070u8070u6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u8975u8070u77d8u8070u8070u6b1a_2;
 
-public class EventStore {
+public class UrlEventStore {
     private static final String LOG_TAG = null;
     private static final String TABLE_NAME = null;
     private static final int MAX_CACHE_BYTES = 200 * 1024;
@@ -37,9 +37,9 @@ public class EventStore {
     private static final int EXPIRE_SECONDS = 300;
 
     private final DatabaseHelper helper;
-    private static EventStore instance = null;
+    private static UrlEventStore instance = null;
 
-    private EventStore() {
+    private UrlEventStore() {
         Context context = AppContextHolder.getContext();
         helper = new DatabaseHelper(context);
         init();
@@ -76,11 +76,11 @@ public class EventStore {
         }
     }
 
-    public static DatabaseHelper getHelper(EventStore eventStore) {
+    public static DatabaseHelper getHelper(UrlEventStore eventStore) {
         return eventStore.helper;
     }
 
-    public static EventStore getInstance() {
+    public static UrlEventStore getInstance() {
         if (instance == null) {
             initInstance(AppContextHolder.getContext());
         }
@@ -89,9 +89,9 @@ public class EventStore {
 
     public static void initInstance(Context context) {
         if (instance == null) {
-            synchronized (EventStore.class) {
+            synchronized (UrlEventStore.class) {
                 if (instance == null) {
-                    instance = new EventStore();
+                    instance = new UrlEventStore();
                 }
             }
         }
@@ -382,7 +382,7 @@ public class EventStore {
         }
     }
 
-    public static long insertEvent(EventStore eventStore, Event event) {
+    public static long insertEvent(UrlEventStore eventStore, Event event) {
         return eventStore.insert(event);
     }
 
