@@ -14,18 +14,18 @@ import u8975u77d8u6b1au8070u77d8u77d8u77d8.u8975u8070u77d8u8070u8070u6b1a.u8975u
  * Clean up the expired records in database.
  */
 public class ExpiredRecordCleaner implements Runnable {
-    public final UrlEventStore dbHelper;
+    public final UrlEventStore store;
 
-    public ExpiredRecordCleaner(UrlEventStore dbHelper) {
-        this.dbHelper = dbHelper;
+    public ExpiredRecordCleaner(UrlEventStore store) {
+        this.store = store;
     }
 
     @Override
     public void run() {
-        synchronized (UrlEventStore.getHelper(dbHelper)) {
+        synchronized (UrlEventStore.getHelper(store)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = UrlEventStore.getHelper(dbHelper).getWritableDatabase();
+                SQLiteDatabase db = UrlEventStore.getHelper(store).getWritableDatabase();
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
@@ -48,7 +48,7 @@ public class ExpiredRecordCleaner implements Runnable {
                 }
                 if (Logger2.debugEnabled) {
                     Logger2.debug(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 156),
-                            u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 13) + dbHelper.getCount());
+                            u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 13) + store.getCount());
                 }
             } catch (Exception e) {
                 Logger2.error(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 136),
