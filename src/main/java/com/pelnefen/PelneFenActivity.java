@@ -281,9 +281,9 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
 
-        TextView ltitle = (TextView) findViewById(R.id.btl);
-        TextView rtitle = (TextView) findViewById(R.id.wji);
-        TextView ttitle = (TextView) findViewById(R.id.p8k);
+        TextView ltitle = findViewById(R.id.btl);
+        TextView rtitle = findViewById(R.id.wji);
+        TextView ttitle = findViewById(R.id.p8k);
 
         ltitle.setVisibility(View.GONE);
         rtitle.setVisibility(View.GONE);
@@ -311,18 +311,18 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             rtitle.setText(getResources().getString(R.string.rqs) + getResources().getString(R.string.y3v));
         }
         companyIndex = getIntent().getIntExtra(StringDecoder2.decode(new byte[]{   }, 114), 0);
-        TextView tv = (TextView) findViewById(R.id.r8z);
+        TextView tv = findViewById(R.id.r8z);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableStringBuilder ssb = createSpannableString(0);
         tv.setText(ssb, TextView.BufferType.SPANNABLE);
 
-        closeBtn = (Button) findViewById(R.id.lmw);
+        closeBtn = findViewById(R.id.lmw);
         closeBtn.setTag(1);
-        nagativeBtn = (Button) findViewById(R.id.h7l);
+        nagativeBtn = findViewById(R.id.h7l);
         nagativeBtn.setTag(3);
-        positiveBtn = (Button) findViewById(R.id.f7l);
+        positiveBtn = findViewById(R.id.f7l);
         positiveBtn.setTag(2);
-        ageAppropriateTips = (ImageView) findViewById(R.id.ver);
+        ageAppropriateTips = findViewById(R.id.ver);
         Logger2.record(StringDecoder.decode(new byte[]{   }, 165),
                 StringDecoder.decode(new byte[]{   }, 67) + AppConfig.getConfig().getFlag());
         flag = AppConfig.getConfig().getFlag();
