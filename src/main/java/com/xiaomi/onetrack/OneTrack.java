@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.xiaomi.onetrack.cache.EventStore;
 import com.xiaomi.onetrack.config.ConfigManager;
+import com.xiaomi.onetrack.db.UrlEventStore;
 import com.xiaomi.onetrack.event2.EventRequest;
 import com.xiaomi.onetrack.receiver.AppContextHolder;
 import com.xiaomi.onetrack.receiver.EventData;
@@ -53,7 +54,7 @@ public class OneTrack {
         configuration = config;
         AppContextHolder.set(context, config);
         EventStore.init(context);
-        com.xiaomi.onetrack.db.UrlEventStore.initInstance(context);
+        UrlEventStore.initInstance(context);
         ConfigManager.init();
         ReceiverRegistrar.init(context);
         UploadScheduler.getInstance();

@@ -1,5 +1,6 @@
 package com.xiaomi.onetrack.cache;
 
+import com.xiaomi.onetrack.db.UrlEventStore;
 import com.xiaomi.onetrack.receiver.EventData;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -24,7 +25,7 @@ public class EventRecordTask implements Runnable {
         try {
             EventStore.insertEvent(owner, eventData);
             if (eventData instanceof com.xiaomi.onetrack.event.EventBatch) {
-                com.xiaomi.onetrack.db.UrlEventStore.getInstance().post(eventData);
+                UrlEventStore.getInstance().post(eventData);
             }
             Logger2.log(BaseActivity.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 225) + eventData.getEventId()
                     + BaseActivity.decode(new byte[]{}, 33) + eventData.getExtras().toString());

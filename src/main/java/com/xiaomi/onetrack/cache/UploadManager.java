@@ -3,6 +3,7 @@ package com.xiaomi.onetrack.cache;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.xiaomi.onetrack.config.EventSwitchUploader;
 import com.xiaomi.onetrack.crypto.AesUtil;
 import com.xiaomi.onetrack.crypto.Base64Codec;
 import com.xiaomi.onetrack.crypto.SecretKeyManager;
@@ -62,7 +63,7 @@ public class UploadManager {
             if (code == 0) {
                 Logger2.debug(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 249),
                     u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 106));
-                com.xiaomi.onetrack.config.EventSwitchUploader.submitJson(result);
+                EventSwitchUploader.submitJson(result);
                 isSuccess = true;
             } else if (code == -3) {
                 Logger2.error(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 182),

@@ -60,7 +60,7 @@ public class ReportConfig {
 
         int interval = 60000;
         try {
-            interval = com.xiaomi.onetrack.config.ConfigManager.getIntervals().get(retryTimes + 1);
+            interval = ConfigManager.getIntervals().get(retryTimes + 1);
         } catch (Exception e) {
         }
         Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 217) + interval);
