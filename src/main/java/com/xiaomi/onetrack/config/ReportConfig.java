@@ -26,10 +26,10 @@ public class ReportConfig {
 
         boolean isUploadAllowed = false;
         try {
-            String[] hosts = SecretKeyManager.getInstance().getSecretAndId();
-            boolean containHost = !TextUtils.isEmpty(hosts[0]) && !TextUtils.isEmpty(hosts[1]);
+            String[] secretAndId = SecretKeyManager.getInstance().getSecretAndId();
+            boolean hasSecret = !TextUtils.isEmpty(secretAndId[0]) && !TextUtils.isEmpty(secretAndId[1]);
             boolean isDummy = FeatureGate.isDisabled(TAG);
-            isUploadAllowed = !isDummy && containHost;
+            isUploadAllowed = !isDummy && hasSecret;
         } catch (Exception e) {
             Logger2.log(TAG, BaseActivity.decode(new byte[]{}, 224), e);
         }

@@ -26,7 +26,7 @@ public class SecretKeyManager {
     private static final String hostsKeyName = u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 55);
     private Context appContext;
     private JSONObject cachedConfig;
-    private String[] serverHosts;
+    private String[] secretAndId;
 
     public static final class SingletonHolder {
         private static final SecretKeyManager INSTANCE = new SecretKeyManager();
@@ -41,7 +41,7 @@ public class SecretKeyManager {
 
     private SecretKeyManager() {
         this.cachedConfig = null;
-        this.serverHosts = new String[2];
+        this.secretAndId = new String[2];
         this.appContext = AppContextHolder.getContext();
     }
 
@@ -49,9 +49,9 @@ public class SecretKeyManager {
         return SingletonHolder.getInstance();
     }
 
-    private void logHostState() {
+    private void logSecretState() {
         if (Logger2.debugEnabled) {
-            if (TextUtils.isEmpty(this.serverHosts[0]) || TextUtils.isEmpty(this.serverHosts[1])) {
+            if (TextUtils.isEmpty(this.secretAndId[0]) || TextUtils.isEmpty(this.secretAndId[1])) {
                 Logger2.debug(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 76),
                         u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 218));
             } else {
@@ -87,10 +87,10 @@ public class SecretKeyManager {
 
     public synchronized String[] getSecretAndId() {
         JSONObject object = loadConfig();
-        this.serverHosts[0] = object != null ? object.optString(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 202)) : "";
-        this.serverHosts[1] = object != null ? object.optString(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 78)) : "";
-        logHostState();
-        return this.serverHosts;
+        this.secretAndId[0] = object != null ? object.optString(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 202)) : "";
+        this.secretAndId[1] = object != null ? object.optString(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 78)) : "";
+        logSecretState();
+        return this.secretAndId;
     }
 
     // Sends an RSA-wrapped AES key and stores the AES-decrypted response
@@ -109,12 +109,12 @@ public class SecretKeyManager {
                 int errCode = jsonObject.optInt(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 238));
                 JSONObject config = jsonObject.optJSONObject(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 161));
                 if (errCode == 0 && config != null) {
-                    String encryptedHostsBase64 = config.optString(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 27));
+                    String encryptedSecretBase64 = config.optString(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 27));
                     String initTime = config.optString(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 118));
-                    if (!TextUtils.isEmpty(encryptedHostsBase64) && !TextUtils.isEmpty(initTime)) {
-                        String hosts = Base64Codec.encode(AesUtil.decrypt(Base64Codec.decode(encryptedHostsBase64), aesKeyBytes));
+                    if (!TextUtils.isEmpty(encryptedSecretBase64) && !TextUtils.isEmpty(initTime)) {
+                        String secret = Base64Codec.encode(AesUtil.decrypt(Base64Codec.decode(encryptedSecretBase64), aesKeyBytes));
                         JSONObject configObj = new JSONObject();
-                        configObj.put(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 116), hosts);
+                        configObj.put(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 116), secret);
                         configObj.put(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 91), initTime);
                         this.cachedConfig = configObj;
                         String enResult = KeyStoreCipher.encrypt(this.appContext, configObj.toString());

@@ -62,15 +62,15 @@ public class HttpHelper {
             httpConnection.setRequestMethod(StringDecoder.decode(new byte[]{}, 59));
             httpConnection.setRequestProperty(StringUnmasker.decode(new byte[]{}, 53),
                     StringDecoder.decode(new byte[]{}, 249));
-            String host = SecretKeyManager.getInstance().getSecretAndId()[1];
-            httpConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 229), host);
+            String secretId = SecretKeyManager.getInstance().getSecretAndId()[1];
+            httpConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 229), secretId);
             httpConnection.setRequestProperty(StringUnmasker.decode(new byte[]{}, 96), Long.toString(System.currentTimeMillis()));
             httpConnection.setRequestProperty(StringUnmasker.decode(new byte[]{}, 97),
                     NetworkUtils.getNetworkType(AppContextHolder.getContext()).toString());
             httpConnection.setRequestProperty(StringUnmasker.decode(new byte[]{}, 223), AppContextHolder.getClientInfo());
             httpConnection.setRequestProperty(StringUnmasker.decode(new byte[]{}, 53),
                     StringUnmasker.decode(new byte[]{}, 175));
-            Logger2.debug(TAG, StringUnmasker.decode(new byte[]{}, 227) + host);
+            Logger2.debug(TAG, StringUnmasker.decode(new byte[]{}, 227) + secretId);
             os = httpConnection.getOutputStream();
             os.write(content, 0, content.length);
             os.flush();
