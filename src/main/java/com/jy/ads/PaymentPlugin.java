@@ -81,24 +81,24 @@ public abstract class PaymentPlugin {
 
   public abstract void pay(Activity activity, FeedAdView payment);
 
-  public void deliverResult(FeedAdView adView) {
+  public void deliverResult(FeedAdView payment) {
     if (eventSink != null) {
-      eventSink.recordUsage(adView);
+      eventSink.recordUsage(payment);
     }
 
-    String pageName = adView.getLabel();
-    int type = adView.getScale();
+    String pageName = payment.getLabel();
+    int type = payment.getScale();
 
     Logger2.log(StringDecoder2.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 199) + type);
 
-    if (adView.getPriorityValue() == 0) {
+    if (payment.getPriorityValue() == 0) {
       trackEvent(pageName, type);
     }
 
-    AdRequest.getInstance().display(adView);
+    AdRequest.getInstance().display(payment);
 
     if (listener != null) {
-      listener.onResult(adView);
+      listener.onResult(payment);
     }
   }
 
@@ -186,6 +186,6 @@ public abstract class PaymentPlugin {
   }
 
   public interface Callback {
-    void onResult(FeedAdView adView);
+    void onResult(FeedAdView payment);
   }
 }
