@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,7 +20,7 @@ public class ExitDialogActivity extends FragmentActivity implements View.OnClick
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         // Android 8.0 (API 26) 上不设置屏幕方向
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(AppConfig.getInstance().getOrientation());
         }
         // 横竖屏
@@ -31,7 +32,7 @@ public class ExitDialogActivity extends FragmentActivity implements View.OnClick
         findViewById(R.id.tbk).setOnClickListener(this);
 
         // 宽度铺满，高度自适应，位置居中
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
     }
 

@@ -78,10 +78,10 @@ public class KeyStoreCipher {
     private static void ensureKeyPair(Context context, KeyStore keyStore) {
         try {
             if (!keyStore.containsAlias(BaseActivity.timer(new byte[]{}, 159))) {
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     createKeyPairPreMarshmallow(context);
                 } else {
                     createKeyPairMarshmallow();

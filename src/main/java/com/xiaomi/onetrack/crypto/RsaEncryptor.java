@@ -18,7 +18,7 @@ public class RsaEncryptor {
 
     private static RSAPublicKey loadPublicKey(String pem) throws Exception {
         KeyFactory factory;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             factory = KeyFactory.getInstance(u8975u8070u77d8u8070u8070u6b1a_2.欚欚矘聰聰欚欚欚欚(new byte[]{}, 163));
             return (RSAPublicKey) factory.generatePublic(new X509EncodedKeySpec(Base64Codec.decode(pem)));
         }
