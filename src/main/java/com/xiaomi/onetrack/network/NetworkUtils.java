@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.receiver.AppContextHolder;
@@ -48,40 +49,40 @@ public class NetworkUtils {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 82))).getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 if (activeNetworkInfo.isConnected()) {
-                    if (activeNetworkInfo.getType() == 1) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         return OneTrack.NetType.WIFI;
                     }
-                    if (activeNetworkInfo.getType() == 0) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         // Mobile network: map the telephony subtype to a generation
                         switch (activeNetworkInfo.getSubtype()) {
-                            case 1:
-                            case 2:
-                            case 4:
-                            case 7:
-                            case 11:
-                            case 16:
+                            case TelephonyManager.NETWORK_TYPE_GPRS:
+                            case TelephonyManager.NETWORK_TYPE_EDGE:
+                            case TelephonyManager.NETWORK_TYPE_CDMA:
+                            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                            case TelephonyManager.NETWORK_TYPE_IDEN:
+                            case SUBTYPE_GSM_16:
                                 return OneTrack.NetType.MOBILE_2G;
-                            case 3:
-                            case 5:
-                            case 6:
-                            case 8:
-                            case 9:
-                            case 10:
-                            case 12:
-                            case 14:
-                            case 15:
-                            case 17:
+                            case TelephonyManager.NETWORK_TYPE_UMTS:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                            case TelephonyManager.NETWORK_TYPE_HSPA:
+                            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                            case SUBTYPE_TD_SCDMA_17:
                                 return OneTrack.NetType.MOBILE_3G;
-                            case 13:
-                            case 18:
-                            case 19:
+                            case TelephonyManager.NETWORK_TYPE_LTE:
+                            case SUBTYPE_IWLAN_18:
+                            case SUBTYPE_LTE_CA_19:
                                 return OneTrack.NetType.MOBILE_4G;
-                            case 20:
+                            case SUBTYPE_NR_20:
                                 return OneTrack.NetType.MOBILE_5G;
                             default:
                                 return OneTrack.NetType.UNKNOWN;
                         }
-                    } else if (activeNetworkInfo.getType() == 9) {
+                    } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                         return OneTrack.NetType.ETHERNET;
                     } else {
                         return OneTrack.NetType.UNKNOWN;
