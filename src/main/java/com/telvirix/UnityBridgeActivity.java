@@ -881,15 +881,15 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     // Forwards the user info result to Unity.
-    public void getUserInfoResultCallUnity(boolean b, String s) {
-        String newS;
-        if (b) {
-            newS = s + StringDecoder2.decode(new byte[]{}, 5);
+    public void getUserInfoResultCallUnity(boolean success, String userInfo) {
+        String message;
+        if (success) {
+            message = userInfo + StringDecoder2.decode(new byte[]{}, 5);
         } else {
-            newS = s + StringDecoder2.decode(new byte[]{}, 107);
+            message = userInfo + StringDecoder2.decode(new byte[]{}, 107);
         }
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 94), TextDecoder.decode(new byte[]{}, 54) + newS);
-        UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 187), TextDecoder.decode(new byte[]{}, 14), newS);
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 94), TextDecoder.decode(new byte[]{}, 54) + message);
+        UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 187), TextDecoder.decode(new byte[]{}, 14), message);
     }
 
     public void getUserSysInfo(String p0) {
@@ -1047,8 +1047,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
 
 
 
-    public void loginResultCallUnity(boolean b) {
-        String call =b?BaseActivity.decodeText(new byte[]{},2):StringDecoder2.decodeText(new byte[]{},125);
+    public void loginResultCallUnity(boolean success) {
+        String call =success?BaseActivity.decodeText(new byte[]{},2):StringDecoder2.decodeText(new byte[]{},125);
         UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{},0), StringDecoder2.decodeText(new byte[]{},138), call);
     }
 
