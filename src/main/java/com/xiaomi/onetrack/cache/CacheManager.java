@@ -84,8 +84,8 @@ public class CacheManager {
         String today = dateFormat.format(new Date());
         String fileName = String.format(fileNameFormat, today);
 
-        String sSource = getCacheDir();
-        File f = new File(sSource, fileName);
+        String cacheDir = getCacheDir();
+        File f = new File(cacheDir, fileName);
         Writer fileWriter = null;
         BufferedWriter bufferedWriter = null;
         try {

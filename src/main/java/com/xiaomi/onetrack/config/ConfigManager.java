@@ -95,9 +95,9 @@ public class ConfigManager {
             return true;
         }
         // Update when the scheduled time has passed or lies implausibly far in the future.
-        long l = PrefsStore.getNextUpdateTime();
-        if (l >= System.currentTimeMillis()) {
-            return l - System.currentTimeMillis() > TWO_DAYS_MS;
+        long nextUpdateTime = PrefsStore.getNextUpdateTime();
+        if (nextUpdateTime >= System.currentTimeMillis()) {
+            return nextUpdateTime - System.currentTimeMillis() > TWO_DAYS_MS;
         }
         return true;
     }
