@@ -64,15 +64,15 @@ public class ConfigManager {
             if (!intervals.isEmpty()) {
                 return intervals;
             }
-            String string = PrefsStore.getConfigJson();
-            if (!TextUtils.isEmpty(string)) {
-                JSONArray jSONArray = new JSONObject(string).optJSONArray(StringDecoder.decode(new byte[]{}, 152));
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    int optInt = jSONObject.optInt(StringCipher.decode(new byte[]{}, 178));
-                    int optInt2 = jSONObject.optInt(StringCipher.decode(new byte[]{}, 95));
-                    if (optInt > 0 && optInt2 > 0) {
-                        intervals.put(Integer.valueOf(optInt), Integer.valueOf(optInt2));
+            String configJson = PrefsStore.getConfigJson();
+            if (!TextUtils.isEmpty(configJson)) {
+                JSONArray entries = new JSONObject(configJson).optJSONArray(StringDecoder.decode(new byte[]{}, 152));
+                for (int i = 0; i < entries.length(); i++) {
+                    JSONObject entry = entries.getJSONObject(i);
+                    int policy = entry.optInt(StringCipher.decode(new byte[]{}, 178));
+                    int interval = entry.optInt(StringCipher.decode(new byte[]{}, 95));
+                    if (policy > 0 && interval > 0) {
+                        intervals.put(Integer.valueOf(policy), Integer.valueOf(interval));
                     }
                 }
             }
@@ -119,9 +119,9 @@ public class ConfigManager {
             hashMap.put(StringDecoder.decode(new byte[]{}, 92), DeviceUtil.getDeviceModel());
             hashMap.put(StringCipher.decode(new byte[]{}, 180), FeatureGate.getRegion());
             hashMap.put(StringDecoder.decode(new byte[]{}, 136), StringCipher.decode(new byte[]{}, 168));
-            String str = RegionConfig.getInstance().getConfigUrl();
-            String response = HttpHelper.submit(str, hashMap, true);
-            Logger2.debug(StringCipher.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 148) + str + StringCipher.decode(new byte[]{}, 86) + response);
+            String configUrl = RegionConfig.getInstance().getConfigUrl();
+            String response = HttpHelper.submit(configUrl, hashMap, true);
+            Logger2.debug(StringCipher.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 148) + configUrl + StringCipher.decode(new byte[]{}, 86) + response);
             applyResponse(response);
         } catch (IOException e) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 190) + e.toString());
@@ -136,23 +136,23 @@ public class ConfigManager {
         return hashMap;
     }
 
-    private static void applyResponse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static void applyResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.optInt(StringDecoder.decode(new byte[]{}, 244)) == 0) {
-                String str2 = jSONObject.optString(StringDecoder.decode(new byte[]{}, 160));
-                JSONObject optJSONObject = jSONObject.optJSONObject(StringDecoder.decode(new byte[]{}, 10));
-                if (optJSONObject != null) {
-                    JSONObject optJSONObject2 = optJSONObject.optJSONObject(StringDecoder.decode(new byte[]{}, 183));
-                    if (optJSONObject2 != null) {
-                        RegionConfig.getInstance().update(optJSONObject2);
+            JSONObject result = new JSONObject(response);
+            if (result.optInt(StringDecoder.decode(new byte[]{}, 244)) == 0) {
+                String version = result.optString(StringDecoder.decode(new byte[]{}, 160));
+                JSONObject config = result.optJSONObject(StringDecoder.decode(new byte[]{}, 10));
+                if (config != null) {
+                    JSONObject region = config.optJSONObject(StringDecoder.decode(new byte[]{}, 183));
+                    if (region != null) {
+                        RegionConfig.getInstance().update(region);
                     }
-                    PrefsStore.setConfigJson(optJSONObject.toString());
+                    PrefsStore.setConfigJson(config.toString());
                     intervals.clear();
-                    PrefsStore.setConfigVersion(str2);
+                    PrefsStore.setConfigVersion(version);
                 }
                 // Next update between one and two days from now.
                 PrefsStore.setNextUpdateTime(System.currentTimeMillis() + 86400000 + new Random().nextInt(86400000));
