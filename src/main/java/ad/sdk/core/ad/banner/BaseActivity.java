@@ -32,7 +32,7 @@ import ad.sdk.core.base.AdRequestEvent;
 /**
  * Ad layout default ui
  * */
-public class BaseActivity extends ad.sdk.core.ad.view.BaseActivity {
+public class BaseActivity extends ad.sdk.core.ad.view.BaseNativeView {
 
     public TextView titleText;
 

@@ -3,7 +3,7 @@ package ad.sdk.core.ad.holder;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import ad.sdk.core.ad.view.BaseActivity;
+import ad.sdk.core.ad.view.BaseNativeView;
 
 /** Binds the views of a native ad under a root: media, logo bar and call to action, by id. */
 public class DownloadTask {
@@ -32,6 +32,6 @@ public class DownloadTask {
     /** The creative's address: that of the ad view the root belongs to. */
     public String getUrl() {
         ViewParent parent = root.getParent();
-        return parent instanceof BaseActivity ? ((BaseActivity) parent).getImageUrl() : "";
+        return parent instanceof BaseNativeView ? ((BaseNativeView) parent).getImageUrl() : "";
     }
 }

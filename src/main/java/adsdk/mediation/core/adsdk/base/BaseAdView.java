@@ -75,7 +75,7 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     public void setGGLogo(LinearLayout logoBar) {
-        ad.sdk.core.ad.view.BaseActivity.addSourceLogo(logoBar);
+        ad.sdk.core.ad.view.BaseNativeView.addSourceLogo(logoBar);
     }
 
     public void setDownloadListener(TextView action) {

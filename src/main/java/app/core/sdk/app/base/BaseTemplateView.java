@@ -52,7 +52,7 @@ public abstract class BaseTemplateView extends FrameLayout {
 
     /** The ad network's logo in the logo bar. */
     public void setGGLogo(LinearLayout logoBar) {
-        ad.sdk.core.ad.view.BaseActivity.addSourceLogo(logoBar);
+        ad.sdk.core.ad.view.BaseNativeView.addSourceLogo(logoBar);
     }
 
     public void closeAd() {

@@ -27,7 +27,7 @@ import app.sdk.core.common.tools.DisplayUtil;
  * The base of the self-drawn native views: made from a native ad, it lays itself out (onAttach), draws the ad when
  * asked (onRequestAd: its image, else the SDK's view), reports taps on its call to action, and closes.
  */
-public abstract class BaseActivity extends FrameLayout {
+public abstract class BaseNativeView extends FrameLayout {
 
     public final LayoutHelper adData;
     public final ActivityTracker activityTracker;
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends FrameLayout {
     public boolean isAdReady;
     public DownloadTask viewHolder;
 
-    public BaseActivity(Context context, LayoutHelper layoutHelper) {
+    public BaseNativeView(Context context, LayoutHelper layoutHelper) {
         super(context);
         adData = layoutHelper;
         activityTracker = layoutHelper.tracker;
