@@ -35,7 +35,7 @@ public class ActivityTracker extends FrameLayout {
     }
 
     protected View createAdView() {
-        ad.sdk.core.ad.banner.BaseActivity view = new ad.sdk.core.ad.banner.BaseActivity(getContext(), new LayoutHelper(info, this::close));
+        ad.sdk.core.ad.banner.NativeBannerView view = new ad.sdk.core.ad.banner.NativeBannerView(getContext(), new LayoutHelper(info, this::close));
         view.onRequestAd(new AdRequestEvent());
         return view;
     }

@@ -32,7 +32,7 @@ import ad.sdk.core.base.AdRequestEvent;
 /**
  * Ad layout default ui
  * */
-public class BaseActivity extends ad.sdk.core.ad.view.BaseNativeView {
+public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
 
     public TextView titleText;
 
@@ -50,7 +50,7 @@ public class BaseActivity extends ad.sdk.core.ad.view.BaseNativeView {
 
     public LinearLayout ggLogoLayout;
 
-    public BaseActivity(Context context, LayoutHelper layoutHelper) {
+    public NativeBannerView(Context context, LayoutHelper layoutHelper) {
         super(context, layoutHelper);
         StringDecoder.decode(new byte[]{}, 23);
     }
@@ -209,20 +209,20 @@ public class BaseActivity extends ad.sdk.core.ad.view.BaseNativeView {
         contentContainer.addView(closeImage, closeParams);
     }
 
-    public static Bitmap getBitmap(BaseActivity activityHolder) {
+    public static Bitmap getBitmap(NativeBannerView activityHolder) {
         return activityHolder.requestAd;
     }
 
-    public static Bitmap setBitmap(BaseActivity activityHolder, Bitmap bitmap) {
+    public static Bitmap setBitmap(NativeBannerView activityHolder, Bitmap bitmap) {
         activityHolder.requestAd = bitmap;
         return bitmap;
     }
 
-    public static ActivityTracker getAdContainer(BaseActivity activityHolder) {
+    public static ActivityTracker getAdContainer(NativeBannerView activityHolder) {
         return activityHolder.activityTracker;
     }
 
-    public static ActivityTracker getAdItems(BaseActivity activityHolder) {
+    public static ActivityTracker getAdItems(NativeBannerView activityHolder) {
         return activityHolder.activityTracker;
     }
 
@@ -358,7 +358,7 @@ public class BaseActivity extends ad.sdk.core.ad.view.BaseNativeView {
                 loadImage(url, new ImageLoadCallback() {
                     @Override
                     public void onFailed(String url, String errorMessage) {
-                        if (getAdItems(BaseActivity.this) == null) {
+                        if (getAdItems(NativeBannerView.this) == null) {
                             AdLogger.logError(TextDecoder.decode(new byte[]{}, 184), TextDecoder.decode(new byte[]{}, 211));
                         } else {
                             AdLogger.logInfo(StringDecoder.decode(new byte[]{}, 26), TextDecoder.decode(new byte[]{}, 50) + errorMessage);
@@ -368,7 +368,7 @@ public class BaseActivity extends ad.sdk.core.ad.view.BaseNativeView {
 
                     @Override
                     public void onLoaded(String url, final Bitmap bitmap) {
-                        if (getAdContainer(BaseActivity.this) == null) {
+                        if (getAdContainer(NativeBannerView.this) == null) {
                             AdLogger.logError(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 155));
                         } else if (bitmap == null) {
                             AdLogger.logInfo(TextDecoder.decode(new byte[]{}, 54), TextDecoder.decode(new byte[]{}, 122));
@@ -376,8 +376,8 @@ public class BaseActivity extends ad.sdk.core.ad.view.BaseNativeView {
                         } else {
                             AdLogger.logInfo(TextDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{},
                                     207));
-                            setBitmap(BaseActivity.this, bitmap);
-                            placeHolder.setImageBitmap(getBitmap(BaseActivity.this));
+                            setBitmap(NativeBannerView.this, bitmap);
+                            placeHolder.setImageBitmap(getBitmap(NativeBannerView.this));
                         }
                     }
                 });
@@ -398,7 +398,7 @@ public class BaseActivity extends ad.sdk.core.ad.view.BaseNativeView {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseActivity.this.onDestroy();
+                    NativeBannerView.this.onDestroy();
                 }
             });
         }
