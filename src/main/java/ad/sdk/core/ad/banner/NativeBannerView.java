@@ -209,21 +209,21 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
         contentContainer.addView(closeImage, closeParams);
     }
 
-    public static Bitmap getBitmap(NativeBannerView activityHolder) {
-        return activityHolder.requestAd;
+    public static Bitmap getBitmap(NativeBannerView bannerView) {
+        return bannerView.requestAd;
     }
 
-    public static Bitmap setBitmap(NativeBannerView activityHolder, Bitmap bitmap) {
-        activityHolder.requestAd = bitmap;
+    public static Bitmap setBitmap(NativeBannerView bannerView, Bitmap bitmap) {
+        bannerView.requestAd = bitmap;
         return bitmap;
     }
 
-    public static ActivityTracker getAdContainer(NativeBannerView activityHolder) {
-        return activityHolder.activityTracker;
+    public static ActivityTracker getAdContainer(NativeBannerView bannerView) {
+        return bannerView.activityTracker;
     }
 
-    public static ActivityTracker getAdItems(NativeBannerView activityHolder) {
-        return activityHolder.activityTracker;
+    public static ActivityTracker getAdItems(NativeBannerView bannerView) {
+        return bannerView.activityTracker;
     }
 
 
