@@ -24,7 +24,7 @@ import ad.base.base.core.core.TextDecoder;
 import ad.sdk.base.core.log.AdLogger;
 import app.sdk.core.common.tools.DisplayUtil;
 import ad.sdk.base.core.view.core.ImageLoadCallback;
-import ad.sdk.core.ad.LayoutHelper;
+import ad.sdk.core.ad.NativeBannerAd;
 import ad.sdk.core.ad.holder.DownloadTask;
 import ad.sdk.core.base.ActivityTracker;
 import ad.sdk.core.base.AdRequestEvent;
@@ -50,8 +50,8 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
 
     public LinearLayout ggLogoLayout;
 
-    public NativeBannerView(Context context, LayoutHelper layoutHelper) {
-        super(context, layoutHelper);
+    public NativeBannerView(Context context, NativeBannerAd bannerAd) {
+        super(context, bannerAd);
         StringDecoder.decode(new byte[]{}, 23);
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.sdk.base.core.view.core.ImageLoadCallback;
-import ad.sdk.core.ad.LayoutHelper;
+import ad.sdk.core.ad.NativeBannerAd;
 import ad.sdk.core.ad.holder.DownloadTask;
 import ad.sdk.core.base.ActivityTracker;
 import ad.sdk.core.base.AdRequestEvent;
@@ -29,17 +29,17 @@ import app.sdk.core.common.tools.DisplayUtil;
  */
 public abstract class BaseNativeView extends FrameLayout {
 
-    public final LayoutHelper adData;
+    public final NativeBannerAd adData;
     public final ActivityTracker activityTracker;
     public final List<View> adContainers = new ArrayList<>();
     public Animator actionAnimator;
     public boolean isAdReady;
     public DownloadTask viewHolder;
 
-    public BaseNativeView(Context context, LayoutHelper layoutHelper) {
+    public BaseNativeView(Context context, NativeBannerAd bannerAd) {
         super(context);
-        adData = layoutHelper;
-        activityTracker = layoutHelper.tracker;
+        adData = bannerAd;
+        activityTracker = bannerAd.tracker;
         onAttach();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import ad.sdk.core.ad.LayoutHelper;
+import ad.sdk.core.ad.NativeBannerAd;
 import ad.sdk.core.base.AdRequestEvent;
 import app.ads.platform.core.ActivityHolder;
 import app.instance.ad.core.AdCacheManager;
@@ -35,7 +35,7 @@ public class ActivityTracker extends FrameLayout {
     }
 
     protected View createAdView() {
-        ad.sdk.core.ad.banner.NativeBannerView view = new ad.sdk.core.ad.banner.NativeBannerView(getContext(), new LayoutHelper(info, this::close));
+        ad.sdk.core.ad.banner.NativeBannerView view = new ad.sdk.core.ad.banner.NativeBannerView(getContext(), new NativeBannerAd(info, this::close));
         view.onRequestAd(new AdRequestEvent());
         return view;
     }

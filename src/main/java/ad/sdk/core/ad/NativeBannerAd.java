@@ -7,12 +7,12 @@ import ad.sdk.core.base.ActivityTracker;
 import app.sdk.ads.nativead.NativeAdInfo;
 
 /** A native ad as the native banner view reads it: button text, title, body, image or the SDK's view. */
-public class LayoutHelper {
+public class NativeBannerAd {
 
     public final NativeAdInfo info;
     public final ActivityTracker tracker;
 
-    public LayoutHelper(NativeAdInfo info, Runnable closer) {
+    public NativeBannerAd(NativeAdInfo info, Runnable closer) {
         this.info = info;
         this.tracker = new ActivityTracker(info, closer);
     }
