@@ -3,18 +3,18 @@ package ad.sdk.core.ad;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import ad.sdk.core.base.ActivityTracker;
+import ad.sdk.core.base.NativeAdReporter;
 import app.sdk.ads.nativead.NativeAdInfo;
 
 /** A native ad as the native banner view reads it: button text, title, body, image or the SDK's view. */
 public class NativeBannerAd {
 
     public final NativeAdInfo info;
-    public final ActivityTracker tracker;
+    public final NativeAdReporter tracker;
 
     public NativeBannerAd(NativeAdInfo info, Runnable closer) {
         this.info = info;
-        this.tracker = new ActivityTracker(info, closer);
+        this.tracker = new NativeAdReporter(info, closer);
     }
 
     public Bitmap getBitmapValue() {

@@ -26,7 +26,7 @@ import app.sdk.core.common.tools.DisplayUtil;
 import ad.sdk.base.core.view.core.ImageLoadCallback;
 import ad.sdk.core.ad.NativeBannerAd;
 import ad.sdk.core.ad.holder.DownloadTask;
-import ad.sdk.core.base.ActivityTracker;
+import ad.sdk.core.base.NativeAdReporter;
 import ad.sdk.core.base.AdRequestEvent;
 
 /**
@@ -218,11 +218,11 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
         return bitmap;
     }
 
-    public static ActivityTracker getAdContainer(NativeBannerView bannerView) {
+    public static NativeAdReporter getAdContainer(NativeBannerView bannerView) {
         return bannerView.activityTracker;
     }
 
-    public static ActivityTracker getAdItems(NativeBannerView bannerView) {
+    public static NativeAdReporter getAdItems(NativeBannerView bannerView) {
         return bannerView.activityTracker;
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 import ad.sdk.base.core.view.core.ImageLoadCallback;
 import ad.sdk.core.ad.NativeBannerAd;
 import ad.sdk.core.ad.holder.DownloadTask;
-import ad.sdk.core.base.ActivityTracker;
+import ad.sdk.core.base.NativeAdReporter;
 import ad.sdk.core.base.AdRequestEvent;
 import app.config.core.ads.image.ImageLoader;
 import app.instance.ads.ad.view.ViewHelper;
@@ -30,7 +30,7 @@ import app.sdk.core.common.tools.DisplayUtil;
 public abstract class BaseNativeView extends FrameLayout {
 
     public final NativeBannerAd adData;
-    public final ActivityTracker activityTracker;
+    public final NativeAdReporter activityTracker;
     public final List<View> adContainers = new ArrayList<>();
     public Animator actionAnimator;
     public boolean isAdReady;

@@ -3,12 +3,12 @@ package ad.sdk.core.base;
 import app.sdk.ads.nativead.NativeAdInfo;
 
 /** What a native view tells of its ad: its style, errors, clicks and the close; and the creative's address. */
-public class ActivityTracker {
+public class NativeAdReporter {
 
     private final NativeAdInfo info;
     private final Runnable closer;
 
-    public ActivityTracker(NativeAdInfo info, Runnable closer) {
+    public NativeAdReporter(NativeAdInfo info, Runnable closer) {
         this.info = info;
         this.closer = closer;
     }
