@@ -124,7 +124,7 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
 
     @Override
     public void onAttach() {
-        ctaHeight = activityTracker.getState();
+        ctaHeight = reporter.getState();
 
         if(ctaHeight == 9 || ctaHeight == 10 || ctaHeight == 11) {
             buildCloseButton();
@@ -141,7 +141,7 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
     public void onRequestAd(final AdRequestEvent event) {
         if (getParent() != null) {
             AdLogger.logError(TextDecoder.decode(new byte[]{}, 96), TextDecoder.decode(new byte[]{}, 29) + this);
-            activityTracker.reportError(TextDecoder.decode(new byte[]{}, 154), TextDecoder.decode(new byte[]{}, 25), "", "");
+            reporter.reportError(TextDecoder.decode(new byte[]{}, 154), TextDecoder.decode(new byte[]{}, 25), "", "");
             return;
         }
 
@@ -219,11 +219,11 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
     }
 
     public static NativeAdReporter getAdContainer(NativeBannerView bannerView) {
-        return bannerView.activityTracker;
+        return bannerView.reporter;
     }
 
     public static NativeAdReporter getAdItems(NativeBannerView bannerView) {
-        return bannerView.activityTracker;
+        return bannerView.reporter;
     }
 
 
@@ -321,7 +321,7 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
         this.actionText.setText(actionText);
         actionLayout.setLayoutParams(layoutParams1);
 
-        String imageUrl = activityTracker.getImageUrl();
+        String imageUrl = reporter.getImageUrl();
         if (TextUtils.isEmpty(imageUrl) == false && StringDecoder.decode(new byte[]{}, 110).equals(imageUrl)) {
             ((RelativeLayout.LayoutParams)(closeImage.getLayoutParams())).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, closeImage.getId());
         }

@@ -30,7 +30,7 @@ import app.sdk.core.common.tools.DisplayUtil;
 public abstract class BaseNativeView extends FrameLayout {
 
     public final NativeBannerAd adData;
-    public final NativeAdReporter activityTracker;
+    public final NativeAdReporter reporter;
     public final List<View> adContainers = new ArrayList<>();
     public Animator actionAnimator;
     public boolean isAdReady;
@@ -39,7 +39,7 @@ public abstract class BaseNativeView extends FrameLayout {
     public BaseNativeView(Context context, NativeBannerAd bannerAd) {
         super(context);
         adData = bannerAd;
-        activityTracker = bannerAd.tracker;
+        reporter = bannerAd.tracker;
         onAttach();
     }
 
@@ -76,7 +76,7 @@ public abstract class BaseNativeView extends FrameLayout {
             actionAnimator.cancel();
         }
         ViewHelper.removeView(this);
-        activityTracker.close();
+        reporter.close();
     }
 
     public void loadImage(String url) {
@@ -88,7 +88,7 @@ public abstract class BaseNativeView extends FrameLayout {
 
             @Override
             public void onFailed(String url, String errorMessage) {
-                activityTracker.reportError("", "", "", errorMessage);
+                reporter.reportError("", "", "", errorMessage);
             }
         });
     }
@@ -115,11 +115,11 @@ public abstract class BaseNativeView extends FrameLayout {
 
     /** A tap on the call to action is the ad's click. */
     public void setDownloadListener(TextView action) {
-        action.setOnClickListener(v -> activityTracker.click());
+        action.setOnClickListener(v -> reporter.click());
     }
 
     public String getImageUrl() {
-        return activityTracker.getImageUrl();
+        return reporter.getImageUrl();
     }
 
     public ImageView createImageView(Context context, Bitmap bitmap) {
