@@ -14,7 +14,7 @@ public class NativeAdReporter {
     }
 
     /** The ad's style (0-4 drawn from the ad's texts and image, 9-11 the SDK's own view). */
-    public int getState() {
+    public int getStyle() {
         return info.getAdRequest().getSubType();
     }
 

@@ -124,7 +124,7 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
 
     @Override
     public void onAttach() {
-        ctaHeight = reporter.getState();
+        ctaHeight = reporter.getStyle();
 
         if(ctaHeight == 9 || ctaHeight == 10 || ctaHeight == 11) {
             buildCloseButton();
