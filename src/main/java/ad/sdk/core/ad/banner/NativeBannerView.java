@@ -124,9 +124,9 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
 
     @Override
     public void onAttach() {
-        ctaHeight = reporter.getStyle();
+        style = reporter.getStyle();
 
-        if(ctaHeight == 9 || ctaHeight == 10 || ctaHeight == 11) {
+        if(style == 9 || style == 10 || style == 11) {
             buildCloseButton();
         } else {
             bindViews();
@@ -158,7 +158,7 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
 
     }
 
-    public int ctaHeight;
+    public int style;
 
     public final void buildCloseButton() {
 
@@ -238,7 +238,7 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
     public boolean adjustLines() {
         int _dp;
         boolean needLogo = false;
-        switch (ctaHeight) {
+        switch (style) {
             case 1: bodyText.setLines(2); _dp = 80; needLogo = true; break;
             case 2: bodyText.setLines(2); _dp = 100; needLogo = true; break;
             case 3: bodyText.setLines(3); _dp = 120; needLogo = true; break;
@@ -308,7 +308,7 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
             titleText.setText(StringDecoder.decode(new byte[]{}, 122));
         }
         ViewGroup.LayoutParams layoutParams1 = actionLayout.getLayoutParams();
-        if (ctaHeight == 4) {
+        if (style == 4) {
             this.actionText = (TextView)(findViewById(R.id.zct));
             viewHolder.setActionId(R.id.zct);
             layoutParams1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
