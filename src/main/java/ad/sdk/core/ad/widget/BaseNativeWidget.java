@@ -32,9 +32,9 @@ import ad.sdk.util.core.widget.AppContextHolder;
 import ad.util.util.core.core.StringDecoder;
 import ad.util.util.core.core.StringDecoder2;
 
-public abstract class BaseActivity extends BaseAdLayout {
+public abstract class BaseNativeWidget extends BaseAdLayout {
 
-    public BaseActivity(@NonNull Context context, ActivityHolder holder) {
+    public BaseNativeWidget(@NonNull Context context, ActivityHolder holder) {
         this(context, null, holder);
     }
 
@@ -252,11 +252,11 @@ public abstract class BaseActivity extends BaseAdLayout {
         }
     }
 
-    public BaseActivity(@NonNull Context context, @Nullable AttributeSet attrs, ActivityHolder holder) {
+    public BaseNativeWidget(@NonNull Context context, @Nullable AttributeSet attrs, ActivityHolder holder) {
         this(context, attrs, 0, holder);
     }
 
-    public BaseActivity(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, ActivityHolder holder) {
+    public BaseNativeWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, ActivityHolder holder) {
         super(context, attrs, defStyleAttr, holder);
         if (hasAd()) {
             setAdResources(null);
