@@ -6,12 +6,12 @@ import android.util.Log;
 import textcodec.core.impl.keyed.util.StringDecoder;
 import textcodec.core.impl.keyed.util.StringDecoder2;
 
-public class ActivityTracker extends ContentObserver {
+public class IdChangeObserver extends ContentObserver {
     public IdManager manager;
     public int type;
     public String url;
 
-    public ActivityTracker(IdManager manager, int type, String url) {
+    public IdChangeObserver(IdManager manager, int type, String url) {
         super(null);
         this.manager = manager;
         this.type = type;
