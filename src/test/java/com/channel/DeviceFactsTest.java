@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import deviceid.sdk.client.ouid.open.api.OuidSdk;
-import deviceid.sdk.client.provider.identifier.AdTemplateLoader;
+import deviceid.sdk.client.provider.identifier.IdentifierSdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFactsTest {
@@ -157,8 +157,8 @@ public class DeviceFactsTest {
         OuidSdk.init(context);
         assertFalse(OuidSdk.isInit());
         assertEquals("", OuidSdk.getOuid(context));
-        assertFalse(AdTemplateLoader.isEnabled(context));
-        assertNull(AdTemplateLoader.getVersion(context));
+        assertFalse(IdentifierSdk.isEnabled(context));
+        assertNull(IdentifierSdk.getVersion(context));
     }
 
     @Test

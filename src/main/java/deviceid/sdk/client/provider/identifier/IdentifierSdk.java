@@ -2,7 +2,7 @@ package deviceid.sdk.client.provider.identifier;
 
 import android.content.Context;
 
-public class AdTemplateLoader {
+public class IdentifierSdk {
     public static boolean isEnabled(Context context) {
         IdManager adResource = IdManager.getInstance(context);
         return adResource.isEnabled();
