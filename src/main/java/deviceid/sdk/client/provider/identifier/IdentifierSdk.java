@@ -4,12 +4,10 @@ import android.content.Context;
 
 public class IdentifierSdk {
     public static boolean isEnabled(Context context) {
-        IdManager adResource = IdManager.getInstance(context);
-        return adResource.isEnabled();
+        return IdManager.getInstance(context).isEnabled();
     }
 
     public static String getVersion(Context context) {
-        IdManager adResource = IdManager.getInstance(context);
-        return adResource.getVersion();
+        return IdManager.getInstance(context).getVersion();
     }
 }
