@@ -16,7 +16,7 @@ import app.config.settings.BitmapLoader;
 import app.sdk.ads.nativead.NativeAdData;
 import app.sdk.ads.nativead.NativeAdInfo;
 import app.sdk.core.ads.NativeAdProxy;
-import sdk.ad.ad.AdSource;
+import sdk.ad.ad.RewardVideoAdLoader;
 
 /**
  * The Xiaomi ad manager: starts the SDK and hands each request to the loader of its type (template "msg" ads,
@@ -32,7 +32,7 @@ public class BaseActivity {
 
     private final AdTemplateLoader templates = new AdTemplateLoader();
     private final BannerAdFacade banners = new BannerAdFacade();
-    private final AdSource videos = new AdSource();
+    private final RewardVideoAdLoader videos = new RewardVideoAdLoader();
     private final InterstitialAdManager interstitials = new InterstitialAdManager();
     private final ArrayList<Command> waiting = new ArrayList<>();
 

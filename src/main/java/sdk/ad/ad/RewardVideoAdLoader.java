@@ -20,7 +20,7 @@ import sdk.core.base.ad.log.Logger2;
 import app.sdk.bridge.core.BaseActivity;
 import app.sdk.core.config.bridge.AppConfig;
 
-public class AdSource {
+public class RewardVideoAdLoader {
 
     public HashMap<Integer, MMRewardVideoAd> application = new HashMap<Integer, MMRewardVideoAd>();
 
