@@ -22,7 +22,7 @@ import app.sdk.core.config.bridge.AppConfig;
 
 public class RewardVideoAdLoader {
 
-    public HashMap<Integer, MMRewardVideoAd> application = new HashMap<Integer, MMRewardVideoAd>();
+    public HashMap<Integer, MMRewardVideoAd> loadedAds = new HashMap<Integer, MMRewardVideoAd>();
 
     public boolean afk = false;
 
@@ -65,7 +65,7 @@ public class RewardVideoAdLoader {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
                 Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 61), adContainers + StringDecoder.decode(new byte[]{}, 7));
-                application.put(command.getId(), ad);
+                loadedAds.put(command.getId(), ad);
                 command.notifyLoaded();
                 command.notifyCached();
             }
@@ -99,8 +99,8 @@ public class RewardVideoAdLoader {
             }
             Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 219), adContainers + StringDecoder2.decode(new byte[]{}, 247) + afk);
             removeAdRequest.notifyClosed();
-            if (application != null && application.size() > 0) {
-                for (Iterator<Map.Entry<Integer, MMRewardVideoAd>> it = application
+            if (loadedAds != null && loadedAds.size() > 0) {
+                for (Iterator<Map.Entry<Integer, MMRewardVideoAd>> it = loadedAds
                         .entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<Integer, MMRewardVideoAd> item = it.next();
                     if (item.getKey().intValue() == removeAdRequest.getId()) {
@@ -112,7 +112,7 @@ public class RewardVideoAdLoader {
     }
 
     public void showAd(final Command command, ActivityHolder factory) {
-        MMRewardVideoAd ad = application.get(command.getId());
+        MMRewardVideoAd ad = loadedAds.get(command.getId());
         final Activity activity = BaseActivity.getInstance().getCurrentActivity();
         if (activity == null) {
             Logger2.logError(StringDecoder2.decode(new byte[]{}, 187), adContainers + StringDecoder2.decode(new byte[]{}, 108));
@@ -181,9 +181,9 @@ public class RewardVideoAdLoader {
     public void destroyAd(Command command) {
         try {
             int id = command.getId();
-            MMRewardVideoAd ad = application.get(id);
+            MMRewardVideoAd ad = loadedAds.get(id);
             if (ad != null) {
-                application.put(id, null);
+                loadedAds.put(id, null);
                 ad.destroy();
             }
         } catch (Exception e) {
