@@ -13,6 +13,6 @@ public class AnalyticsTracker {
     }
 
     public static void trackEventWithParams(String event, Map<String, Object> params) {
-        sdk.analytics.wrapper.umeng.BaseActivity.sendEvent(event, params);
+        sdk.analytics.wrapper.umeng.UmengHelper.sendEvent(event, params);
     }
 }

@@ -9,7 +9,7 @@ public class AnalyticsUtils {
 
     /** Starts Umeng with the device's keys (its own lookups run in Umeng's SDK). */
     public static void fetchDeviceIdAsync(Context context) {
-        sdk.analytics.wrapper.umeng.BaseActivity.init(context);
+        sdk.analytics.wrapper.umeng.UmengHelper.init(context);
     }
 
     /** A copy of the event's properties that may take values of other types; empty for none. */

@@ -383,7 +383,7 @@ public class SdkConfigStore {
     public HashMap<String, Object> buildReportMap(String eventName, int newReadTime) {
         HashMap<String, Object> innerMap = new HashMap<>();
 
-        int burst = (int) (NtpClock.getInstance().currentDate().getTime() - sdk.analytics.wrapper.umeng.BaseActivity.getStartTime());
+        int burst = (int) (NtpClock.getInstance().currentDate().getTime() - sdk.analytics.wrapper.umeng.UmengHelper.getStartTime());
         // 小于0时记录为0
         if (burst < 0) {
             burst = 0;
@@ -456,7 +456,7 @@ public class SdkConfigStore {
                             || eventName.equals(StringDecoder.decode(new byte[]{}, 235))
                             || eventName.equals(StringDecoder.decode(new byte[]{}, 228))
             ) {
-                sdk.analytics.wrapper.umeng.BaseActivity.sendEvent(StringCodec.decode(new byte[]{}, 161) + params.get(StringCodec.decode(new byte[]{}, 99)) + StringCodec.decode(new byte[]{}, 53) + umengEvent, umengMaps);
+                sdk.analytics.wrapper.umeng.UmengHelper.sendEvent(StringCodec.decode(new byte[]{}, 161) + params.get(StringCodec.decode(new byte[]{}, 99)) + StringCodec.decode(new byte[]{}, 53) + umengEvent, umengMaps);
             }
 
             String location_name = params.get(StringDecoder.decode(new byte[]{}, 100));
@@ -464,9 +464,9 @@ public class SdkConfigStore {
                 location_name = StringDecoder.decode(new byte[]{}, 43);
             }
             eventName = StringDecoder.decode(new byte[]{}, 151) + params.get(StringCodec.decode(new byte[]{}, 175)) + StringCodec.decode(new byte[]{}, 40) + location_name + StringCodec.decode(new byte[]{}, 96) + umengEvent;
-            sdk.analytics.wrapper.umeng.BaseActivity.sendEvent(eventName, umengMaps);
+            sdk.analytics.wrapper.umeng.UmengHelper.sendEvent(eventName, umengMaps);
         } else {
-            sdk.analytics.wrapper.umeng.BaseActivity.sendEvent(eventName, umengMaps);
+            sdk.analytics.wrapper.umeng.UmengHelper.sendEvent(eventName, umengMaps);
         }
     }
 }

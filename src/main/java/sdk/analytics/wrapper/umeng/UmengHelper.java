@@ -19,7 +19,7 @@ import sdk.analytics.core.internal.common.GameSdkManager;
 import sdk.core.internal.common.strings.StringDecoder;
 import sdk.core.internal.common.strings.StringDecoder2;
 
-public class BaseActivity {
+public class UmengHelper {
 
     private static String adItemsById = "";
     private static boolean adContainers;
