@@ -21,8 +21,8 @@ import sdk.core.internal.common.strings.StringDecoder2;
 
 public class UmengHelper {
 
-    private static String adItemsById = "";
-    private static boolean adContainers;
+    private static String wifiSsid = "";
+    private static boolean initialized;
     private static long startTime;
     public static final String application = StringDecoder.decode(new byte[]{}, 49);
 
@@ -38,7 +38,7 @@ public class UmengHelper {
 
     public static void recordPage(String contentType) {
         if (StringDecoder2.decode(new byte[]{}, 157).equals(contentType)) {
-            adItemsById = DeviceInfo.getWifiSsid();
+            wifiSsid = DeviceInfo.getWifiSsid();
         }
         sendEvent(contentType, buildParams(contentType, 0));
     }
@@ -133,8 +133,8 @@ public class UmengHelper {
         return eventParams;
     }
     public static void init(Context context) {
-        if (!adContainers) {
-            adContainers = true;
+        if (!initialized) {
+            initialized = true;
             startTime = System.currentTimeMillis();
             UMGameAgent.init(context);
             String appKey = DeviceUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 56));
