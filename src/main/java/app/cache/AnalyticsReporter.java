@@ -19,7 +19,7 @@ import app.core.common.util.support.PrefsStore;
 import app.text.StringDecoder;
 import app.text.TextDecoder;
 import app.upload.ReportUploader;
-import sdk.analytics.wrapper.device.cache.ActivityTracker;
+import sdk.analytics.wrapper.device.cache.AttributionStore;
 
 public class AnalyticsReporter {
 
@@ -135,7 +135,7 @@ public class AnalyticsReporter {
             NtpClock.getInstance().clearAll();
             ReportUploader.getInstance().initDevice(context);
             DeviceState.getDeviceState().initState();
-            ActivityTracker.getInstance().startSession();
+            AttributionStore.getInstance().startSession();
             SessionClock.getTimer().start();
             DeviceInfo.getSdkBridge().loadStartup();
             DeviceInfo.getSdkBridge().loadLastSession();
@@ -161,7 +161,7 @@ public class AnalyticsReporter {
                 merged.putAll(DeviceInfo.getSdkBridge().getCommonParams(eventType, 0));
             }
             fillParams(eventType, merged);
-            ActivityTracker.getInstance().handleEvent(eventType, merged);
+            AttributionStore.getInstance().handleEvent(eventType, merged);
             if (!handleCachedAd(eventType, merged)) {
                 ReportUploader.getInstance().sendReport(eventType, new JSONObject(merged).toString());
             }
@@ -191,7 +191,7 @@ public class AnalyticsReporter {
                     int spent = (int) (NtpClock.getInstance().getClock().getTime() - this.application);
                     this.application = 0;
                     if (spent > 0) {
-                        ActivityTracker.getInstance().addDuration(spent);
+                        AttributionStore.getInstance().addDuration(spent);
                     }
                 }
             }
@@ -200,7 +200,7 @@ public class AnalyticsReporter {
     }
 
     public void reportEvent(int level, String message, String category) {
-        HashMap<String, Object> event = ActivityTracker.getInstance().buildParams(level, message, category);
+        HashMap<String, Object> event = AttributionStore.getInstance().buildParams(level, message, category);
         report(StringDecoder.decode(new byte[]{}, 4), event);
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.upload.ReportUploader;
-import sdk.analytics.wrapper.device.cache.ActivityTracker;
+import sdk.analytics.wrapper.device.cache.AttributionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReporterTest {
@@ -58,11 +58,11 @@ public class ReporterTest {
     @Test
     public void theReporterStartsWithTheAppAndBanksTheGameScreensTimeOnPause() throws InterruptedException {
         assertSame(RuntimeEnvironment.getApplication(), AnalyticsReporter.getInstance().adContainers);
-        long before = ActivityTracker.getInstance().duration;
+        long before = AttributionStore.getInstance().duration;
         // the reporter's clock is the device's wall clock until a time server answers
         Thread.sleep(300);
         controller.pause();
-        assertTrue(ActivityTracker.getInstance().duration - before >= 300);
+        assertTrue(AttributionStore.getInstance().duration - before >= 300);
         controller.resume();
     }
 

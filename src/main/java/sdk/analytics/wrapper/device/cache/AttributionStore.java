@@ -20,8 +20,8 @@ import sdk.analytics.wrapper.device.attribution.ClickIdStore;
 import sdk.core.runtime.text.codec.KeyCodec;
 import sdk.core.runtime.text.codec.TextCodec;
 
-public class ActivityTracker {
-    public static ActivityTracker adContainers;
+public class AttributionStore {
+    public static AttributionStore adContainers;
     public static boolean retryCount;
     public static JSONArray loading;
     public static String requestCount = "";
@@ -29,7 +29,7 @@ public class ActivityTracker {
     public static String adItemsById = "";
     public static String application = "";
 
-    public ActivityTracker() {
+    public AttributionStore() {
     }
 
     // Drops entries whose stored date lies before the current date; runs once per process.
@@ -136,9 +136,9 @@ public class ActivityTracker {
             PrefsStore.putString(index, value);
     }
 
-    public static ActivityTracker getInstance() {
+    public static AttributionStore getInstance() {
         if (adContainers == null)
-            adContainers = new ActivityTracker();
+            adContainers = new AttributionStore();
         return adContainers;
     }
 
