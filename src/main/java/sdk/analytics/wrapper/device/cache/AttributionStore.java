@@ -21,7 +21,7 @@ import sdk.core.runtime.text.codec.KeyCodec;
 import sdk.core.runtime.text.codec.TextCodec;
 
 public class AttributionStore {
-    public static AttributionStore adContainers;
+    public static AttributionStore instance;
     public static boolean retryCount;
     public static JSONArray loading;
     public static String requestCount = "";
@@ -137,9 +137,9 @@ public class AttributionStore {
     }
 
     public static AttributionStore getInstance() {
-        if (adContainers == null)
-            adContainers = new AttributionStore();
-        return adContainers;
+        if (instance == null)
+            instance = new AttributionStore();
+        return instance;
     }
 
     public void reportEvent(int eventType) {
