@@ -22,7 +22,7 @@ import sdk.core.runtime.text.codec.TextCodec;
 
 public class AttributionStore {
     public static AttributionStore instance;
-    public static boolean retryCount;
+    public static boolean expiredRemoved;
     public static JSONArray loading;
     public static String requestCount = "";
     public static String adPlacementId = "";
@@ -34,8 +34,8 @@ public class AttributionStore {
 
     // Drops entries whose stored date lies before the current date; runs once per process.
     public static void removeExpired() {
-        if (NtpClock.createContentView().getDate().getTime() != 0L && !retryCount) {
-            retryCount = true;
+        if (NtpClock.createContentView().getDate().getTime() != 0L && !expiredRemoved) {
+            expiredRemoved = true;
             if (loading != null && loading.length() > 0) {
                 for (int i = 0; i < loading.length(); i++) {
                     try {
