@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import adsdk.mediation.core.adsdk.template.BannerAdView;
+import adsdk.mediation.core.adsdk.template.TemplateAdView;
 import app.ads.Command;
 import app.ads.MsgAgent;
 import app.sdk.ads.core.AdRequest;
@@ -156,7 +156,7 @@ public class NativeAdsTest {
     public void templateViewFailsAnAdBelowTheScreenAndStopsAtTheHiddenWindowService() {
         Command command = new Command("tpl", Command.NATIVE, "n09");
         AdRequest request = new AdRequest(command, "", 0, "");
-        BannerAdView view = new BannerAdView(activity, new NativeAdInfo(request));
+        TemplateAdView view = new TemplateAdView(activity, new NativeAdInfo(request));
         // its width, left and top margins are read under one hidden name
         request.putParam("", "250");
         view.screenHeight = 200;

@@ -34,7 +34,7 @@ import adsdk.mediation.support.core.log.AdLog;
 import adsdk.support.support.core.core.StringDecoder;
 import adsdk.support.support.core.core.StringVault;
 
-public class BannerAdView extends BaseAdView {
+public class TemplateAdView extends BaseAdView {
 
     public ViewGroup rootView;
     public ImageView closeView;
@@ -54,7 +54,7 @@ public class BannerAdView extends BaseAdView {
     public int layoutStyle;
     public int layoutResId;
 
-    public BannerAdView(@NonNull Context context, @NonNull NativeAdData ActivityHolder) {
+    public TemplateAdView(@NonNull Context context, @NonNull NativeAdData ActivityHolder) {
         super(context, ActivityHolder);
     }
 
@@ -146,12 +146,12 @@ public class BannerAdView extends BaseAdView {
             loadImage(ActivityHolder.getIconUrl(), new ImageLoadCallback() {
                 @Override
                 public void onLoaded(String source, Bitmap bitmap) {
-                    if (BannerAdView.this.adItem == null) {
+                    if (TemplateAdView.this.adItem == null) {
                         AdLog.info(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 9));
                         return;
                     }
-                    BannerAdView.this.iconBitmap = bitmap;
-                    BannerAdView.this.iconView.setImageBitmap(BannerAdView.this.iconBitmap);
+                    TemplateAdView.this.iconBitmap = bitmap;
+                    TemplateAdView.this.iconView.setImageBitmap(TemplateAdView.this.iconBitmap);
                 }
 
                 @Override
@@ -232,7 +232,7 @@ public class BannerAdView extends BaseAdView {
                 loadImage(imageUrl, new ImageLoadCallback() {
                     @Override
                     public void onLoaded(String source, Bitmap bitmap) {
-                        if (BannerAdView.this.adItem == null) {
+                        if (TemplateAdView.this.adItem == null) {
                             AdLog.info(StringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 46));
                             return;
                         }
@@ -242,13 +242,13 @@ public class BannerAdView extends BaseAdView {
                             return;
                         }
                         AdLog.debug(StringDecoder.decode(new byte[]{}, 186), StringVault.decode(new byte[]{}, 180));
-                        BannerAdView.this.adBitmap = bitmap;
-                        nativeIconView.setImageBitmap(BannerAdView.this.adBitmap);
+                        TemplateAdView.this.adBitmap = bitmap;
+                        nativeIconView.setImageBitmap(TemplateAdView.this.adBitmap);
                     }
 
                     @Override
                     public void onFailed(String source, String msg) {
-                        if (BannerAdView.this.adItem == null) {
+                        if (TemplateAdView.this.adItem == null) {
                             AdLog.info(StringVault.decode(new byte[]{}, 17), StringVault.decode(new byte[]{}, 189));
                             return;
                         }
