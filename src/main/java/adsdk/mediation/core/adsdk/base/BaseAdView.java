@@ -21,14 +21,14 @@ import app.sdk.ads.core.AdRequest;
 import app.sdk.ads.nativead.NativeAdData;
 
 /**
- * The base of the native template views: the ad's data (field ActivityHolder) and request (adItem); it builds
+ * The base of the native template views: the ad's data (field adData) and request (adItem); it builds
  * the view (loadAd), sizes it (applyAdSize), reports the show and clicks, and closes.
  */
 public abstract class BaseAdView extends FrameLayout {
 
     public static final String CLOSE_DELAY = "close_delay";
 
-    public final NativeAdData ActivityHolder;
+    public final NativeAdData adData;
     public final AdRequest adItem;
     public final List<View> destroyables = new ArrayList<>();
     public NativeViewBinder.Builder viewBinder;
@@ -37,7 +37,7 @@ public abstract class BaseAdView extends FrameLayout {
 
     public BaseAdView(Context context, NativeAdData data) {
         super(context);
-        ActivityHolder = data;
+        adData = data;
         adItem = data.getAdRequest();
     }
 
@@ -83,7 +83,7 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     public String getImageUrl() {
-        return ActivityHolder.getUrl();
+        return adData.getUrl();
     }
 
     public ImageView createImageView(Context context, Bitmap bitmap) {

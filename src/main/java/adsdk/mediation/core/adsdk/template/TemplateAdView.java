@@ -54,8 +54,8 @@ public class TemplateAdView extends BaseAdView {
     public int layoutStyle;
     public int layoutResId;
 
-    public TemplateAdView(@NonNull Context context, @NonNull NativeAdData ActivityHolder) {
-        super(context, ActivityHolder);
+    public TemplateAdView(@NonNull Context context, @NonNull NativeAdData adData) {
+        super(context, adData);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class TemplateAdView extends BaseAdView {
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        setupBackground(adContainer, ActivityHolder.getImageBitmap());
+        setupBackground(adContainer, adData.getImageBitmap());
         adContainer.addView(mediaView, params);
         setGGLogo(logoLayout);
     }
@@ -142,8 +142,8 @@ public class TemplateAdView extends BaseAdView {
         destroyables.add(voiceLayout);
         destroyables.add(adContainer);
 
-        if (iconView != null && !TextUtils.isEmpty(ActivityHolder.getIconUrl())) {
-            loadImage(ActivityHolder.getIconUrl(), new ImageLoadCallback() {
+        if (iconView != null && !TextUtils.isEmpty(adData.getIconUrl())) {
+            loadImage(adData.getIconUrl(), new ImageLoadCallback() {
                 @Override
                 public void onLoaded(String source, Bitmap bitmap) {
                     if (TemplateAdView.this.adItem == null) {
@@ -162,9 +162,9 @@ public class TemplateAdView extends BaseAdView {
         String titleStr;
         String descStr;
         String btnStr;
-        titleStr = !TextUtils.isEmpty(ActivityHolder.getTitle()) ? ActivityHolder.getTitle() : StringDecoder.decode(new byte[]{}, 123);
-        descStr = !TextUtils.isEmpty(ActivityHolder.getDescription()) ? ActivityHolder.getDescription() : "";
-        btnStr = !TextUtils.isEmpty(ActivityHolder.getButtonText()) ? ActivityHolder.getButtonText() : StringVault.decode(new byte[]{}, 185);
+        titleStr = !TextUtils.isEmpty(adData.getTitle()) ? adData.getTitle() : StringDecoder.decode(new byte[]{}, 123);
+        descStr = !TextUtils.isEmpty(adData.getDescription()) ? adData.getDescription() : "";
+        btnStr = !TextUtils.isEmpty(adData.getButtonText()) ? adData.getButtonText() : StringVault.decode(new byte[]{}, 185);
         if (titleText != null) {
             titleText.setText(titleStr);
             adRequest.setTitleId(titleText.getId());
