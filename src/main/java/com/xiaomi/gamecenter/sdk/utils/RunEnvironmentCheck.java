@@ -11,7 +11,7 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
 import java.util.List;
 
-import stringfog.runtime.core.decoder.impl.BaseActivity;
+import stringfog.runtime.core.decoder.impl.StringDecoder;
 import stringfog.runtime.core.decoder.impl.StringDecoder2;
 
 /**
@@ -43,7 +43,7 @@ public class RunEnvironmentCheck {
 			return (String) localPatchProxyResult.b;
 		}
 		Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 149), null);
-		intent.addCategory(BaseActivity.decode(new byte[]{}, 79));
+		intent.addCategory(StringDecoder.decode(new byte[]{}, 79));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PackageManager pckMan = context.getPackageManager();
 		List<ResolveInfo> resolveInfoList = pckMan.queryIntentActivities(intent, 0);
