@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import guard.text.text.codec.codec.BaseActivity;
+import guard.text.text.codec.codec.StringDecoder;
 
 /**
  * 用于与服务通信的接口
@@ -42,7 +42,7 @@ public interface OaidService extends IInterface {
             try {
                 // 请求服务
                 // 与服务器端通信
-                data.writeInterfaceToken(BaseActivity.timer(new byte[] {},191));
+                data.writeInterfaceToken(StringDecoder.decode(new byte[] {},191));
                 remote.transact(1, data, reply, 0);
                 reply.readException();
                 result = reply.readString();
@@ -61,14 +61,14 @@ public interface OaidService extends IInterface {
     abstract class OaidStub extends Binder implements OaidService {
 
         public OaidStub() {
-            this.attachInterface(this, BaseActivity.timer(new byte[] {},41));
+            this.attachInterface(this, StringDecoder.decode(new byte[] {},41));
         }
 
         public OaidService asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
-            IInterface iInterface = iBinder.queryLocalInterface(BaseActivity.timer(new byte[] {},31));
+            IInterface iInterface = iBinder.queryLocalInterface(StringDecoder.decode(new byte[] {},31));
             // 符合就返回
             if (iInterface instanceof OaidService) {
                 return (OaidService) iInterface;

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import guard.text.text.codec.codec.BaseActivity;
+import guard.text.text.codec.codec.StringDecoder;
 import guard.text.text.codec.codec.StringDecoder2;
 
 /**
@@ -69,7 +69,7 @@ public interface SupplierService extends IInterface {
                 try {
                     // 请求服务
                     // 与服务器端通信
-                    data.writeInterfaceToken(BaseActivity.timer(new byte[] {},156));
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[] {},156));
                     remote.transact(3, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
