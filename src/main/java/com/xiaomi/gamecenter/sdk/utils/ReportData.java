@@ -21,11 +21,11 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import stringcodec.core.runtime.text.decode.BaseActivity;
+import stringcodec.core.runtime.text.decode.StringDecoder;
 import stringcodec.core.runtime.text.decode.StringDecoder2;
 
 public class ReportData{
-    static final String TAG = Logger.DEF_TAG + BaseActivity.timer(new byte[]{}, 41);
+    static final String TAG = Logger.DEF_TAG + StringDecoder.decode(new byte[]{}, 41);
     private static String appId;
     private static String fuid;
     private static String gameVersion;
@@ -283,7 +283,7 @@ public class ReportData{
             headerBean.setAndroid(Build.VERSION.RELEASE);
             OSUtils.ROM rom = OSUtils.getRom();
             String baseVersion = rom.getBaseVersion() < 0 ? "" : StringDecoder2.adSource(new byte[]{}, 30) + rom.getBaseVersion();
-            String version = rom.getVersion() == null ? "" : BaseActivity.timer(new byte[]{}, 198) + rom.getVersion();
+            String version = rom.getVersion() == null ? "" : StringDecoder.decode(new byte[]{}, 198) + rom.getVersion();
             headerBean.setOs(rom.name() + baseVersion + version);
 
             Locale l = mContext.getResources().getConfiguration().locale;
