@@ -24,7 +24,7 @@ public class RewardVideoAdLoader {
 
     public HashMap<Integer, MMRewardVideoAd> loadedAds = new HashMap<Integer, MMRewardVideoAd>();
 
-    public boolean afk = false;
+    public boolean rewarded = false;
 
     public String adContainers = StringDecoder.decode(new byte[]{}, 27);
 
@@ -92,12 +92,12 @@ public class RewardVideoAdLoader {
 
     public void removeAd(Command removeAdRequest) {
         if (removeAdRequest != null) {
-            if (afk) {
+            if (rewarded) {
                 removeAdRequest.notifyRewarded();
             } else {
                 removeAdRequest.notifyError(StringDecoder.decode(new byte[]{}, 106), StringDecoder2.decode(new byte[]{}, 230), "", "");
             }
-            Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 219), adContainers + StringDecoder2.decode(new byte[]{}, 247) + afk);
+            Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 219), adContainers + StringDecoder2.decode(new byte[]{}, 247) + rewarded);
             removeAdRequest.notifyClosed();
             if (loadedAds != null && loadedAds.size() > 0) {
                 for (Iterator<Map.Entry<Integer, MMRewardVideoAd>> it = loadedAds
@@ -120,7 +120,7 @@ public class RewardVideoAdLoader {
             return;
         }
         if (ad != null) {
-            afk = false;
+            rewarded = false;
             ad.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 @Override
                 public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
@@ -157,13 +157,13 @@ public class RewardVideoAdLoader {
                 @Override
                 public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
                     Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 41), adContainers + StringDecoder.decode(new byte[]{}, 99));
-                    afk = true;
+                    rewarded = true;
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
                     Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 81), adContainers + StringDecoder.decode(new byte[]{}, 108));
-                    afk = true;
+                    rewarded = true;
                 }
 
                 @Override
