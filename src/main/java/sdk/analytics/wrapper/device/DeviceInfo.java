@@ -18,15 +18,15 @@ public class DeviceInfo {
 
     public static DeviceInfo instance;
     public String adContainers;
-    public String application;
+    public String uuid;
     public String deviceId;
-    public String adItemsById;
-    public String requestCount;
-    public String loading;
-    public String retryCount;
+    public String registrationId;
+    public String deviceFingerprint;
+    public String cachedId;
+    public String storedToken;
     public String androidId;
     public String attachDefaultAdView;
-    public String AD_PAGE_KEYS;
+    public String osVersion;
     public String brand;
     public String model;
     public String carrier;
@@ -35,15 +35,15 @@ public class DeviceInfo {
 
     public DeviceInfo() {
         adContainers = "";
-        application = "";
+        uuid = "";
         deviceId = "";
-        adItemsById = "";
-        requestCount = "";
-        loading = "";
-        retryCount = "";
+        registrationId = "";
+        deviceFingerprint = "";
+        cachedId = "";
+        storedToken = "";
         androidId = "";
         attachDefaultAdView = StringDecoder.decode(new byte[]{}, 254);
-        AD_PAGE_KEYS = "";
+        osVersion = "";
         brand = "";
         model = "";
         carrier = StringDecoder.decode(new byte[]{}, 115);
@@ -123,14 +123,14 @@ public class DeviceInfo {
     }
 
     public void refreshDeviceInfo() {
-        application = com.channel.DeviceInfo.getOrCreateUuid();
+        uuid = com.channel.DeviceInfo.getOrCreateUuid();
         deviceId = AdTemplateLoader.getContext().getDeviceId();
-        adItemsById = com.channel.DeviceInfo.getRegistrationId();
-        requestCount = com.channel.DeviceInfo.getDeviceFingerprint();
-        loading = com.channel.DeviceInfo.getCachedOrDefaultId();
-        retryCount = com.channel.DeviceInfo.getStoredToken();
+        registrationId = com.channel.DeviceInfo.getRegistrationId();
+        deviceFingerprint = com.channel.DeviceInfo.getDeviceFingerprint();
+        cachedId = com.channel.DeviceInfo.getCachedOrDefaultId();
+        storedToken = com.channel.DeviceInfo.getStoredToken();
         androidId = com.channel.DeviceInfo.getAppVersionName();
-        AD_PAGE_KEYS = Build.VERSION.RELEASE;
+        osVersion = Build.VERSION.RELEASE;
         brand = Build.BRAND;
         model = Build.MODEL;
         packageName = com.channel.DeviceInfo.getAppPackageName();
