@@ -40,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import app.pay.order.xml.StringDecoder2;
-import app.sdk.ads.core.AdRequest;
 import app.sdk.bridge.CodedArgs;
 
 @RunWith(RobolectricTestRunner.class)
