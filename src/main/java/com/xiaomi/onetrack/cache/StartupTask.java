@@ -23,9 +23,9 @@ public class StartupTask implements Runnable {
             builder.append(isNetworkConnected);
             Logger2.log(tag, builder.toString());
             if (isNetworkConnected) {
-                int[] iArr = {0, 1, 2};
+                int[] policies = {0, 1, 2};
                 for (int i = 0; i < 3; i++) {
-                    int what = iArr[i];
+                    int what = policies[i];
                     int retryInterval = ReportConfig.getRetryInterval(what);
                     if (!this.receiver.retryHandler.hasMessages(what)) {
                         this.receiver.retryHandler.sendEmptyMessageDelayed(what, retryInterval);

@@ -8,9 +8,9 @@ public class DeleteTask implements Runnable {
     public final ConfigCache cache;
     public final String key;
 
-    public DeleteTask(ConfigCache configCache, String str) {
+    public DeleteTask(ConfigCache configCache, String key) {
         this.cache = configCache;
-        this.key = str;
+        this.key = key;
     }
 
     @Override
