@@ -25,7 +25,7 @@ import ad.sdk.base.core.log.AdLogger;
 import app.sdk.core.common.tools.DisplayUtil;
 import ad.sdk.base.core.view.core.ImageLoadCallback;
 import ad.sdk.core.ad.NativeBannerAd;
-import ad.sdk.core.ad.holder.DownloadTask;
+import ad.sdk.core.ad.holder.NativeViewHolder;
 import ad.sdk.core.base.NativeAdReporter;
 import ad.sdk.core.base.AdRequestEvent;
 
@@ -149,7 +149,7 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
             loadAd(event);
         } else {
             isAdReady = true;
-            DownloadTask holder = viewHolder;
+            NativeViewHolder holder = viewHolder;
             if (holder != null) {
                 loadImage(holder.getUrl());
             }
@@ -168,7 +168,7 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
                 FrameLayout.LayoutParams.MATCH_PARENT);
         addView(contentContainer, layoutParams);
 
-        DownloadTask holder = new DownloadTask(contentContainer);
+        NativeViewHolder holder = new NativeViewHolder(contentContainer);
         holder.setId(R.id.k5o);
 
         viewHolder = holder;
@@ -281,7 +281,7 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
 
         View actionLayout = findViewById(R.id.mq5);
 
-        DownloadTask holder = new DownloadTask(contentContainer);
+        NativeViewHolder holder = new NativeViewHolder(contentContainer);
         holder.setId(R.id.k5o);
         holder.setParentId(R.id.ym2);
         viewHolder = holder;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import ad.sdk.base.core.view.core.ImageLoadCallback;
 import ad.sdk.core.ad.NativeBannerAd;
-import ad.sdk.core.ad.holder.DownloadTask;
+import ad.sdk.core.ad.holder.NativeViewHolder;
 import ad.sdk.core.base.NativeAdReporter;
 import ad.sdk.core.base.AdRequestEvent;
 import app.config.core.ads.image.ImageLoader;
@@ -34,7 +34,7 @@ public abstract class BaseNativeView extends FrameLayout {
     public final List<View> adContainers = new ArrayList<>();
     public Animator actionAnimator;
     public boolean isAdReady;
-    public DownloadTask viewHolder;
+    public NativeViewHolder viewHolder;
 
     public BaseNativeView(Context context, NativeBannerAd bannerAd) {
         super(context);

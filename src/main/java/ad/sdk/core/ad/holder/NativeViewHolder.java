@@ -6,14 +6,14 @@ import android.view.ViewParent;
 import ad.sdk.core.ad.view.BaseNativeView;
 
 /** Binds the views of a native ad under a root: media, logo bar and call to action, by id. */
-public class DownloadTask {
+public class NativeViewHolder {
 
     private final ViewGroup root;
     public int mediaId;
     public int parentId;
     public int actionId;
 
-    public DownloadTask(ViewGroup root) {
+    public NativeViewHolder(ViewGroup root) {
         this.root = root;
     }
 
