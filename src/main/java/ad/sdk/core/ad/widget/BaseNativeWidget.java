@@ -28,7 +28,7 @@ import ad.sdk.core.util.AdHolder;
 import ad.sdk.core.util.AdRequest;
 import app.sdk.core.common.tools.DisplayUtil;
 import ad.sdk.util.core.log.Logger2;
-import ad.sdk.util.core.widget.AppContextHolder;
+import ad.sdk.util.core.widget.WidgetImageLoader;
 import ad.util.util.core.core.StringDecoder;
 import ad.util.util.core.core.StringDecoder2;
 
@@ -73,7 +73,7 @@ public abstract class BaseNativeWidget extends BaseAdLayout {
                 setImageViewParams(adContainers.getAdImage());
             } else {
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    loadImage(imageUrl, new AppContextHolder.LoadListener() {
+                    loadImage(imageUrl, new WidgetImageLoader.LoadListener() {
                         @Override
                         public void onLoadSuccess(String url, Bitmap bitmap) {
 
@@ -215,8 +215,8 @@ public abstract class BaseNativeWidget extends BaseAdLayout {
         }
     }
 
-    public void loadImage(String imageUrl, AppContextHolder.LoadListener listener) {
-        AppContextHolder.getLoader()
+    public void loadImage(String imageUrl, WidgetImageLoader.LoadListener listener) {
+        WidgetImageLoader.getLoader()
                 .load(getContext(), imageUrl, listener);
     }
 

@@ -7,11 +7,11 @@ import app.config.core.ads.image.BitmapCallback;
 import app.config.core.ads.image.ImageLoader;
 
 /** The native widgets' image loader. */
-public class AppContextHolder {
+public class WidgetImageLoader {
 
-    private static final AppContextHolder LOADER = new AppContextHolder();
+    private static final WidgetImageLoader LOADER = new WidgetImageLoader();
 
-    public static AppContextHolder getLoader() {
+    public static WidgetImageLoader getLoader() {
         return LOADER;
     }
 
