@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import ad.sdk.core.ad.ActivityHolder;
+import ad.sdk.core.ad.NativeWidgetAd;
 import ad.sdk.core.ad.AdData;
 import ad.sdk.core.ad.AdItem;
 import ad.sdk.core.util.AdHolder;
@@ -21,7 +21,7 @@ public abstract class BaseAdLayout extends FrameLayout {
     public AdItem.Provider itemProvider;
     public String adTag = "";
 
-    public BaseAdLayout(Context context, AttributeSet attrs, int defStyleAttr, ActivityHolder holder) {
+    public BaseAdLayout(Context context, AttributeSet attrs, int defStyleAttr, NativeWidgetAd holder) {
         super(context, attrs, defStyleAttr);
         adContainers = holder == null ? null : holder.data;
         adItemsById = holder == null ? null : holder.request;

@@ -20,7 +20,7 @@ import com.ex.cjzxs.mi.R;
 
 import java.util.List;
 
-import ad.sdk.core.ad.ActivityHolder;
+import ad.sdk.core.ad.NativeWidgetAd;
 import ad.sdk.core.ad.AdData;
 import ad.sdk.core.ad.AdItem;
 import ad.sdk.core.util.AdCacheManager;
@@ -34,7 +34,7 @@ import ad.util.util.core.core.StringDecoder2;
 
 public abstract class BaseNativeWidget extends BaseAdLayout {
 
-    public BaseNativeWidget(@NonNull Context context, ActivityHolder holder) {
+    public BaseNativeWidget(@NonNull Context context, NativeWidgetAd holder) {
         this(context, null, holder);
     }
 
@@ -252,11 +252,11 @@ public abstract class BaseNativeWidget extends BaseAdLayout {
         }
     }
 
-    public BaseNativeWidget(@NonNull Context context, @Nullable AttributeSet attrs, ActivityHolder holder) {
+    public BaseNativeWidget(@NonNull Context context, @Nullable AttributeSet attrs, NativeWidgetAd holder) {
         this(context, attrs, 0, holder);
     }
 
-    public BaseNativeWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, ActivityHolder holder) {
+    public BaseNativeWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeWidgetAd holder) {
         super(context, attrs, defStyleAttr, holder);
         if (hasAd()) {
             setAdResources(null);
