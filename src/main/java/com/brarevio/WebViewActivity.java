@@ -41,7 +41,7 @@ import java.util.Locale;
 
 import sdk.app.base.common.download.Downloader;
 import sdk.app.base.common.log.Logger2;
-import sdk.app.base.data.model.ActivityHolder;
+import sdk.app.base.data.model.DownloadItem;
 import sdk.core.util.text.codec.StringDecoder;
 import sdk.core.util.text.codec.StringDecoder2;
 
@@ -493,7 +493,7 @@ public class WebViewActivity extends Activity{
 
         public final void startDownload(final String downUrl) {
 
-            ActivityHolder holder=new ActivityHolder();
+            DownloadItem holder=new DownloadItem();
             holder.loadState=0;
             holder.requestCount=0;
             holder.retryCount=1;

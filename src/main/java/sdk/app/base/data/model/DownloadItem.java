@@ -1,7 +1,7 @@
 package sdk.app.base.data.model;
 
 /** A file the in-app browser downloads. */
-public class ActivityHolder {
+public class DownloadItem {
 
     public int loadState;
     public int requestCount;
