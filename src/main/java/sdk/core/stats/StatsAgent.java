@@ -7,11 +7,11 @@ import com.z.gck.AnalyticsDispatcher;
 import app.sdk.bridge.core.BaseActivity;
 
 /** The statistics facade: events and payments go to the analytics dispatcher. */
-public class GameSdkManager {
+public class StatsAgent {
 
-    private static final GameSdkManager INSTANCE = new GameSdkManager();
+    private static final StatsAgent INSTANCE = new StatsAgent();
 
-    public static GameSdkManager getInstance() {
+    public static StatsAgent getInstance() {
         return INSTANCE;
     }
 
