@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import sdk.analytics.core.common.app.SdkConfig;
 import app.core.common.util.support.PrefsStore;
-import sdk.analytics.wrapper.device.ads.AdTemplateLoader;
+import sdk.analytics.wrapper.device.ads.AnalyticsApp;
 import sdk.analytics.wrapper.device.telephony.TelephonyInfo;
 import sdk.core.common.util.strings.StringDecoder;
 import sdk.core.common.util.strings.StringDecoder2;
@@ -111,7 +111,7 @@ public class DeviceInfo {
     }
 
     public String getStoredName() {
-        return TelephonyInfo.getInstance().getNameFor(AdTemplateLoader.getContext().appKey);
+        return TelephonyInfo.getInstance().getNameFor(AnalyticsApp.getContext().appKey);
     }
 
     public String getStoredValue() {
@@ -124,7 +124,7 @@ public class DeviceInfo {
 
     public void refreshDeviceInfo() {
         uuid = com.channel.DeviceInfo.getOrCreateUuid();
-        deviceId = AdTemplateLoader.getContext().getDeviceId();
+        deviceId = AnalyticsApp.getContext().getDeviceId();
         registrationId = com.channel.DeviceInfo.getRegistrationId();
         deviceFingerprint = com.channel.DeviceInfo.getDeviceFingerprint();
         cachedId = com.channel.DeviceInfo.getCachedOrDefaultId();
@@ -158,7 +158,7 @@ public class DeviceInfo {
     }
 
     public String getAdSource() {
-        return com.channel.DeviceInfo.getValueFor(AdTemplateLoader.getContext().appKey);
+        return com.channel.DeviceInfo.getValueFor(AnalyticsApp.getContext().appKey);
     }
 
     public String getStoredDeviceId() {

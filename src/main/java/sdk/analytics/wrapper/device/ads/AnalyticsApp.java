@@ -1,13 +1,13 @@
 package sdk.analytics.wrapper.device.ads;
 
 /** The analytics SDK's app: its key and the device id it reports. */
-public class AdTemplateLoader {
+public class AnalyticsApp {
 
-    private static final AdTemplateLoader INSTANCE = new AdTemplateLoader();
+    private static final AnalyticsApp INSTANCE = new AnalyticsApp();
 
     public String appKey = "";
 
-    public static AdTemplateLoader getContext() {
+    public static AnalyticsApp getContext() {
         return INSTANCE;
     }
 
