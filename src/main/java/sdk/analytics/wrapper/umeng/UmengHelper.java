@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.hook.spec.dispatch.ads.DeviceUtils;
 import sdk.analytics.core.common.config.Logger2;
-import sdk.analytics.core.internal.common.GameSdkManager;
+import sdk.analytics.core.internal.common.LaunchTime;
 import sdk.core.internal.common.strings.StringDecoder;
 import sdk.core.internal.common.strings.StringDecoder2;
 
@@ -52,7 +52,7 @@ public class UmengHelper {
 
         params.put(StringDecoder.decode(new byte[]{}, 234), useTimes);
         if (duration == 0) {
-            duration = (int)(System.currentTimeMillis() - GameSdkManager.getStartTime()) / 1000;
+            duration = (int)(System.currentTimeMillis() - LaunchTime.getStartTime()) / 1000;
         }
         
         // the reported duration is capped at 40 seconds

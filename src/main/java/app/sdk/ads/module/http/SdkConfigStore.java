@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.core.text.codec.decode.StringCodec;
 import app.core.text.codec.decode.StringDecoder;
 import app.sdk.ads.module.state.CheckTracker;
-import sdk.analytics.core.internal.common.GameSdkManager;
+import sdk.analytics.core.internal.common.LaunchTime;
 import app.hook.spec.dispatch.util.AssetUtils;
 import app.hook.spec.dispatch.util.NtpClock;
 import com.xiaomi.onetrack.crypto.AesUtil;
@@ -393,7 +393,7 @@ public class SdkConfigStore {
         int readTime = newReadTime;
         // 未传入时长时按当前时间计算，单位为秒
         if (readTime == 0) {
-            readTime = (int) (NtpClock.getInstance().currentDate().getTime() - GameSdkManager.getStartTime()) / 1000;
+            readTime = (int) (NtpClock.getInstance().currentDate().getTime() - LaunchTime.getStartTime()) / 1000;
         }
 
         if (readTime > 40) {

@@ -1,7 +1,7 @@
 package sdk.analytics.core.internal.common;
 
 /** When the game was launched: the analytics count play time from it. */
-public class GameSdkManager {
+public class LaunchTime {
 
     private static final long START_TIME = System.currentTimeMillis();
 
