@@ -111,7 +111,7 @@ public class RewardVideoAdLoader {
         }
     }
 
-    public void showAd(final Command command, ActivityHolder factory) {
+    public void showAd(final Command command, ActivityHolder place) {
         MMRewardVideoAd ad = loadedAds.get(command.getId());
         final Activity activity = BaseActivity.getInstance().getCurrentActivity();
         if (activity == null) {
