@@ -46,7 +46,7 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
 
     public TextView actionText;
 
-    public Bitmap requestAd;
+    public Bitmap adImage;
 
     public LinearLayout ggLogoLayout;
 
@@ -68,8 +68,8 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL;
 
-        requestAd = image.copy(Bitmap.Config.RGB_565, true);
-        fillMedia(mediaView, requestAd);
+        adImage = image.copy(Bitmap.Config.RGB_565, true);
+        fillMedia(mediaView, adImage);
 
         mediaView.addView(imageView, layoutParams);
 
@@ -96,9 +96,9 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (requestAd != null && requestAd.isRecycled() == false) {
-            requestAd.recycle();
-            requestAd = null;
+        if (adImage != null && adImage.isRecycled() == false) {
+            adImage.recycle();
+            adImage = null;
         }
     }
 
@@ -210,11 +210,11 @@ public class NativeBannerView extends ad.sdk.core.ad.view.BaseNativeView {
     }
 
     public static Bitmap getBitmap(NativeBannerView bannerView) {
-        return bannerView.requestAd;
+        return bannerView.adImage;
     }
 
     public static Bitmap setBitmap(NativeBannerView bannerView, Bitmap bitmap) {
-        bannerView.requestAd = bitmap;
+        bannerView.adImage = bitmap;
         return bitmap;
     }
 
