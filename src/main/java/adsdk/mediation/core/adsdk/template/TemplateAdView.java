@@ -117,7 +117,7 @@ public class TemplateAdView extends BaseAdView {
 
     @Override
     public void loadAd() {
-        getAdItem();
+        selectLayout();
         WindowManager windowManager = (WindowManager) getContext().getSystemService(StringDecoder.decode(new byte[]{}, 203));
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
@@ -403,7 +403,7 @@ public class TemplateAdView extends BaseAdView {
         return false;
     }
 
-    public final void getAdItem() {
+    public final void selectLayout() {
         layoutStyle = adItem.getStyle();
         switch (layoutStyle) {
             case 0:
