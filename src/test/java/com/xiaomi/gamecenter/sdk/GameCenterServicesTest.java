@@ -232,7 +232,7 @@ public class GameCenterServicesTest {
         CheckApkElementUtil.missing.clear();
         RunEnvironmentCheck.checkApkElements(game);
         assertTrue(CheckApkElementUtil.missing.isEmpty());
-        CheckApkElementUtil.a(game, new String[]{"com.example.Missing", UnityBridgeActivity.class.getName()});
+        CheckApkElementUtil.checkActivities(game, new String[]{"com.example.Missing", UnityBridgeActivity.class.getName()});
         assertEquals(List.of("com.example.Missing"), CheckApkElementUtil.missing);
     }
 

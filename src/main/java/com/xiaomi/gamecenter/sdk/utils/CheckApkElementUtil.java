@@ -18,7 +18,7 @@ public class CheckApkElementUtil {
     public static final List<String> missing = new CopyOnWriteArrayList<>();
 
     /** The activities, by class name. */
-    public static void a(Context context, String[] activities) {
+    public static void checkActivities(Context context, String[] activities) {
         for (String name : activities) {
             if (!declared(context, name, PackageManager.GET_ACTIVITIES)) {
                 missing.add(name);
@@ -27,7 +27,7 @@ public class CheckApkElementUtil {
     }
 
     /** The permissions the game asks for. */
-    public static void b(Context context, String[] permissions) {
+    public static void checkPermissions(Context context, String[] permissions) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
             List<String> requested = info.requestedPermissions == null ? List.of() : Arrays.asList(info.requestedPermissions);
@@ -42,13 +42,13 @@ public class CheckApkElementUtil {
     }
 
     /** Tells what is missing. */
-    public static void a(Context context) {
+    public static void logMissing(Context context) {
         Logger.i("run environment of " + context.getPackageName() + (missing.isEmpty() ? ": complete" : ": missing " + missing));
     }
 
     /** The activities, services and receivers, by class name. */
-    public static void a(Context context, String[] activities, String[] services, String[] receivers) {
-        a(context, activities);
+    public static void checkComponents(Context context, String[] activities, String[] services, String[] receivers) {
+        checkActivities(context, activities);
         for (String name : services) {
             if (!declared(context, name, PackageManager.GET_SERVICES)) {
                 missing.add(name);
@@ -59,7 +59,7 @@ public class CheckApkElementUtil {
                 missing.add(name);
             }
         }
-        a(context);
+        logMissing(context);
     }
 
     private static boolean declared(Context context, String name, int kind) {

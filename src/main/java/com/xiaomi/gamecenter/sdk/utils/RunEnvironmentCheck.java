@@ -60,14 +60,14 @@ public class RunEnvironmentCheck {
 			return;
 		}
 		if (usePrimaryList) {
-			CheckApkElementUtil.a(context, primaryElements);
+			CheckApkElementUtil.checkActivities(context, primaryElements);
 		} else {
-			CheckApkElementUtil.a(context, secondaryElements);
+			CheckApkElementUtil.checkActivities(context, secondaryElements);
 		}
 		
-		CheckApkElementUtil.b(context, commonElements);
+		CheckApkElementUtil.checkPermissions(context, commonElements);
 		
-		CheckApkElementUtil.a(context);
+		CheckApkElementUtil.logMissing(context);
 	}
 	
 	public static void checkExtraApkElements(Context context) {
@@ -75,6 +75,6 @@ public class RunEnvironmentCheck {
 			return;
 		}
 		
-		CheckApkElementUtil.a(context, extraPrimaryElements, extraSecondaryElements, extraTertiaryElements);
+		CheckApkElementUtil.checkComponents(context, extraPrimaryElements, extraSecondaryElements, extraTertiaryElements);
 	}
 }
