@@ -20,16 +20,16 @@ public final class SignedFileReader {
             byte[] payloadValue;
             if (file != null && file.exists() && file.isFile()) {
                 Map<Integer, ByteBuffer> payloadMap;
-                ByteBuffer position;
+                ByteBuffer payload;
                 if (file != null && file.exists() && file.isFile() && (payloadMap = readPayloadMap(file)) != null) {
-                    position = payloadMap.get(1296648281);
+                    payload = payloadMap.get(1296648281);
                 } else {
-                    position = null;
+                    payload = null;
                 }
-                if (position != null) {
-                    byte[] array = position.array();
-                    int arrayOffset = position.arrayOffset();
-                    payloadValue = Arrays.copyOfRange(array, arrayOffset + position.position(), arrayOffset + position.limit());
+                if (payload != null) {
+                    byte[] array = payload.array();
+                    int arrayOffset = payload.arrayOffset();
+                    payloadValue = Arrays.copyOfRange(array, arrayOffset + payload.position(), arrayOffset + payload.limit());
                 } else {
                     payloadValue = null;
                 }
