@@ -82,20 +82,20 @@ public class AntiDialogHelper implements SDKConnection.Callback {
                         MiAppInfo.sServiceVerCode = AppInfo.getServiceVersionCode(this.context);
                     }
                     String packageName = this.context.getPackageName();
-                    boolean z = false;
+                    boolean disable = false;
                     if (MiAppInfo.sServiceVerCode > 6010100) {
                         if (!MiAntiConstants.antiEnabled) {
-                            z = true;
+                            disable = true;
                         }
-                        iGameCenterSDK.disableAnti(packageName, z);
+                        iGameCenterSDK.disableAnti(packageName, disable);
                         if (MiAppInfo.sServiceVerCode >= 7000500) {
                             if (!MiAntiConstants.antiEnabled) {
                                 HeartBeatTimeReporter.reportEnabled = false;
                             }
                             if (!MiAntiConstants.antiEnabled) {
-                                z = true;
+                                disable = true;
                             }
-                            iGameCenterSDK.disableHeartBeatReport(packageName, z);
+                            iGameCenterSDK.disableHeartBeatReport(packageName, disable);
                         }
                     } else if (MiAntiConstants.antiEnabled) {
                         iGameCenterSDK.disableAnti(packageName, false);
