@@ -373,7 +373,7 @@ public class MiFloatManager {
     }
 
     public static void relayoutMenu(MiFloatManager m) {
-        m.handler.post(new ShowFloatWindowRunnable(m, mFloatView, m.menuView));
+        m.handler.post(new LayoutFloatMenuRunnable(m, mFloatView, m.menuView));
     }
 
     public static void onFloatDisabled(MiFloatManager m) {

@@ -12,14 +12,14 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatAnimationUtils;
 
 import guard.text.strings.codec.decode.StringDecoder2;
 
-public class ShowFloatWindowRunnable implements Runnable {
+public class LayoutFloatMenuRunnable implements Runnable {
 
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final MiFloatView floatView;
 	public final MiFloatManager manager;
 	public final View contentView;
 
-	public ShowFloatWindowRunnable(MiFloatManager manager,MiFloatView floatView,View contentView) {
+	public LayoutFloatMenuRunnable(MiFloatManager manager,MiFloatView floatView,View contentView) {
 		this.manager = manager;
 		this.floatView=floatView;
 		this.contentView =contentView;
