@@ -67,9 +67,9 @@ public class AntiDialogHelper implements SDKConnection.Callback {
         }
     }
 
-    public void setContext(Context context2) {
-        if (!PatchProxy.proxy(new Object[]{context2}, this, changeQuickRedirect, false, 292, new Class[]{Context.class}, Void.TYPE).isSupported) {
-            this.context = context2.getApplicationContext();
+    public void setContext(Context context) {
+        if (!PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 292, new Class[]{Context.class}, Void.TYPE).isSupported) {
+            this.context = context.getApplicationContext();
         }
     }
 

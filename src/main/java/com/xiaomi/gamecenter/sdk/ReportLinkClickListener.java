@@ -20,9 +20,9 @@ public class ReportLinkClickListener implements View.OnClickListener {
     public final Context context;
     public final AntiDialogHelper helper;
 
-    public ReportLinkClickListener(AntiDialogHelper antiDialogHelper, Context context2) {
+    public ReportLinkClickListener(AntiDialogHelper antiDialogHelper, Context context) {
         this.helper = antiDialogHelper;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

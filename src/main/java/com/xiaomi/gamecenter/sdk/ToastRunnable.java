@@ -12,8 +12,8 @@ public class ToastRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final Activity activity;
 
-    public ToastRunnable(Activity activity2) {
-        this.activity = activity2;
+    public ToastRunnable(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,9 +19,9 @@ public class UpdateLinkClickListener implements View.OnClickListener {
     public final Context context;
     public final AntiDialogHelper helper;
 
-    public UpdateLinkClickListener(AntiDialogHelper antiDialogHelper, Context context2) {
+    public UpdateLinkClickListener(AntiDialogHelper antiDialogHelper, Context context) {
         this.helper = antiDialogHelper;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
