@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.RemoteException;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -55,7 +56,7 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             this.dialog.show();
             Window window = this.dialog.getWindow();
             window.setContentView(inflate);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             AlertDialog alertDialog = this.dialog;
             alertDialog.setCancelable(false);
             alertDialog.setCanceledOnTouchOutside(false);
@@ -129,7 +130,7 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             create.show();
             Window window = create.getWindow();
             window.setContentView(inflate);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             AlertDialog alertDialog = create;
             alertDialog.setCancelable(false);
             alertDialog.setCanceledOnTouchOutside(false);

@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -36,7 +37,7 @@ public class ConfirmDialogTask implements Runnable {
         // The layout is set after show() so it replaces the default dialog content
         mDialog.show();
         mDialog.getWindow().setContentView(dialogView);
-        mDialog.getWindow().setGravity(17);
+        mDialog.getWindow().setGravity(Gravity.CENTER);
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         mButtonCancel.setOnClickListener(new CancelButtonListener(this, mDialog));
