@@ -30,7 +30,7 @@ public class ReportLinkClickListener implements View.OnClickListener {
         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 303, new Class[]{View.class}, Void.TYPE).isSupported) {
             DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2206).build());
             Intent intent = new Intent(BaseActivity.timer(new byte[]{}, 143), Uri.parse(HyUtils.baseUrl + HyUtils.getUrlParams(this.context)));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent.resolveActivity(this.context.getPackageManager()) != null) {
                 this.context.startActivity(intent);
             } else {
