@@ -20,6 +20,6 @@ public class InitResultToastTask implements Runnable {
         if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 190, new Class[0], Void.TYPE).a) {
             return;
         }
-        Toast.makeText(this.initTask.context, BaseActivity.adSource(new byte[]{}, 56), 0).show();
+        Toast.makeText(this.initTask.context, BaseActivity.adSource(new byte[]{}, 56), Toast.LENGTH_SHORT).show();
     }
 }

@@ -34,7 +34,7 @@ public class ReportLinkClickListener implements View.OnClickListener {
             if (intent.resolveActivity(this.context.getPackageManager()) != null) {
                 this.context.startActivity(intent);
             } else {
-                Toast.makeText(this.context, StringDecoder2.adSource(new byte[]{}, 119), 0).show();
+                Toast.makeText(this.context, StringDecoder2.adSource(new byte[]{}, 119), Toast.LENGTH_SHORT).show();
             }
         }
     }

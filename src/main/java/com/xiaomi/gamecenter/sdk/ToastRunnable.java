@@ -19,7 +19,7 @@ public class ToastRunnable implements Runnable {
     @Override
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 313, new Class[0], Void.TYPE).isSupported) {
-            Toast.makeText(this.activity, StringDecoder2.adSource(new byte[]{}, 67), 0).show();
+            Toast.makeText(this.activity, StringDecoder2.adSource(new byte[]{}, 67), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
+import android.widget.Toast;
+
 import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
@@ -22,7 +24,7 @@ public class ToastTask implements Runnable {
             return;
         }
         try {
-            UiUtils.showToast(this.owner.context, ResourceUtils.getString(this.owner.context, BaseActivity.decode(new byte[0], 244)), 1);
+            UiUtils.showToast(this.owner.context, ResourceUtils.getString(this.owner.context, BaseActivity.decode(new byte[0], 244)), Toast.LENGTH_LONG);
         } catch (Exception e) {
             Logger.e(MiCommplatform.TAG, Logger.getStackTraceString(e));
         }

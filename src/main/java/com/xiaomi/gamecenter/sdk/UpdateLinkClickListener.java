@@ -33,7 +33,7 @@ public class UpdateLinkClickListener implements View.OnClickListener {
             if (intent.resolveActivity(this.context.getPackageManager()) != null) {
                 this.context.startActivity(intent);
             } else {
-                Toast.makeText(this.context, StringDecoder2.adSource(new byte[]{}, 43), 0).show();
+                Toast.makeText(this.context, StringDecoder2.adSource(new byte[]{}, 43), Toast.LENGTH_SHORT).show();
             }
         }
     }
