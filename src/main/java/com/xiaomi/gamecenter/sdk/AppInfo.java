@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -69,7 +70,7 @@ public class AppInfo {
         PackageInfo packageInfo = null;
         try {
             // 64 = PackageManager.GET_SIGNATURES
-            packageInfo = pm.getPackageInfo(packageName, 64);
+            packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
         }
         if (packageInfo == null) {
@@ -196,10 +197,10 @@ public class AppInfo {
         }
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 222))).getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
-            if (info.getType() == 1) {
+            if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 return TextDecoder.decode(new byte[]{}, 154);
             }
-            if (info.getType() == 0) {
+            if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 String netType = info.getSubtypeName();
                 Logger.e(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 187) + netType);
                 switch (info.getSubtype()) {
@@ -329,7 +330,7 @@ public class AppInfo {
         PackageManager pm = context.getPackageManager();
         try {
             // 1 = ApplicationInfo.FLAG_SYSTEM
-            if ((pm.getPackageInfo(StringDecoder.decode(new byte[]{}, 166), 0).applicationInfo.flags & 1) != 0) {
+            if ((pm.getPackageInfo(StringDecoder.decode(new byte[]{}, 166), 0).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 return true;
             }
             return false;
