@@ -48,9 +48,9 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             final Activity activity = MiAntiSDK.getCurrentActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View inflate = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder2.adSource(new byte[]{}, 75)), null);
-            Button button = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 131)));
-            Button button2 = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 150)));
-            Button button3 = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 107)));
+            Button confirmButton = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 131)));
+            Button exitButton = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 150)));
+            Button reportButton = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 107)));
             this.dialog = builder.create();
             this.dialog.setOwnerActivity(activity);
             this.dialog.show();
@@ -60,9 +60,9 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             AlertDialog alertDialog = this.dialog;
             alertDialog.setCancelable(false);
             alertDialog.setCanceledOnTouchOutside(false);
-            button.setOnClickListener(new TimeoutConfirmListener(this, alertDialog));
-            button2.setOnClickListener(new TimeoutExitListener(this, alertDialog));
-            button3.setOnClickListener(new ReportLinkClickListener(this, activity));
+            confirmButton.setOnClickListener(new TimeoutConfirmListener(this, alertDialog));
+            exitButton.setOnClickListener(new TimeoutExitListener(this, alertDialog));
+            reportButton.setOnClickListener(new ReportLinkClickListener(this, activity));
         } else if (!this.dialog.isShowing()) {
             this.dialog.show();
         }
@@ -124,8 +124,8 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             final Activity activity = MiAntiSDK.getCurrentActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View inflate = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, BaseActivity.timer(new byte[]{}, 166)), null);
-            Button button = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.adSource(new byte[]{}, 96)));
-            Button button2 = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.adSource(new byte[]{}, 207)));
+            Button retryButton = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.adSource(new byte[]{}, 96)));
+            Button updateButton = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.adSource(new byte[]{}, 207)));
             AlertDialog create = builder.create();
             create.show();
             Window window = create.getWindow();
@@ -134,8 +134,8 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             AlertDialog alertDialog = create;
             alertDialog.setCancelable(false);
             alertDialog.setCanceledOnTouchOutside(false);
-            button.setOnClickListener(new ConnectRetryListener(this, activity, alertDialog));
-            button2.setOnClickListener(new UpdateLinkClickListener(this, activity));
+            retryButton.setOnClickListener(new ConnectRetryListener(this, activity, alertDialog));
+            updateButton.setOnClickListener(new UpdateLinkClickListener(this, activity));
         }
     }
 
