@@ -48,9 +48,9 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             final Activity activity = MiAntiSDK.getCurrentActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View inflate = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder2.adSource(new byte[]{}, 75)), null);
-            Button confirmButton = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 131)));
-            Button exitButton = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 150)));
-            Button reportButton = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 107)));
+            Button confirmButton = inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 131)));
+            Button exitButton = inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 150)));
+            Button reportButton = inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 107)));
             this.dialog = builder.create();
             this.dialog.setOwnerActivity(activity);
             this.dialog.show();
@@ -124,8 +124,8 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             final Activity activity = MiAntiSDK.getCurrentActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View inflate = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, BaseActivity.timer(new byte[]{}, 166)), null);
-            Button retryButton = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.adSource(new byte[]{}, 96)));
-            Button updateButton = (Button) inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.adSource(new byte[]{}, 207)));
+            Button retryButton = inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.adSource(new byte[]{}, 96)));
+            Button updateButton = inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.adSource(new byte[]{}, 207)));
             AlertDialog create = builder.create();
             create.show();
             Window window = create.getWindow();
