@@ -286,13 +286,13 @@ public class ReportData{
             String version = rom.getVersion() == null ? "" : StringDecoder.decode(new byte[]{}, 198) + rom.getVersion();
             headerBean.setOs(rom.name() + baseVersion + version);
 
-            Locale l = mContext.getResources().getConfiguration().locale;
+            Locale locale = mContext.getResources().getConfiguration().locale;
             // 语言,字母小写,例如:中文为zh或ZH
-            headerBean.setLang(l.getLanguage());
+            headerBean.setLang(locale.getLanguage());
             // 区域,国家代码,字母大写,例如:中国为CN
-            headerBean.setRegion(l.getCountry());
-            TimeZone pst = TimeZone.getDefault();
-            headerBean.setTimeZone(pst.getDisplayName(false, TimeZone.SHORT));
+            headerBean.setRegion(locale.getCountry());
+            TimeZone timeZone = TimeZone.getDefault();
+            headerBean.setTimeZone(timeZone.getDisplayName(false, TimeZone.SHORT));
             headerBean.setImeiMd5(AppInfo.installIdMd5);
             headerBean.setImeiSha1(AppInfo.sdkInstallId);
             headerBean.setImeiSha2(AppInfo.installIdEncoded);
