@@ -20,13 +20,13 @@ public final class FileContentChecker {
         return text;
     }
 
-    public static boolean isContentMatching(File file, String str) {
-        String temp;
+    public static boolean isContentMatching(File file, String expected) {
+        String channel;
         try {
-            temp = SignedFileReader.readDecodedText(file, 1296648281);
+            channel = SignedFileReader.readDecodedText(file, 1296648281);
         } catch (ZipFormatException ex) {
             return false;
         }
-        return str != null && str.equals(temp);
+        return expected != null && expected.equals(channel);
     }
 }
