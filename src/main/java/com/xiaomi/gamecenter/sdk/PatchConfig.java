@@ -94,8 +94,8 @@ public class PatchConfig implements com.xiaomi.gamecenter.sdk.robust.c {
         return null;
     }
 
-    public PatchConfig(String str, Context context) {
-        this.appKey = str;
+    public PatchConfig(String appKey, Context context) {
+        this.appKey = appKey;
         this.context = context;
     }
 }
