@@ -10,7 +10,7 @@ public class ItemPresenter {
             }
         return instance;
     }
-    public void attach(final app.store.Labels.BaseActivity.Presenters.Views.Presenters.BaseActivity view) {
+    public void attach(final app.store.Labels.BaseActivity.Presenters.Views.Presenters.ItemView view) {
         final LabeledItem viewItem = (LabeledItem) view;
     }
 }

@@ -1,6 +1,6 @@
 package app.store.data.model;
 
-public class LabeledItem implements app.store.Labels.BaseActivity.Presenters.Views.Presenters.BaseActivity {
+public class LabeledItem implements app.store.Labels.BaseActivity.Presenters.Views.Presenters.ItemView {
     public String key;
     public String value;
 

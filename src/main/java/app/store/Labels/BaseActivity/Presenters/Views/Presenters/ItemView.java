@@ -1,5 +1,5 @@
 package app.store.Labels.BaseActivity.Presenters.Views.Presenters;
 
 /** A labelled item of the store's records. */
-public interface BaseActivity {
+public interface ItemView {
 }
