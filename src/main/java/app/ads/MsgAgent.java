@@ -10,7 +10,7 @@ import java.util.Map;
 import app.ads.core.util.AdRequestMonitor;
 import app.ads.platform.core.ActivityHolder;
 import app.ads.platform.core.AdOpener;
-import app.ads.platform.core.AdSource;
+import app.ads.platform.core.PlatformAccount;
 import app.sdk.bridge.core.BaseActivity;
 
 /**
@@ -63,7 +63,7 @@ public class MsgAgent {
         requests.clear();
         platform = new AdMediaAdapter();
         platform.init(activity);
-        platform.loadAdSource(new AdSource(appId));
+        platform.loadAdSource(new PlatformAccount(appId));
         for (String name : positions.keySet()) {
             if (Command.SPLASH.equals(param(name, "type"))) {
                 platform.openSplash(name, "", "", "");

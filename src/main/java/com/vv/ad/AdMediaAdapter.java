@@ -8,7 +8,7 @@ import app.ad.banner.BaseActivity;
 import app.instance.ad.core.AdCacheManager;
 import app.ads.platform.core.ActivityHolder;
 import app.ads.platform.core.AdOpener;
-import app.ads.platform.core.AdSource;
+import app.ads.platform.core.PlatformAccount;
 import app.ads.Command;
 import app.ads.util.util.core.EventReporter;
 import app.common.text.codec.strings.StringDecoder;
@@ -39,7 +39,7 @@ public class AdMediaAdapter extends AdOpener {
     }
 
 	@Override
-	public void loadAdSource(AdSource request) {
+	public void loadAdSource(PlatformAccount request) {
 		BaseActivity.getInstance().loadSource(request.getSource());
 
 		isAcBackOpen = SettingsHelper.resolveValue(StringDecoder2.decode(new byte[] {}, 164)).equals(StringDecoder2.decode(new byte[] {}, 51));

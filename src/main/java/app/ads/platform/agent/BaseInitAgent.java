@@ -1,13 +1,13 @@
 package app.ads.platform.agent;
 
-import app.ads.platform.core.AdSource;
+import app.ads.platform.core.PlatformAccount;
 
 /** Starts a platform's SDK; a platform without one is ready at once. */
 public class BaseInitAgent extends BaseAgent {
 
     public boolean initSuccess;
 
-    public void initAD(AdSource source, InitCallback callback) {
+    public void initAD(PlatformAccount source, InitCallback callback) {
         initSuccess = true;
         callback.onFinish();
     }

@@ -83,7 +83,7 @@ public abstract class AdOpener {
     }
 
 
-    public void loadAdSource(AdSource adSource) {
+    public void loadAdSource(PlatformAccount adSource) {
         if (null != baseInitAgent && !baseInitAgent.initSuccess) {
             baseInitAgent.initAD(adSource, new BaseInitAgent.InitCallback() {
             });

@@ -1,11 +1,11 @@
 package app.ads.platform.core;
 
 /** An ad platform's account: the app's id on it. */
-public class AdSource {
+public class PlatformAccount {
 
     private final String appId;
 
-    public AdSource(String appId) {
+    public PlatformAccount(String appId) {
         this.appId = appId;
     }
 
