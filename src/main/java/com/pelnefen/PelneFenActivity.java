@@ -28,7 +28,7 @@ import com.ex.cjzxs.mi.R;
 
 import app.core.util.base.ads.Logger2;
 import app.core.util.util.agreement.AgreementHolder;
-import app.core.util.util.base.GameSdkManager;
+import app.core.util.util.base.ScreenStepTracker;
 import app.hook.spec.dispatch.ads.DeviceUtils;
 import app.sdk.core.config.bridge.AppConfig;
 import app.ui.SettingsManager;
@@ -54,12 +54,12 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
      * @param agreementFlag :协议状态
      */
     private void showCancelDialog(int agreementFlag) {
-        GameSdkManager.track(StringDecoder2.decode(new byte[]{   }, 115));
+        ScreenStepTracker.track(StringDecoder2.decode(new byte[]{   }, 115));
         cancelDialog = createMyDialog(this, "", getString(R.string.b5e),
                 getString(R.string.vy8), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GameSdkManager.track(StringDecoder.decode(new byte[]{   }, 0x5e));
+                        ScreenStepTracker.track(StringDecoder.decode(new byte[]{   }, 0x5e));
                         cancelDialog.cancel();
                         // 退出登录
                         SettingsManager.getInstance(PelneFenActivity.this).logout();
@@ -72,7 +72,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GameSdkManager.track(StringDecoder2.decode(new byte[]{   }, 187));
+                        ScreenStepTracker.track(StringDecoder2.decode(new byte[]{   }, 187));
                         if (agreementFlag == 3 || agreementFlag == 6) {
                             cancelDialog.cancel();
                             closeDialog();
@@ -84,7 +84,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GameSdkManager.track(StringDecoder2.decode(new byte[]{   }, 58));
+                        ScreenStepTracker.track(StringDecoder2.decode(new byte[]{   }, 58));
                         cancelDialog.cancel();
                         rootView.setVisibility(View.VISIBLE);
 
@@ -165,7 +165,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                GameSdkManager.track(StringDecoder.decode(new byte[]{   }, 177));
+                ScreenStepTracker.track(StringDecoder.decode(new byte[]{   }, 177));
                 AgreementHolder.getHolder().openAgreement(PelneFenActivity.this, companyIndex);
             }
 
@@ -181,7 +181,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             @Override
             public void onClick(View widget) {
                 AgreementHolder.getHolder().openPrivacy(PelneFenActivity.this, companyIndex);
-                GameSdkManager.track(StringDecoder2.decode(new byte[]{   }, 137));
+                ScreenStepTracker.track(StringDecoder2.decode(new byte[]{   }, 137));
             }
 
             @Override
@@ -198,7 +198,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
                 @Override
                 public void onClick(View widget) {
                     AgreementHolder.getHolder().openChildPolicy(PelneFenActivity.this, companyIndex);
-                    GameSdkManager.track(StringDecoder2.decode(new byte[]{   }, 228));
+                    ScreenStepTracker.track(StringDecoder2.decode(new byte[]{   }, 228));
                 }
 
                 @Override
@@ -227,7 +227,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             switch ((int) tag) {
                 //关闭
                 case 1:
-                    GameSdkManager.track(StringDecoder.decode(new byte[]{   }, 0x3c));
+                    ScreenStepTracker.track(StringDecoder.decode(new byte[]{   }, 0x3c));
                     int agreementFlag1 = getAgreementFlag();
                     if (agreementFlag1 == 2
                             || agreementFlag1 == 3
@@ -240,7 +240,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
                     break;
                 //同意
                 case 2:
-                    GameSdkManager.track(StringDecoder2.decode(new byte[]{   }, 232));
+                    ScreenStepTracker.track(StringDecoder2.decode(new byte[]{   }, 232));
 
                     SettingsManager.getInstance(PelneFenActivity.this).logout();
                     // 关闭页面
@@ -251,7 +251,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
                     break;
                 //不同意
                 case 3:
-                    GameSdkManager.track(StringDecoder.decode(new byte[]{   }, 238));
+                    ScreenStepTracker.track(StringDecoder.decode(new byte[]{   }, 238));
                     int agreementFlag3 = getAgreementFlag();
                     if (agreementFlag3 == 5 || agreementFlag3 == 6) {
                         showCancelDialog(agreementFlag3);
@@ -356,7 +356,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             nagativeBtn.setVisibility(View.GONE);
         }
         DeviceUtils.setFullscreen(this);
-        GameSdkManager.track(StringDecoder2.decode(new byte[]{   }, 93));
+        ScreenStepTracker.track(StringDecoder2.decode(new byte[]{   }, 93));
 
     }
 

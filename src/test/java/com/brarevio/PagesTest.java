@@ -171,7 +171,7 @@ public class PagesTest {
     @Test
     public void consentStepsAreTrackedThroughTheAnalyticsWrapper() {
         MobclickAgent.calls.clear();
-        app.core.util.util.base.GameSdkManager.track("consent_shown");
+        app.core.util.util.base.ScreenStepTracker.track("consent_shown");
         assertEquals(List.of("onEvent|consent_shown"), MobclickAgent.calls);
     }
 }
