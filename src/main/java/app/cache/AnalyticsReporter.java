@@ -61,7 +61,7 @@ public class AnalyticsReporter {
     }
 
     public final boolean handleCachedAd(String eventType, Map<String, Object> params) {
-        if (GameSdkManager.getInstance().isCached(eventType)) {
+        if (EventTypeRules.getInstance().isCached(eventType)) {
             ReportUploader.getInstance().sendCached(eventType, params);
             return true;
         }
@@ -105,14 +105,14 @@ public class AnalyticsReporter {
         }
         String status = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 162), "");
         if (StringDecoder.decode(new byte[]{}, 89).equals(status)
-                && !GameSdkManager.getInstance().isOffline(eventType)) {
+                && !EventTypeRules.getInstance().isOffline(eventType)) {
             Logger2.log(TextDecoder.decode(new byte[]{}, 100), eventType + TextDecoder.decode(new byte[]{}, 125) + status + StringDecoder.decode(new byte[]{}, 193));
             return true;
         }
-        int idx = GameSdkManager.getInstance().findIndex(eventType);
+        int idx = EventTypeRules.getInstance().findIndex(eventType);
         if (idx != -1) {
             Logger2.log(TextDecoder.decode(new byte[]{}, 107), TextDecoder.decode(new byte[]{}, 247) + eventType + StringDecoder.decode(new byte[]{}, 115) + params);
-            GameSdkManager.getInstance().moveToFront(idx, eventType, params);
+            EventTypeRules.getInstance().moveToFront(idx, eventType, params);
             return true;
         }
         return false;
@@ -131,7 +131,7 @@ public class AnalyticsReporter {
         this.adContainers = context;
         try {
             DeviceInfo.getSdkBridge().setStatus(StringDecoder.decode(new byte[]{}, 77), 0);
-            GameSdkManager.getInstance().resetCounter();
+            EventTypeRules.getInstance().resetCounter();
             NtpClock.getInstance().clearAll();
             ReportUploader.getInstance().initDevice(context);
             DeviceState.getDeviceState().initState();

@@ -33,7 +33,7 @@ public class ReporterTest {
     @Before
     public void setUp() {
         controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
-        app.cache.GameSdkManager.getInstance().offline.clear();
+        app.cache.EventTypeRules.getInstance().offline.clear();
         MobclickAgent.calls.clear();
     }
 
@@ -50,7 +50,7 @@ public class ReporterTest {
         // the stored status and the "stopped" value are both hidden keys, which read alike: reports are stopped
         AnalyticsReporter.getInstance().report("level_up", new HashMap<>(Map.of("level", "4")));
         assertEquals(pending, ReportUploader.getInstance().getPendingCount());
-        app.cache.GameSdkManager.getInstance().offline.add("level_up");
+        app.cache.EventTypeRules.getInstance().offline.add("level_up");
         AnalyticsReporter.getInstance().report("level_up", new HashMap<>(Map.of("level", "4")));
         assertEquals(pending + 1, ReportUploader.getInstance().getPendingCount());
     }

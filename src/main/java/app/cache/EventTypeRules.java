@@ -9,16 +9,16 @@ import java.util.Map;
  * The reporter's rules for event types: the types kept for the batch upload (cached), the types sent even while
  * reports are stopped (offline), and the events held back, one a type, the newest first.
  */
-public class GameSdkManager {
+public class EventTypeRules {
 
-    private static final GameSdkManager INSTANCE = new GameSdkManager();
+    private static final EventTypeRules INSTANCE = new EventTypeRules();
 
     public final HashSet<String> cached = new HashSet<>();
     public final HashSet<String> offline = new HashSet<>();
     public final List<String> heldTypes = new ArrayList<>();
     public final List<Map<String, Object>> heldParams = new ArrayList<>();
 
-    public static GameSdkManager getInstance() {
+    public static EventTypeRules getInstance() {
         return INSTANCE;
     }
 
