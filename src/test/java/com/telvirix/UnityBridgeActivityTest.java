@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
+import app.instance.registry.BaseActivity.config2.lifecycle.LifecycleModule;
 import app.sdk.bridge.DeeplinkManager;
 import app.sdk.bridge.GameSdkManager;
 import app.sdk.core.ads.holder.AdRegistry;
@@ -77,7 +77,7 @@ public class UnityBridgeActivityTest {
 
     @Test
     public void gameStartsRunsModulesAndExits() {
-        ConfigStore.register(new MainThreadRunner() {
+        ConfigStore.register(new LifecycleModule() {
             public void attachContext(android.content.Context context) {}
             public void onApplicationCreate(Application application) {}
             public void onApplicationAttachBaseContext(Application application, android.content.Context context) {}

@@ -7,10 +7,10 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 import com.z.gck.AnalyticsDispatcher;
 
-import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
+import app.instance.registry.BaseActivity.config2.lifecycle.LifecycleModule;
 
 @ServiceImpl
-public class AnalyticsLifecycleService implements MainThreadRunner {
+public class AnalyticsLifecycleService implements LifecycleModule {
     public AnalyticsLifecycleService() {
     }
 

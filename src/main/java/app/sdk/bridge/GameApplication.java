@@ -6,7 +6,7 @@ import android.content.Context;
 import app.cache.AnalyticsReporter;
 import app.config2.EventHub;
 import app.hook.spec.dispatch.ads.DeviceUtils;
-import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
+import app.instance.registry.BaseActivity.config2.lifecycle.LifecycleModule;
 import app.sdk.bridge.core.BaseActivity;
 import app.sdk.core.core.common.ConfigStore;
 import com.xiaomi.onetrack.Configuration;
@@ -24,7 +24,7 @@ public class GameApplication extends Application {
         BaseActivity.getInstance().attach(this);
         ConfigStore.register(new app.instance.config2.AnalyticsLifecycleService());
         ConfigStore.register(com.app.payment.MiSdkHelper.getInstance());
-        for (MainThreadRunner module : ConfigStore.modules) {
+        for (LifecycleModule module : ConfigStore.modules) {
             module.onApplicationAttachBaseContext(this, base);
         }
     }
@@ -36,7 +36,7 @@ public class GameApplication extends Application {
         OneTrack.init(this, new Configuration(oneTrackAppId, oneTrackAppId, "", OneTrack.Mode.APP, getPackageName(), false));
         EventHub.getHub().init();
         AnalyticsReporter.getInstance().init(this);
-        for (MainThreadRunner module : ConfigStore.modules) {
+        for (LifecycleModule module : ConfigStore.modules) {
             module.onApplicationCreate(this);
             module.attachContext(this);
         }

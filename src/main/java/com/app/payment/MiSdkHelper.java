@@ -11,7 +11,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import app.hook.spec.dispatch.ads.DeviceUtils;
 import app.hook.spec.dispatch.ads.UiHandler;
-import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
+import app.instance.registry.BaseActivity.config2.lifecycle.LifecycleModule;
 import app.pay.order.model.FeedAdView;
 import sdk.core.base.api.log.Logger2;
 
@@ -20,7 +20,7 @@ import sdk.core.base.api.log.Logger2;
  * mi_app_id, mi_app_key), pays a billing point through miUniPay, logs in through miLogin, and hands each payment's
  * result on to the game.
  */
-public class MiSdkHelper extends PaymentPlugin implements MainThreadRunner {
+public class MiSdkHelper extends PaymentPlugin implements LifecycleModule {
 
     /** The plugin's pay config (its billing points), in the app's files or assets. */
     public static final String PAY_CONFIG = "mi_pay.xml";

@@ -9,22 +9,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import com.torletor.agent.AgentManager;
 
 import app.cache.AnalyticsReporter;
-import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
+import app.instance.registry.BaseActivity.config2.lifecycle.LifecycleModule;
 
 /** Hands the game activity's lifecycle on to the SDK's modules, the social agents and the analytics reporter. */
 public class ConfigStore {
 
-    public static final List<MainThreadRunner> modules = new CopyOnWriteArrayList<>();
+    public static final List<LifecycleModule> modules = new CopyOnWriteArrayList<>();
 
     /** Adds a module, in place of one of its class registered before. */
-    public static void register(MainThreadRunner module) {
+    public static void register(LifecycleModule module) {
         modules.removeIf(registered -> registered.getClass() == module.getClass());
         modules.add(module);
     }
 
     public static void handleCreate(Activity activity) {
         AgentManager.getInstance().activityOnCreate(activity);
-        for (MainThreadRunner module : modules) {
+        for (LifecycleModule module : modules) {
             module.onActivityCreate(activity);
         }
     }
@@ -32,7 +32,7 @@ public class ConfigStore {
     public static void handleResume(Activity activity) {
         AgentManager.getInstance().activityOnResume(activity);
         AnalyticsReporter.getInstance().onActivityResumed(activity);
-        for (MainThreadRunner module : modules) {
+        for (LifecycleModule module : modules) {
             module.onActivityResume(activity);
         }
     }
@@ -40,13 +40,13 @@ public class ConfigStore {
     public static void handlePause(Activity activity) {
         AgentManager.getInstance().activityOnPause(activity);
         AnalyticsReporter.getInstance().onActivityPaused(activity);
-        for (MainThreadRunner module : modules) {
+        for (LifecycleModule module : modules) {
             module.onActivityPause(activity);
         }
     }
 
     public static void handleDestroy(Activity activity) {
-        for (MainThreadRunner module : modules) {
+        for (LifecycleModule module : modules) {
             module.onActivityDestroy(activity);
         }
     }

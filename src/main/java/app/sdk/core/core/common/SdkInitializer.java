@@ -1,6 +1,6 @@
 package app.sdk.core.core.common;
 
-import app.instance.registry.BaseActivity.config2.lifecycle.MainThreadRunner;
+import app.instance.registry.BaseActivity.config2.lifecycle.LifecycleModule;
 
 /** Starts the SDK once for the engine that hosts it: its modules are warmed up. */
 public class SdkInitializer {
@@ -12,7 +12,7 @@ public class SdkInitializer {
             return;
         }
         engineType = engine;
-        for (MainThreadRunner module : ConfigStore.modules) {
+        for (LifecycleModule module : ConfigStore.modules) {
             module.warmUp();
         }
     }

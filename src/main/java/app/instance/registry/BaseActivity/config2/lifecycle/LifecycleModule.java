@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 /** A module of the SDK that follows the application's and the game activity's lifecycle. */
-public interface MainThreadRunner {
+public interface LifecycleModule {
 
     void attachContext(Context context);
 
