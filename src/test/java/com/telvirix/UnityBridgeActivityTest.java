@@ -37,7 +37,7 @@ import app.instance.registry.BaseActivity.config2.lifecycle.LifecycleModule;
 import app.sdk.bridge.DeeplinkManager;
 import app.sdk.bridge.GameSdkManager;
 import app.sdk.core.ads.holder.AdRegistry;
-import app.sdk.core.core.common.ConfigStore;
+import app.sdk.core.core.common.ModuleLifecycleDispatcher;
 import app.sdk.core.core.common.SdkInitializer;
 import app.sdk.core.core.config.ClassNameResolver;
 
@@ -56,7 +56,7 @@ public class UnityBridgeActivityTest {
 
     @After
     public void tearDown() {
-        ConfigStore.modules.clear();
+        ModuleLifecycleDispatcher.modules.clear();
         if (controller != null && !controller.get().isDestroyed()) {
             shadowOf(Looper.getMainLooper()).idle();
             controller.pause().stop().destroy();
@@ -77,7 +77,7 @@ public class UnityBridgeActivityTest {
 
     @Test
     public void gameStartsRunsModulesAndExits() {
-        ConfigStore.register(new LifecycleModule() {
+        ModuleLifecycleDispatcher.register(new LifecycleModule() {
             public void attachContext(android.content.Context context) {}
             public void onApplicationCreate(Application application) {}
             public void onApplicationAttachBaseContext(Application application, android.content.Context context) {}

@@ -21,7 +21,7 @@ import app.sdk.bridge.core.BaseActivity;
 import app.sdk.common.core.AdManager;
 import app.sdk.core.common.logging.Logger2;
 import app.sdk.core.core.bridge.SdkGate;
-import app.sdk.core.core.common.ConfigStore;
+import app.sdk.core.core.common.ModuleLifecycleDispatcher;
 import app.sdk.core.core.common.SdkInitializer;
 
 /**
@@ -51,7 +51,7 @@ public class DeeplinkObserver implements DeeplinkManager.Callback {
     public void onInitialized() {}
 
     public void onNewIntent(Activity activity, Intent intent) {
-        ConfigStore.handleNewIntent(activity, intent);
+        ModuleLifecycleDispatcher.handleNewIntent(activity, intent);
         Logger2.log(
                 StringDecoder.decode(new byte[] {}, 59),
                 StringDecoder.decode(new byte[] {}, 17)
@@ -61,7 +61,7 @@ public class DeeplinkObserver implements DeeplinkManager.Callback {
 
     public void onResume(Activity activity) {
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        ConfigStore.handleResume(activity);
+        ModuleLifecycleDispatcher.handleResume(activity);
         Logger2.log(
                 TextDecoder.decode(new byte[] {}, 242),
                 StringDecoder.decode(new byte[] {}, 217));
@@ -71,7 +71,7 @@ public class DeeplinkObserver implements DeeplinkManager.Callback {
 
     public void onPause(Activity activity) {
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        ConfigStore.handlePause(activity);
+        ModuleLifecycleDispatcher.handlePause(activity);
     }
 
     // Collects extras and query parameters of intents aimed at the SDK activity
@@ -136,12 +136,12 @@ public class DeeplinkObserver implements DeeplinkManager.Callback {
     }
     public void onDestroy() {
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-        ConfigStore.handleDestroy(BaseActivity.getInstance().getActivity());
+        ModuleLifecycleDispatcher.handleDestroy(BaseActivity.getInstance().getActivity());
     }
 
     public void onCreate(Bundle savedInstanceState, Activity activity) {
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        ConfigStore.handleCreate(activity);
+        ModuleLifecycleDispatcher.handleCreate(activity);
         SdkInitializer.init(4);
         SdkGate.getInstance().attach(activity);
         DeeplinkManager.getInstance().setCallback(this);
@@ -161,7 +161,7 @@ public class DeeplinkObserver implements DeeplinkManager.Callback {
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        ConfigStore.handleActivityResult(activity, requestCode, resultCode, data);
+        ModuleLifecycleDispatcher.handleActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onStop() {

@@ -8,7 +8,7 @@ import app.config2.EventHub;
 import app.hook.spec.dispatch.ads.DeviceUtils;
 import app.instance.registry.BaseActivity.config2.lifecycle.LifecycleModule;
 import app.sdk.bridge.core.BaseActivity;
-import app.sdk.core.core.common.ConfigStore;
+import app.sdk.core.core.common.ModuleLifecycleDispatcher;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
@@ -22,9 +22,9 @@ public class GameApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         BaseActivity.getInstance().attach(this);
-        ConfigStore.register(new app.instance.config2.AnalyticsLifecycleService());
-        ConfigStore.register(com.app.payment.MiSdkHelper.getInstance());
-        for (LifecycleModule module : ConfigStore.modules) {
+        ModuleLifecycleDispatcher.register(new app.instance.config2.AnalyticsLifecycleService());
+        ModuleLifecycleDispatcher.register(com.app.payment.MiSdkHelper.getInstance());
+        for (LifecycleModule module : ModuleLifecycleDispatcher.modules) {
             module.onApplicationAttachBaseContext(this, base);
         }
     }
@@ -36,7 +36,7 @@ public class GameApplication extends Application {
         OneTrack.init(this, new Configuration(oneTrackAppId, oneTrackAppId, "", OneTrack.Mode.APP, getPackageName(), false));
         EventHub.getHub().init();
         AnalyticsReporter.getInstance().init(this);
-        for (LifecycleModule module : ConfigStore.modules) {
+        for (LifecycleModule module : ModuleLifecycleDispatcher.modules) {
             module.onApplicationCreate(this);
             module.attachContext(this);
         }

@@ -12,7 +12,7 @@ public class SdkInitializer {
             return;
         }
         engineType = engine;
-        for (LifecycleModule module : ConfigStore.modules) {
+        for (LifecycleModule module : ModuleLifecycleDispatcher.modules) {
             module.warmUp();
         }
     }

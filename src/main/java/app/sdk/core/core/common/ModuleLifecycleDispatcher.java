@@ -12,7 +12,7 @@ import app.cache.AnalyticsReporter;
 import app.instance.registry.BaseActivity.config2.lifecycle.LifecycleModule;
 
 /** Hands the game activity's lifecycle on to the SDK's modules, the social agents and the analytics reporter. */
-public class ConfigStore {
+public class ModuleLifecycleDispatcher {
 
     public static final List<LifecycleModule> modules = new CopyOnWriteArrayList<>();
 
