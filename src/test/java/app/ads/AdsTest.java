@@ -87,10 +87,10 @@ public class AdsTest {
     public void loadsAskedForBeforeTheSdkIsReadyWaitForIt() {
         XiaomiAdSdkInitializer.instance = null;
         Command request = new Command("plaque", Command.INTERSTITIAL, "p01");
-        app.ad.banner.BaseActivity.getInstance().requestAd(request);
+        app.ad.banner.XiaomiAdManager.getInstance().requestAd(request);
         idle(100);
         assertEquals(Command.LOADING, request.getState());
-        app.ad.banner.BaseActivity.getInstance().loadSource("2882303761");
+        app.ad.banner.XiaomiAdManager.getInstance().loadSource("2882303761");
         idle(100);
         assertTrue(XiaomiAdSdkInitializer.getInstance().isSdkReady());
         assertEquals(Command.LOADED, request.getState());

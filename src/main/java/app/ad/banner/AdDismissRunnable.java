@@ -13,6 +13,6 @@ public class AdDismissRunnable implements Runnable {
     @Override
     public void run() {
         AdCacheManager.getInstance().markShown(listener.command.getAdId());
-        BaseActivity.getInstance().removeAd(listener.command);
+        XiaomiAdManager.getInstance().removeAd(listener.command);
     }
 }

@@ -316,11 +316,11 @@ public class GameSdkManager implements LifecycleObserver {
 
     public void openYsAd(String id, int i, int height, int padding) {
         int width = activity.getResources().getDisplayMetrics().widthPixels - 2 * padding;
-        MsgAgent.getInstance().open(id, new ActivityHolder(activity, padding, i, width, height), app.ad.banner.BaseActivity.EMBEDDED);
+        MsgAgent.getInstance().open(id, new ActivityHolder(activity, padding, i, width, height), app.ad.banner.XiaomiAdManager.EMBEDDED);
     }
 
     public void openYsAdLimitSize(String mediaExt, int enumOrderPayType, int ext, int width, int height, int exliement) {
-        MsgAgent.getInstance().open(mediaExt, new ActivityHolder(activity, enumOrderPayType, ext, width, height), app.ad.banner.BaseActivity.EMBEDDED);
+        MsgAgent.getInstance().open(mediaExt, new ActivityHolder(activity, enumOrderPayType, ext, width, height), app.ad.banner.XiaomiAdManager.EMBEDDED);
     }
 
     public void closeAd(String adId) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.config.SettingsHelper;
 
-import app.ad.banner.BaseActivity;
+import app.ad.banner.XiaomiAdManager;
 import app.instance.ad.core.AdCacheManager;
 import app.ads.platform.core.ActivityHolder;
 import app.ads.platform.core.AdOpener;
@@ -29,25 +29,25 @@ public class AdMediaAdapter extends AdOpener {
 	}
 
 	public void openSplash(Command request, String msg) {
-		BaseActivity.getInstance().showSplashAd(request, msg);
+		XiaomiAdManager.getInstance().showSplashAd(request, msg);
 	}
 
     @Override
     public void openSplash(String type, String word, String localType, String
         text) {
-        BaseActivity.getInstance().showSplash(type, word, localType, text);
+        XiaomiAdManager.getInstance().showSplash(type, word, localType, text);
     }
 
 	@Override
 	public void loadAdSource(PlatformAccount request) {
-		BaseActivity.getInstance().loadSource(request.getSource());
+		XiaomiAdManager.getInstance().loadSource(request.getSource());
 
 		isAcBackOpen = SettingsHelper.resolveValue(StringDecoder2.decode(new byte[] {}, 164)).equals(StringDecoder2.decode(new byte[] {}, 51));
 	}
 
 	@Override
 	public void loadAD(Command request) {
-		BaseActivity.getInstance().requestAd(request);
+		XiaomiAdManager.getInstance().requestAd(request);
 	}
 
 	@Override
@@ -57,17 +57,17 @@ public class AdMediaAdapter extends AdOpener {
 
 	@Override
 	public void openAD(Command request, ActivityHolder holder) {
-		BaseActivity.getInstance().showAd(request, holder);
+		XiaomiAdManager.getInstance().showAd(request, holder);
 	}
 
 	@Override
 	public void clearTimeOutAd(Command request) {
-		BaseActivity.getInstance().cancelTimeout(request);
+		XiaomiAdManager.getInstance().cancelTimeout(request);
 	}
 
 	@Override
 	public void closeAD(Command request) {
-		BaseActivity.getInstance().removeAd(request);
+		XiaomiAdManager.getInstance().removeAd(request);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class AdMediaAdapter extends AdOpener {
 
 	@Override
 	public void onDestroy() {
-		BaseActivity.getInstance().destroyAll(AdCacheManager.getActivity().getFrameCache());
+		XiaomiAdManager.getInstance().destroyAll(AdCacheManager.getActivity().getFrameCache());
 		super.onDestroy();
 	}
 }

@@ -23,12 +23,12 @@ import sdk.ad.ad.RewardVideoAdLoader;
  * banners, reward videos, interstitials; a splash is shown as an interstitial). Loads asked for before the SDK
  * is ready wait for it.
  */
-public class BaseActivity {
+public class XiaomiAdManager {
 
     /** The frame key of a native ad embedded at the game's place and size. */
     public static final String EMBEDDED = "embedded";
 
-    private static final BaseActivity INSTANCE = new BaseActivity();
+    private static final XiaomiAdManager INSTANCE = new XiaomiAdManager();
 
     private final AdTemplateLoader templates = new AdTemplateLoader();
     private final BannerAdFacade banners = new BannerAdFacade();
@@ -36,7 +36,7 @@ public class BaseActivity {
     private final InterstitialAdManager interstitials = new InterstitialAdManager();
     private final ArrayList<Command> waiting = new ArrayList<>();
 
-    public static BaseActivity getInstance() {
+    public static XiaomiAdManager getInstance() {
         return INSTANCE;
     }
 
