@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.base.base.core.core.StringDecoder;
-import app.media.data.common.registry.ActivityHolder;
+import app.media.data.common.registry.SingletonRegistry;
 import app.sdk.core.config.bridge.AppConfig;
 import app.sdk.base.core.util.Logger2;
 import app.core.common.util.support.PrefsStore;
 import app.sdk.stats.stats.Tracker;
 
-public class EventHub extends ActivityHolder {
+public class EventHub extends SingletonRegistry {
     public final HashMap<Integer,SessionTimer> adContainers = new HashMap();
 
     public EventHub() {
@@ -21,7 +21,7 @@ public class EventHub extends ActivityHolder {
     }
 
     public static EventHub getHub() {
-        return (EventHub)ActivityHolder.getInstance(EventHub.class);
+        return (EventHub)SingletonRegistry.getInstance(EventHub.class);
     }
 
     public void event(String name,HashMap<String,String> params) {

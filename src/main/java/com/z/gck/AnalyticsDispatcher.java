@@ -28,12 +28,12 @@ import sdk.common.common.base.base.StringDecoder;
 import sdk.common.common.base.base.StringDecoder2;
 import app.config2.EventHub;
 import app.core.common.util.support.PrefsStore;
-import app.media.data.common.registry.ActivityHolder;
+import app.media.data.common.registry.SingletonRegistry;
 import app.sdk.internal.core.config.KeyMasterFactory;
 import app.sdk.internal.util.common.ConfigReader;
 import sdk.analytics.wrapper.AnalyticsTracker;
 
-public class AnalyticsDispatcher extends ActivityHolder {
+public class AnalyticsDispatcher extends SingletonRegistry {
 
     /**
      * 存放解析到的所有监听器

@@ -6,15 +6,15 @@ import android.content.Intent;
 
 import com.brarevio.WebViewActivity;
 
-import app.media.data.common.registry.ActivityHolder;
+import app.media.data.common.registry.SingletonRegistry;
 import app.media.data.common.util.Logger2;
 import app.hook.spec.dispatch.ads.UiHandler;
 import app.text.codec.core.impl.StringDecoder;
 import app.text.codec.core.impl.StringDecoder2;
 
-public class WebPageOpener extends ActivityHolder {
+public class WebPageOpener extends SingletonRegistry {
   public static WebPageOpener getInstance(){
-    return (WebPageOpener) ActivityHolder.getInstance(WebPageOpener.class);
+    return (WebPageOpener) SingletonRegistry.getInstance(WebPageOpener.class);
   }
 
   public void open(final Context adContainers,final String url){

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Keeps one instance of each of its subclasses, made on first use. */
-public class ActivityHolder {
+public class SingletonRegistry {
 
     private static final Map<Class<?>, Object> INSTANCES = new HashMap<>();
 
