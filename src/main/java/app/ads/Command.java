@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ads.core.util.AdRequestMonitor;
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 import app.instance.ad.widget.AdView;
 import app.sdk.bridge.AdResult;
 import app.sdk.bridge.CodedArgs;
@@ -42,7 +42,7 @@ public class Command {
     private boolean resultSent;
     /** Whether the ad is shown as soon as it is loaded, and where. */
     boolean showOnLoad;
-    ActivityHolder holder;
+    AdPlacement holder;
     private DestroyListener onDestroy;
     private AdView view;
 

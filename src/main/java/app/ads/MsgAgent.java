@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.core.util.AdRequestMonitor;
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 import app.ads.platform.core.AdOpener;
 import app.ads.platform.core.PlatformAccount;
 import app.sdk.bridge.core.BaseActivity;
@@ -119,7 +119,7 @@ public class MsgAgent {
     }
 
     /** Opens the position's ad at a place (null: the default one) or in a frame (frameKey, for "msg" ads). */
-    public void open(String name, ActivityHolder holder, String frameKey) {
+    public void open(String name, AdPlacement holder, String frameKey) {
         if (!positions.containsKey(name)) {
             new Command(name, "", "").onAdError("", "no ad position " + name);
             return;
@@ -138,9 +138,9 @@ public class MsgAgent {
     }
 
     void show(Command request) {
-        ActivityHolder holder = request.holder;
+        AdPlacement holder = request.holder;
         if (holder == null) {
-            holder = new ActivityHolder(BaseActivity.getInstance().getActivity(), 0, 0, 0, 0);
+            holder = new AdPlacement(BaseActivity.getInstance().getActivity(), 0, 0, 0, 0);
         }
         platform.openAD(request, holder);
     }

@@ -1,7 +1,7 @@
 package app.ad.banner;
 
 import app.ads.ad.model.AdRequest;
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 import app.ads.MsgAgent;
 
 public class BannerAdFacade {
@@ -35,7 +35,7 @@ public class BannerAdFacade {
     }
 
     // 带监听器展示广告视图
-    public void showAdWithListener(AdRequest adController, ActivityHolder activity) {
+    public void showAdWithListener(AdRequest adController, AdPlacement activity) {
         AdRequest.getInstance().show(adController, activity);
     }
 }

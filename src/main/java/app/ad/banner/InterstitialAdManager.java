@@ -12,7 +12,7 @@ import app.common.text.codec.impl.Decoder;
 import app.common.text.codec.impl.SecondaryDecoder;
 import app.ads.Command;
 import app.ads.MsgAgent;
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 import app.sdk.core.config.bridge.AppConfig;
 import app.instance.core.util.tools.Logger2;
 import app.hook.spec.dispatch.ads.UiHandler;
@@ -83,7 +83,7 @@ public class InterstitialAdManager {
         });
     }
 
-    public void showAd(final Command command, ActivityHolder ui) {
+    public void showAd(final Command command, AdPlacement ui) {
         String msg = Decoder.decode(new byte[]{}, 30) + command.getId();
         Logger2.log(SecondaryDecoder.decode(new byte[]{}, 241), msg);
         

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import app.ads.Command;
 import app.ads.MsgAgent;
 import app.ads.ad.model.AdRequest;
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 import app.instance.ad.core.AdCacheManager;
 import app.instance.ads.ad.view.ViewHelper;
 import app.config.settings.BitmapLoader;
@@ -80,7 +80,7 @@ public class XiaomiAdManager {
         }
     }
 
-    public void showAd(Command request, ActivityHolder holder) {
+    public void showAd(Command request, AdPlacement holder) {
         switch (request.getAdType()) {
             case Command.MSG:
                 // the template is shown once its container has been laid out in the frame

@@ -54,7 +54,7 @@ import com.xiaomi.gamecenter.sdk.entry.UserLevelAndVipInfo;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatUserInfoCache;
 import app.ads.MsgAgent;
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 import app.ads.util.util.core.EventReporter;
 import app.analytics.sdk.network.http.HttpService;
 import app.config.XmlConfigParser;
@@ -311,16 +311,16 @@ public class GameSdkManager implements LifecycleObserver {
     }
 
     public void openAd(String mediaExt, int enumOrderPayType, int ext, int width, int height) {
-        MsgAgent.getInstance().open(mediaExt, new ActivityHolder(activity, enumOrderPayType, ext, width, height), "");
+        MsgAgent.getInstance().open(mediaExt, new AdPlacement(activity, enumOrderPayType, ext, width, height), "");
     }
 
     public void openYsAd(String id, int i, int height, int padding) {
         int width = activity.getResources().getDisplayMetrics().widthPixels - 2 * padding;
-        MsgAgent.getInstance().open(id, new ActivityHolder(activity, padding, i, width, height), app.ad.banner.XiaomiAdManager.EMBEDDED);
+        MsgAgent.getInstance().open(id, new AdPlacement(activity, padding, i, width, height), app.ad.banner.XiaomiAdManager.EMBEDDED);
     }
 
     public void openYsAdLimitSize(String mediaExt, int enumOrderPayType, int ext, int width, int height, int exliement) {
-        MsgAgent.getInstance().open(mediaExt, new ActivityHolder(activity, enumOrderPayType, ext, width, height), app.ad.banner.XiaomiAdManager.EMBEDDED);
+        MsgAgent.getInstance().open(mediaExt, new AdPlacement(activity, enumOrderPayType, ext, width, height), app.ad.banner.XiaomiAdManager.EMBEDDED);
     }
 
     public void closeAd(String adId) {

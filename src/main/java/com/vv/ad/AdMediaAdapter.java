@@ -6,7 +6,7 @@ import com.config.SettingsHelper;
 
 import app.ad.banner.XiaomiAdManager;
 import app.instance.ad.core.AdCacheManager;
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 import app.ads.platform.core.AdOpener;
 import app.ads.platform.core.PlatformAccount;
 import app.ads.Command;
@@ -56,7 +56,7 @@ public class AdMediaAdapter extends AdOpener {
 	}
 
 	@Override
-	public void openAD(Command request, ActivityHolder holder) {
+	public void openAD(Command request, AdPlacement holder) {
 		XiaomiAdManager.getInstance().showAd(request, holder);
 	}
 

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import sdk.base.base.ad.ad.StringDecoder;
 import sdk.base.base.ad.ad.StringDecoder2;
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 import app.ads.Command;
 import sdk.core.base.ad.log.Logger2;
 import app.sdk.bridge.core.BaseActivity;
@@ -111,7 +111,7 @@ public class RewardVideoAdLoader {
         }
     }
 
-    public void showAd(final Command command, ActivityHolder place) {
+    public void showAd(final Command command, AdPlacement place) {
         MMRewardVideoAd ad = loadedAds.get(command.getId());
         final Activity activity = BaseActivity.getInstance().getCurrentActivity();
         if (activity == null) {

@@ -120,7 +120,7 @@ public class AdRequest extends Command implements ReleasableAd, RefreshableAd {
             });
         }
 
-        public void show(AdRequest request, app.ads.platform.core.ActivityHolder holder) {
+        public void show(AdRequest request, app.ads.platform.core.AdPlacement holder) {
             showBanner(request);
         }
 

@@ -1,7 +1,7 @@
 package app.ads.platform.agent;
 
 import app.ads.Command;
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 
 public class BaseBannerAgent extends BaseAgent {
 
@@ -13,7 +13,7 @@ public class BaseBannerAgent extends BaseAgent {
         unsupported(request);
     }
 
-    public void showBanner(Command request, ActivityHolder holder) {
+    public void showBanner(Command request, AdPlacement holder) {
         unsupported(request);
     }
 }

@@ -3,7 +3,7 @@ package app.ads.platform.agent;
 import org.greenrobot.eventbus.EventBus;
 
 import app.ads.Command;
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 import app.sdk.bridge.CodedArgs;
 
 /** A platform's splash ads; a platform without them fails them (the game gets code 25 with "-1"). */
@@ -22,7 +22,7 @@ public class BaseSplashAgent extends BaseAgent {
     public void closeSplash() {
     }
 
-    public void showSplash(Command request, ActivityHolder holder) {
+    public void showSplash(Command request, AdPlacement holder) {
         unsupported(request);
     }
 }

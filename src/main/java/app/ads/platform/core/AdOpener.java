@@ -209,7 +209,7 @@ public abstract class AdOpener {
 
     }
 
-    public void openAD(Command adContainers, ActivityHolder activityHolder) {
+    public void openAD(Command adContainers, AdPlacement activityHolder) {
         Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 182) + adContainers.getAdType());
 
         String type = adContainers.getAdType();

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 import app.sdk.ads.nativead.NativeAdData;
 import app.sdk.bridge.core.BaseActivity;
 
@@ -49,8 +49,8 @@ public class AdCacheManager {
     }
 
     /** A native ad without a place of its own goes to the default one. */
-    public ActivityHolder getLayoutHelper(AdRequest request) {
-        return new ActivityHolder(BaseActivity.getInstance().getActivity(), 0, 0, 0, 0);
+    public AdPlacement getLayoutHelper(AdRequest request) {
+        return new AdPlacement(BaseActivity.getInstance().getActivity(), 0, 0, 0, 0);
     }
 
     public Context getApplication() {

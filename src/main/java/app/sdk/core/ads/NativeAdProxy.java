@@ -1,7 +1,7 @@
 package app.sdk.core.ads;
 
 import app.sdk.ads.core.log.Logger2;
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 import app.sdk.ads.core.AdRequest;
 import app.sdk.ads.nativead.NativeAdData;
 import app.sdk.ads.nativead.manager.NativeAdBridge;
@@ -25,7 +25,7 @@ public class NativeAdProxy {
         }
     }
 
-    public boolean dispatchNativeAd(AdRequest input, ActivityHolder host) {
+    public boolean dispatchNativeAd(AdRequest input, AdPlacement host) {
         if (adContainers != null) {
             try {
                 return adContainers.dispatchNativeAd(input, host);
@@ -89,7 +89,7 @@ public class NativeAdProxy {
         }
     }
 
-    public boolean openEmbedded(NativeAdData input, ActivityHolder activity) {
+    public boolean openEmbedded(NativeAdData input, AdPlacement activity) {
         if (adContainers != null) {
             try {
                 return adContainers.openEmbeddedAd(input, activity);

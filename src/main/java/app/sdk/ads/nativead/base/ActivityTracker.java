@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import ad.sdk.core.ad.NativeBannerAd;
 import ad.sdk.core.base.AdRequestEvent;
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 import app.instance.ad.core.AdCacheManager;
 import app.instance.ads.ad.view.ViewHelper;
 import app.sdk.ads.nativead.NativeAdInfo;
@@ -40,7 +40,7 @@ public class ActivityTracker extends FrameLayout {
         return view;
     }
 
-    public void show(ActivityHolder place) {
+    public void show(AdPlacement place) {
         addView(createAdView());
         FrameLayout frame = AdCacheManager.getInstance().getLayout(FRAME);
         frame.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.sdk.ads.core.AdCacheManager;
 import app.sdk.ads.core.AdRequest;
-import app.ads.platform.core.ActivityHolder;
+import app.ads.platform.core.AdPlacement;
 import app.sdk.ads.nativead.NativeAdData;
 import app.sdk.ads.nativead.NativeAdInfo;
 import app.sdk.ads.nativead.base.ActivityTracker;
@@ -100,7 +100,7 @@ public class NativeAdBridge {
     /**
      * 显示广告视图方法
      */
-    private void show(final AdRequest data, ActivityHolder viewGroup, ActivityTracker nativeAdView) {
+    private void show(final AdRequest data, AdPlacement viewGroup, ActivityTracker nativeAdView) {
 
         nativeAdView.setOnCloseListener(new OnCloseListener() {
             @Override
@@ -126,7 +126,7 @@ public class NativeAdBridge {
     /**
      * 通过广告类型，创建不同类型的广告view
      */
-    public boolean dispatchNativeAd(final AdRequest data, final ActivityHolder viewGroup) {
+    public boolean dispatchNativeAd(final AdRequest data, final AdPlacement viewGroup) {
         LogUtil.i(TAG, StringDecoder.decode(new byte[]{}, 29) + data.getAdId());
         String opentype = data.getAdType();
         NativeAdData nativeData = AdCacheManager.getInstance().getNativeData(data);
@@ -245,7 +245,7 @@ public class NativeAdBridge {
         }
     }
 
-    public boolean openEmbeddedAd(NativeAdData info, ActivityHolder viewGroup) {
+    public boolean openEmbeddedAd(NativeAdData info, AdPlacement viewGroup) {
         try {
             show(info.getAdRequest(), viewGroup,
                     new AdManager(app.sdk.bridge.core.BaseActivity.getInstance().getApplication(), (NativeAdInfo) info));

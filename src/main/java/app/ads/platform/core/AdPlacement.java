@@ -3,7 +3,7 @@ package app.ads.platform.core;
 import android.app.Activity;
 
 /** Where an ad is shown: the activity, and the place on it the game asked for (all 0 for the default place). */
-public class ActivityHolder {
+public class AdPlacement {
 
     private final Activity activity;
     public final int x;
@@ -11,7 +11,7 @@ public class ActivityHolder {
     public final int width;
     public final int height;
 
-    public ActivityHolder(Activity activity, int x, int y, int width, int height) {
+    public AdPlacement(Activity activity, int x, int y, int width, int height) {
         this.activity = activity;
         this.x = x;
         this.y = y;
