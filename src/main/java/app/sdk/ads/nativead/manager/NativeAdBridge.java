@@ -15,7 +15,7 @@ import app.sdk.ads.core.AdRequest;
 import app.ads.platform.core.AdPlacement;
 import app.sdk.ads.nativead.NativeAdData;
 import app.sdk.ads.nativead.NativeAdInfo;
-import app.sdk.ads.nativead.base.ActivityTracker;
+import app.sdk.ads.nativead.base.NativeAdFrame;
 import app.sdk.ads.nativead.base.OnCloseListener;
 import app.sdk.ads.nativead.views.AdManager;
 import app.sdk.ads.nativead.views.AdSource;
@@ -41,14 +41,14 @@ public class NativeAdBridge {
 
 
     private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();   //广告数据存储数据,requestId - data
-    private SparseArray<ActivityTracker> nativeViewArray = new SparseArray<>();    //广告视图对象存储数据,requestId - NativeAdView
+    private SparseArray<NativeAdFrame> nativeViewArray = new SparseArray<>();    //广告视图对象存储数据,requestId - NativeAdView
 
 
     /**
      * 根据广告类参数返回对应的广告显示类对象
      */
-    private ActivityTracker getMsgViewByOpentype(Context context, AdRequest data, NativeAdInfo adInfo) {
-        ActivityTracker nativeAdView = null;
+    private NativeAdFrame getMsgViewByOpentype(Context context, AdRequest data, NativeAdInfo adInfo) {
+        NativeAdFrame nativeAdView = null;
         String adstate = data.getSource();
         int subType = data.getSubType();
         if (adstate.equals(TextDecoder.decode(new byte[]{}, 206))) {
@@ -100,7 +100,7 @@ public class NativeAdBridge {
     /**
      * 显示广告视图方法
      */
-    private void show(final AdRequest data, AdPlacement viewGroup, ActivityTracker nativeAdView) {
+    private void show(final AdRequest data, AdPlacement viewGroup, NativeAdFrame nativeAdView) {
 
         nativeAdView.setOnCloseListener(new OnCloseListener() {
             @Override
@@ -138,7 +138,7 @@ public class NativeAdBridge {
             LogUtil.i(TAG, StringDecoder.decode(new byte[]{}, 241));
             return false;
         }
-        ActivityTracker nativeAdView = null;
+        NativeAdFrame nativeAdView = null;
 
         if (opentype.equals(TextDecoder.decode(new byte[]{}, 34))) {
             if (!data.getSource().equals(TextDecoder.decode(new byte[]{}, 134))) {
@@ -170,7 +170,7 @@ public class NativeAdBridge {
             return false;
         }
 
-        final ActivityTracker finalNativeAdView = nativeAdView;
+        final NativeAdFrame finalNativeAdView = nativeAdView;
         //200毫秒后添加广告
         UiHandler.postDelayed(new Runnable() {
             @Override
@@ -187,15 +187,15 @@ public class NativeAdBridge {
     /**
      * 根据广告Id获取NativeAdView
      */
-    public ActivityTracker getBaseNativeViewById(int adId) {
-        ActivityTracker nativeAdView = null;
+    public NativeAdFrame getBaseNativeViewById(int adId) {
+        NativeAdFrame nativeAdView = null;
         if (adId >= 0) {
             nativeAdView = nativeViewArray.get(adId);
         }
         return nativeAdView;
     }
 
-    public void putBaseNativeView(int adId, ActivityTracker data) {
+    public void putBaseNativeView(int adId, NativeAdFrame data) {
         if (adId >= 0) {
             nativeViewArray.put(adId, data);
         }
@@ -239,7 +239,7 @@ public class NativeAdBridge {
      * 根据广告id把事件交给对应的广告视图
      */
     public void eventCallBack(int adId, int event, Object message) {
-        ActivityTracker tempNative = nativeViewArray.get(adId);
+        NativeAdFrame tempNative = nativeViewArray.get(adId);
         if (event == 1 && tempNative != null) {
             tempNative.onEvent();
         }
@@ -260,7 +260,7 @@ public class NativeAdBridge {
         AdRequest request = AdCacheManager.getInstance().getAdRequest(data.getAdId());  //获得原生的对象
         if (request != null) {
             request.setAdState(data);
-            ActivityTracker tempNative = nativeViewArray.get(data.getAdId());
+            NativeAdFrame tempNative = nativeViewArray.get(data.getAdId());
             if (tempNative != null) {
                 tempNative.close();
                 return true;
@@ -280,7 +280,7 @@ public class NativeAdBridge {
                 LogUtil.d(StringDecoder.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 166) + request.getIdentifier());
                 if (TextUtils.equals(request.getIdentifier(), ads_identifier)) {
                     //匹配身份标识成功
-                    ActivityTracker activityTracker = nativeViewArray.get(request.getAdId());   //获取到广告视图对象了容器
+                    NativeAdFrame activityTracker = nativeViewArray.get(request.getAdId());   //获取到广告视图对象了容器
 
                     if (activityTracker != null) {
                         LogUtil.w(StringDecoder.decode(new byte[]{}, 212), StringDecoder.decode(new byte[]{}, 158) + request.getAdId());
@@ -300,7 +300,7 @@ public class NativeAdBridge {
      * 根据广告Id关闭广告
      */
     public void closeNativeAdById(int adId) {
-        ActivityTracker tempNative = getBaseNativeViewById(adId);
+        NativeAdFrame tempNative = getBaseNativeViewById(adId);
         if (tempNative != null) {
             tempNative.close();
         }
@@ -324,7 +324,7 @@ public class NativeAdBridge {
         show(data, AdCacheManager.getInstance().getLayoutHelper(data), this.nativeSplashView);
     }
 
-    private ActivityTracker getMsgViewByOpentype(Context context, List<AdRequest> list, List<NativeAdInfo> adInfos) {
+    private NativeAdFrame getMsgViewByOpentype(Context context, List<AdRequest> list, List<NativeAdInfo> adInfos) {
         for (int i = 0; i < list.size(); i++) {
             if (!list.get(i).getSource().equals(TextDecoder.decode(new byte[]{}, 164))) {
                 return null;

@@ -3,10 +3,10 @@ package app.sdk.ads.nativead.views;
 import android.content.Context;
 
 import app.sdk.ads.nativead.NativeAdInfo;
-import app.sdk.ads.nativead.base.ActivityTracker;
+import app.sdk.ads.nativead.base.NativeAdFrame;
 
 /** An embedded native ad, at the place and size the game gives. */
-public class AdManager extends ActivityTracker {
+public class AdManager extends NativeAdFrame {
 
     public AdManager(Context context, NativeAdInfo info) {
         super(context, info);

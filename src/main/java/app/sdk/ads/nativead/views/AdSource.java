@@ -3,10 +3,10 @@ package app.sdk.ads.nativead.views;
 import android.content.Context;
 
 import app.sdk.ads.nativead.NativeAdInfo;
-import app.sdk.ads.nativead.base.ActivityTracker;
+import app.sdk.ads.nativead.base.NativeAdFrame;
 
 /** A native ad of a single request. */
-public class AdSource extends ActivityTracker {
+public class AdSource extends NativeAdFrame {
 
     public AdSource(Context context, NativeAdInfo info) {
         super(context, info);

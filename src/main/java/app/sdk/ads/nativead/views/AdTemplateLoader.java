@@ -3,10 +3,10 @@ package app.sdk.ads.nativead.views;
 import android.content.Context;
 
 import app.sdk.ads.nativead.NativeAdInfo;
-import app.sdk.ads.nativead.base.ActivityTracker;
+import app.sdk.ads.nativead.base.NativeAdFrame;
 
 /** A native template ad. */
-public class AdTemplateLoader extends ActivityTracker {
+public class AdTemplateLoader extends NativeAdFrame {
 
     public AdTemplateLoader(Context context, NativeAdInfo info) {
         super(context, info);

@@ -3,10 +3,10 @@ package app.sdk.ads.nativead.views;
 import android.content.Context;
 
 import app.sdk.ads.nativead.NativeAdInfo;
-import app.sdk.ads.nativead.base.ActivityTracker;
+import app.sdk.ads.nativead.base.NativeAdFrame;
 
 /** The native splash ad. */
-public class ConfigStore extends ActivityTracker {
+public class ConfigStore extends NativeAdFrame {
 
     public ConfigStore(Context context, NativeAdInfo info) {
         super(context, info);

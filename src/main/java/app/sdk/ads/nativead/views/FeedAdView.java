@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.core.sdk.app.TemplateConfig;
 import app.sdk.ads.nativead.NativeAdInfo;
-import app.sdk.ads.nativead.base.ActivityTracker;
+import app.sdk.ads.nativead.base.NativeAdFrame;
 
 /** A native ad of another source: the "msg" strip template. */
-public class FeedAdView extends ActivityTracker {
+public class FeedAdView extends NativeAdFrame {
 
     public FeedAdView(Context context, NativeAdInfo info) {
         super(context, info);

@@ -18,14 +18,14 @@ import app.sdk.ads.nativead.NativeAdInfo;
  * frame, at the place the game asked for or along the bottom, and tells its request of the show, a click and the
  * close.
  */
-public class ActivityTracker extends FrameLayout {
+public class NativeAdFrame extends FrameLayout {
 
     public static final String FRAME = "native";
 
     protected final NativeAdInfo info;
     private OnCloseListener onCloseListener;
 
-    public ActivityTracker(Context context, NativeAdInfo info) {
+    public NativeAdFrame(Context context, NativeAdInfo info) {
         super(context);
         this.info = info;
     }
