@@ -17,7 +17,7 @@ import app.sdk.ads.nativead.NativeAdData;
 import app.sdk.ads.nativead.NativeAdInfo;
 import app.sdk.ads.nativead.base.NativeAdFrame;
 import app.sdk.ads.nativead.base.OnCloseListener;
-import app.sdk.ads.nativead.views.AdManager;
+import app.sdk.ads.nativead.views.EmbeddedAdView;
 import app.sdk.ads.nativead.views.AdSource;
 import app.sdk.ads.nativead.views.AdTemplateLoader;
 import app.sdk.ads.nativead.views.BannerAdView;
@@ -248,7 +248,7 @@ public class NativeAdBridge {
     public boolean openEmbeddedAd(NativeAdData info, AdPlacement viewGroup) {
         try {
             show(info.getAdRequest(), viewGroup,
-                    new AdManager(app.sdk.bridge.core.BaseActivity.getInstance().getApplication(), (NativeAdInfo) info));
+                    new EmbeddedAdView(app.sdk.bridge.core.BaseActivity.getInstance().getApplication(), (NativeAdInfo) info));
             return true;
         } catch (Throwable t) {
             t.printStackTrace();

@@ -6,9 +6,9 @@ import app.sdk.ads.nativead.NativeAdInfo;
 import app.sdk.ads.nativead.base.NativeAdFrame;
 
 /** An embedded native ad, at the place and size the game gives. */
-public class AdManager extends NativeAdFrame {
+public class EmbeddedAdView extends NativeAdFrame {
 
-    public AdManager(Context context, NativeAdInfo info) {
+    public EmbeddedAdView(Context context, NativeAdInfo info) {
         super(context, info);
     }
 }
