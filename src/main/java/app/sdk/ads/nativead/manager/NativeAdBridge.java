@@ -18,7 +18,7 @@ import app.sdk.ads.nativead.NativeAdInfo;
 import app.sdk.ads.nativead.base.NativeAdFrame;
 import app.sdk.ads.nativead.base.OnCloseListener;
 import app.sdk.ads.nativead.views.EmbeddedAdView;
-import app.sdk.ads.nativead.views.AdSource;
+import app.sdk.ads.nativead.views.SingleRequestAdView;
 import app.sdk.ads.nativead.views.AdTemplateLoader;
 import app.sdk.ads.nativead.views.BannerAdView;
 import app.sdk.ads.nativead.views.CombinedAdView;
@@ -65,7 +65,7 @@ public class NativeAdBridge {
                         nativeAdView = new CombinedAdView(context, adKey);
                     } else if (adRequests != null && adRequests.size() < 2)
                     {
-                        nativeAdView = new AdSource(context, adInfo);
+                        nativeAdView = new SingleRequestAdView(context, adInfo);
                     }
 
                     break;
@@ -75,7 +75,7 @@ public class NativeAdBridge {
                     nativeAdView = new AdTemplateLoader(context, adInfo);
                     break;
                 default:
-                    nativeAdView = new AdSource(context, adInfo);
+                    nativeAdView = new SingleRequestAdView(context, adInfo);
             }
         } else if (adstate.equals(TextDecoder.decode(new byte[]{}, 204))) {
             if (subType == 5) {

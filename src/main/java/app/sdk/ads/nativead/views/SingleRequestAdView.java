@@ -6,9 +6,9 @@ import app.sdk.ads.nativead.NativeAdInfo;
 import app.sdk.ads.nativead.base.NativeAdFrame;
 
 /** A native ad of a single request. */
-public class AdSource extends NativeAdFrame {
+public class SingleRequestAdView extends NativeAdFrame {
 
-    public AdSource(Context context, NativeAdInfo info) {
+    public SingleRequestAdView(Context context, NativeAdInfo info) {
         super(context, info);
     }
 }
