@@ -19,7 +19,7 @@ import app.sdk.ads.nativead.base.NativeAdFrame;
 import app.sdk.ads.nativead.base.OnCloseListener;
 import app.sdk.ads.nativead.views.EmbeddedAdView;
 import app.sdk.ads.nativead.views.SingleRequestAdView;
-import app.sdk.ads.nativead.views.AdTemplateLoader;
+import app.sdk.ads.nativead.views.TemplateAdView;
 import app.sdk.ads.nativead.views.BannerAdView;
 import app.sdk.ads.nativead.views.CombinedAdView;
 import app.sdk.ads.nativead.views.ConfigStore;
@@ -72,7 +72,7 @@ public class NativeAdBridge {
                 case 16:
                 case 17:
                 case 18:
-                    nativeAdView = new AdTemplateLoader(context, adInfo);
+                    nativeAdView = new TemplateAdView(context, adInfo);
                     break;
                 default:
                     nativeAdView = new SingleRequestAdView(context, adInfo);

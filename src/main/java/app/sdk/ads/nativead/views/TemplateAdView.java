@@ -6,9 +6,9 @@ import app.sdk.ads.nativead.NativeAdInfo;
 import app.sdk.ads.nativead.base.NativeAdFrame;
 
 /** A native template ad. */
-public class AdTemplateLoader extends NativeAdFrame {
+public class TemplateAdView extends NativeAdFrame {
 
-    public AdTemplateLoader(Context context, NativeAdInfo info) {
+    public TemplateAdView(Context context, NativeAdInfo info) {
         super(context, info);
     }
 }
