@@ -22,7 +22,7 @@ import app.sdk.ads.nativead.views.SingleRequestAdView;
 import app.sdk.ads.nativead.views.TemplateAdView;
 import app.sdk.ads.nativead.views.BannerAdView;
 import app.sdk.ads.nativead.views.CombinedAdView;
-import app.sdk.ads.nativead.views.ConfigStore;
+import app.sdk.ads.nativead.views.SplashAdView;
 import app.sdk.ads.nativead.views.DefaultStyleAdView;
 import app.sdk.ads.nativead.views.FeedAdView;
 import app.sdk.ads.nativead.views.StandardAdView;
@@ -86,7 +86,7 @@ public class NativeAdBridge {
                 nativeAdView = new DefaultStyleAdView(context, adInfo);
             }
         } else if (adstate.equals(TextDecoder.decode(new byte[]{}, 146))) {
-            nativeAdView = new ConfigStore(context, adInfo);
+            nativeAdView = new SplashAdView(context, adInfo);
         } else if (adstate.equals(TextDecoder.decode(new byte[]{}, 32))) {
             Intent intent = new Intent(context, CustomAdActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 210), data.getAdId());
@@ -150,7 +150,7 @@ public class NativeAdBridge {
                 nativeAdView = getMsgViewByOpentype(context, data, adInfo);
             }
         } else if (opentype.equals(TextDecoder.decode(new byte[]{}, 187))) {
-            nativeAdView = new ConfigStore(context, adInfo);
+            nativeAdView = new SplashAdView(context, adInfo);
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 80))) {
             nativeAdView = getMsgViewByOpentype(context, data, adInfo);
             if (nativeAdView == null && TextDecoder.decode(new byte[]{}, 24).equals(data.getSource())) {
@@ -308,18 +308,18 @@ public class NativeAdBridge {
 
 
     // 原生开屏视图
-    private ConfigStore nativeSplashView;
+    private SplashAdView nativeSplashView;
 
     /**
      * 用于显示原生开屏
      */
     public void showNatSplash(NativeAdData info) {
-        ConfigStore nativeSplashView = this.nativeSplashView;
+        SplashAdView nativeSplashView = this.nativeSplashView;
         if (nativeSplashView != null) {
             nativeSplashView.close();
         }
         AdRequest data = info.getAdRequest();
-        this.nativeSplashView = new ConfigStore(app.sdk.bridge.core.BaseActivity.getInstance().getApplication(), (NativeAdInfo) info);
+        this.nativeSplashView = new SplashAdView(app.sdk.bridge.core.BaseActivity.getInstance().getApplication(), (NativeAdInfo) info);
 
         show(data, AdCacheManager.getInstance().getLayoutHelper(data), this.nativeSplashView);
     }

@@ -6,9 +6,9 @@ import app.sdk.ads.nativead.NativeAdInfo;
 import app.sdk.ads.nativead.base.NativeAdFrame;
 
 /** The native splash ad. */
-public class ConfigStore extends NativeAdFrame {
+public class SplashAdView extends NativeAdFrame {
 
-    public ConfigStore(Context context, NativeAdInfo info) {
+    public SplashAdView(Context context, NativeAdInfo info) {
         super(context, info);
     }
 }
