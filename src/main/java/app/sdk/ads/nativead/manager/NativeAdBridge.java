@@ -24,7 +24,7 @@ import app.sdk.ads.nativead.views.BannerAdView;
 import app.sdk.ads.nativead.views.CombinedAdView;
 import app.sdk.ads.nativead.views.SplashAdView;
 import app.sdk.ads.nativead.views.DefaultStyleAdView;
-import app.sdk.ads.nativead.views.FeedAdView;
+import app.sdk.ads.nativead.views.MessageStripAdView;
 import app.sdk.ads.nativead.views.StandardAdView;
 import app.sdk.ads.nativead.views.StyleFiveAdView;
 import app.sdk.ads.nativead.views.StyleRangeAdView;
@@ -143,7 +143,7 @@ public class NativeAdBridge {
         if (opentype.equals(TextDecoder.decode(new byte[]{}, 34))) {
             if (!data.getSource().equals(TextDecoder.decode(new byte[]{}, 134))) {
                 data.setExtra(TextDecoder.decode(new byte[]{}, 36), data.getExtra(StringDecoder.decode(new byte[]{}, 248)));
-                nativeAdView = new FeedAdView(context, adInfo);
+                nativeAdView = new MessageStripAdView(context, adInfo);
 
                 data.setExtra(StringDecoder.decode(new byte[]{}, 78), StringDecoder.decode(new byte[]{}, 69));
             } else {

@@ -8,9 +8,9 @@ import app.sdk.ads.nativead.NativeAdInfo;
 import app.sdk.ads.nativead.base.NativeAdFrame;
 
 /** A native ad of another source: the "msg" strip template. */
-public class FeedAdView extends NativeAdFrame {
+public class MessageStripAdView extends NativeAdFrame {
 
-    public FeedAdView(Context context, NativeAdInfo info) {
+    public MessageStripAdView(Context context, NativeAdInfo info) {
         super(context, info);
     }
 
