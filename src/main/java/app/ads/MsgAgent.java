@@ -11,7 +11,7 @@ import app.ads.core.util.AdRequestMonitor;
 import app.ads.platform.core.AdPlacement;
 import app.ads.platform.core.AdOpener;
 import app.ads.platform.core.PlatformAccount;
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 
 /**
  * The game's ad positions and the request that each has on the way. A position is a config entry
@@ -140,7 +140,7 @@ public class MsgAgent {
     void show(Command request) {
         AdPlacement holder = request.holder;
         if (holder == null) {
-            holder = new AdPlacement(BaseActivity.getInstance().getActivity(), 0, 0, 0, 0);
+            holder = new AdPlacement(ActivityContextHolder.getInstance().getActivity(), 0, 0, 0, 0);
         }
         platform.openAD(request, holder);
     }

@@ -21,13 +21,13 @@ import java.lang.reflect.Method;
 import java.util.UUID;
 
 import app.core.common.util.support.PrefsStore;
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 
 /** Device facts from Android's APIs, and the device and channel values that the SDK keeps in its store. */
 public class DeviceInfo {
 
     private static Context context() {
-        return BaseActivity.getInstance().getContext();
+        return ActivityContextHolder.getInstance().getContext();
     }
 
     public static boolean granted(String permission) {

@@ -937,7 +937,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     public void init() {
-        app.sdk.bridge.core.BaseActivity.getInstance().setActivity(this);
+        app.sdk.bridge.core.ActivityContextHolder.getInstance().setActivity(this);
         gameManager = GameSdkManager.getInstance();
         gameManager.initContext(this);
         getLifecycle().addObserver(gameManager);

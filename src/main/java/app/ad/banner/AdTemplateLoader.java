@@ -114,8 +114,8 @@ public class AdTemplateLoader {
                 }
                 if (ads.get(0) != null) {
                     MMTemplateAd ad = ads.get(0);
-                    AdView ActivityHolder = new AdView(app.sdk.bridge.core.BaseActivity.getInstance().getContext(), command);
-                    ActivityHolder.setLogo(BitmapFactory.decodeResource(app.sdk.bridge.core.BaseActivity.getInstance().getContext().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
+                    AdView ActivityHolder = new AdView(app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext(), command);
+                    ActivityHolder.setLogo(BitmapFactory.decodeResource(app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
                     ActivityHolder.setAd(ad);
                     ActivityHolder.setText(Decoder.decode(new byte[]{}, 237));
                     ActivityHolder.attachTo(container);
@@ -152,7 +152,7 @@ public class AdTemplateLoader {
     }
 
     public final void loadAd(Command command) {
-        adItemsById = app.sdk.bridge.core.BaseActivity.getInstance().getActivity();
+        adItemsById = app.sdk.bridge.core.ActivityContextHolder.getInstance().getActivity();
         if (adItemsById == null) {
             Logger2.e(Decoder.decode(new byte[]{}, 141), Decoder2.decode(new byte[]{}, 116));
             command.reportEvent(Decoder.decode(new byte[]{}, 244), Decoder2.decode(new byte[]{}, 64), "", "");
@@ -167,7 +167,7 @@ public class AdTemplateLoader {
 
     public final boolean isLandscapeAd(Command command) {
         String url = command.getUrl();
-        Configuration configuration = app.sdk.bridge.core.BaseActivity.getInstance().getActivity().getResources().getConfiguration();
+        Configuration configuration = app.sdk.bridge.core.ActivityContextHolder.getInstance().getActivity().getResources().getConfiguration();
 
         if (url.contains(Decoder2.decode(new byte[]{}, 160)) && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return true;

@@ -35,7 +35,7 @@ public class InterstitialAdManager {
         String msg = Decoder.decode(new byte[]{}, 101) + command.getId();
         Logger2.log(SecondaryDecoder.decode(new byte[]{}, 170), msg);
         
-        Activity activity = app.sdk.bridge.core.BaseActivity.getInstance().getActivity();
+        Activity activity = app.sdk.bridge.core.ActivityContextHolder.getInstance().getActivity();
         if (activity == null) {
             Logger2.error(SecondaryDecoder.decode(new byte[]{}, 147), Decoder.decode(new byte[]{}, 234));
             command.report(Decoder.decode(new byte[]{}, 221), SecondaryDecoder.decode(new byte[]{}, 108), "", "");
@@ -61,7 +61,7 @@ public class InterstitialAdManager {
             config.viewHeight = 1920;
         }
 
-        MMAdFullScreenInterstitial ad = new MMAdFullScreenInterstitial(app.sdk.bridge.core.BaseActivity.getInstance().getContext(), command.getSlotKey());
+        MMAdFullScreenInterstitial ad = new MMAdFullScreenInterstitial(app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext(), command.getSlotKey());
         ad.onCreate();
 
         ad.load(config, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {

@@ -34,7 +34,7 @@ public class XiaomiAdSdkInitializer {
 
     public String buildAppLabel() {
         try {
-            Context application = app.sdk.bridge.core.BaseActivity.getInstance().getContext();
+            Context application = app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext();
             PackageManager packageManager = application.getPackageManager();
             return packageManager.getApplicationLabel(packageManager.getApplicationInfo(application.getPackageName(), 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {
@@ -55,7 +55,7 @@ public class XiaomiAdSdkInitializer {
             Logger2.log(StringDecoder.decode(new byte[]{}, 17), message);
             return;
         }
-        boolean isStaging = TextUtils.equals(app.sdk.bridge.core.BaseActivity.getInstance().getContext().getPackageName(), StringDecoder.decode(new byte[]{}, 127));
+        boolean isStaging = TextUtils.equals(app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext().getPackageName(), StringDecoder.decode(new byte[]{}, 127));
         String appName = buildAppLabel();
         boolean isDebug = DeviceInfo.getSavedInt() == 1;
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
@@ -65,7 +65,7 @@ public class XiaomiAdSdkInitializer {
         String region = null;
         boolean hasRegion;
         try {
-            BaseAction action = new BaseAction.Builder(app.sdk.bridge.core.BaseActivity.getInstance().getContext())
+            BaseAction action = new BaseAction.Builder(app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext())
                     .action(StringDecoder.decode(new byte[]{}, 193))
                     .tagId("")
                     .triggerId("")
@@ -84,7 +84,7 @@ public class XiaomiAdSdkInitializer {
                 // logging failures are ignored
             }
         }
-        MiMoNewSdk.init(app.sdk.bridge.core.BaseActivity.getInstance().getContext(), appId, appName, config, new IMediationConfigInitListener() {
+        MiMoNewSdk.init(app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext(), appId, appName, config, new IMediationConfigInitListener() {
             // Guards this caller's listener so its callback is delivered only once
             public int initCount;
 

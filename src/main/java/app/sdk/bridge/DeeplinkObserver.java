@@ -17,7 +17,7 @@ import app.config2.EventHub;
 import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
 import app.hook.spec.dispatch.ads.DeviceUtils;
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 import app.sdk.common.core.AdManager;
 import app.sdk.core.common.logging.Logger2;
 import app.sdk.core.core.bridge.SdkGate;
@@ -136,7 +136,7 @@ public class DeeplinkObserver implements DeeplinkManager.Callback {
     }
     public void onDestroy() {
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-        ModuleLifecycleDispatcher.handleDestroy(BaseActivity.getInstance().getActivity());
+        ModuleLifecycleDispatcher.handleDestroy(ActivityContextHolder.getInstance().getActivity());
     }
 
     public void onCreate(Bundle savedInstanceState, Activity activity) {
@@ -149,7 +149,7 @@ public class DeeplinkObserver implements DeeplinkManager.Callback {
 
     // Keeps the game full screen whenever its window has the focus.
     public void onWindowFocusChanged(boolean hasFocus) {
-        Activity activity = BaseActivity.getInstance().getActivity();
+        Activity activity = ActivityContextHolder.getInstance().getActivity();
         if (hasFocus && activity != null) {
             DeviceUtils.setFullscreen(activity);
         }

@@ -7,7 +7,7 @@ import app.cache.AnalyticsReporter;
 import app.config2.EventHub;
 import app.hook.spec.dispatch.ads.DeviceUtils;
 import app.instance.registry.BaseActivity.config2.lifecycle.LifecycleModule;
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 import app.sdk.core.core.common.ModuleLifecycleDispatcher;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
@@ -21,7 +21,7 @@ public class GameApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        BaseActivity.getInstance().attach(this);
+        ActivityContextHolder.getInstance().attach(this);
         ModuleLifecycleDispatcher.register(new app.instance.config2.AnalyticsLifecycleService());
         ModuleLifecycleDispatcher.register(com.app.payment.MiSdkHelper.getInstance());
         for (LifecycleModule module : ModuleLifecycleDispatcher.modules) {

@@ -71,7 +71,7 @@ public class AgentManager {
                 final ActivityHooks agent = (ActivityHooks) agentClass.newInstance();
 
                 Logger2.log(StringDecoder2.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 6));
-                agent.postTask(app.sdk.bridge.core.BaseActivity.getInstance().getContext(), new Runnable() {
+                agent.postTask(app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
                         Logger2.log(StringDecoder2.decode(new byte[]{}, 249), StringDecoder.decode(new byte[]{}, 156)+className);
@@ -155,14 +155,14 @@ public class AgentManager {
             if(!initialized) {
                 initialized = true;
 
-                loadAgentConfig(app.sdk.bridge.core.BaseActivity.getInstance().getContext());
+                loadAgentConfig(app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext());
                 for(String className : classNames){
                     this.loadAgent(className);
                 }
                 defaultAgentType = 1;
 
                 // The default agent type is read from an XML file in the assets.
-                try (InputStream open = app.sdk.bridge.core.BaseActivity.getInstance().getContext().getAssets().open(StringDecoder2.decode(new byte[]{}, 207))) {
+                try (InputStream open = app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext().getAssets().open(StringDecoder2.decode(new byte[]{}, 207))) {
                     DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                     Document document = builder.parse(open);
                     Element element = document.getDocumentElement();
@@ -515,17 +515,17 @@ public class AgentManager {
     public void launchPage(int agentType, String appPath, String fallbackPath){
         if(agentType == 3){
             try {
-                app.sdk.bridge.core.BaseActivity.getInstance().getContext()
+                app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext()
                         .getPackageManager()
                         .getPackageInfo(StringDecoder.decode(new byte[]{}, 115), 0);
-                Context context = app.sdk.bridge.core.BaseActivity.getInstance().getContext();
+                Context context = app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext();
                 String action = StringDecoder.decode(new byte[]{}, 131);
                 Uri uri = Uri.parse(StringDecoder2.decode(new byte[]{}, 77) + appPath);
                 context.startActivity(new Intent(action, uri));
                 return;
             } catch (Exception e){
             }
-            Context context = app.sdk.bridge.core.BaseActivity.getInstance().getContext();
+            Context context = app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext();
             Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, 181) + fallbackPath);
             String action = StringDecoder2.decode(new byte[]{}, 251);
             context.startActivity(new Intent(action, uri));

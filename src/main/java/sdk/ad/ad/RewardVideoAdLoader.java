@@ -17,7 +17,7 @@ import sdk.base.base.ad.ad.StringDecoder2;
 import app.ads.platform.core.AdPlacement;
 import app.ads.Command;
 import sdk.core.base.ad.log.Logger2;
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 import app.sdk.core.config.bridge.AppConfig;
 
 public class RewardVideoAdLoader {
@@ -29,7 +29,7 @@ public class RewardVideoAdLoader {
     public String adContainers = StringDecoder.decode(new byte[]{}, 27);
 
     public void loadAd(final Command command) {
-        Activity activity = BaseActivity.getInstance().getActivity();
+        Activity activity = ActivityContextHolder.getInstance().getActivity();
         if (activity == null) {
             Logger2.logError(StringDecoder2.decode(new byte[]{}, 158), adContainers + StringDecoder2.decode(new byte[]{}, 143));
             command.notifyError(StringDecoder.decode(new byte[]{}, 88), StringDecoder2.decode(new byte[]{}, 212), "", "");
@@ -113,7 +113,7 @@ public class RewardVideoAdLoader {
 
     public void showAd(final Command command, AdPlacement place) {
         MMRewardVideoAd ad = loadedAds.get(command.getId());
-        final Activity activity = BaseActivity.getInstance().getCurrentActivity();
+        final Activity activity = ActivityContextHolder.getInstance().getCurrentActivity();
         if (activity == null) {
             Logger2.logError(StringDecoder2.decode(new byte[]{}, 187), adContainers + StringDecoder2.decode(new byte[]{}, 108));
             command.notifyError(StringDecoder.decode(new byte[]{}, 166), StringDecoder.decode(new byte[]{}, 102), "", "");

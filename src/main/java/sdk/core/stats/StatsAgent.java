@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.z.gck.AnalyticsDispatcher;
 
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 
 /** The statistics facade: events and payments go to the analytics dispatcher. */
 public class StatsAgent {
@@ -16,11 +16,11 @@ public class StatsAgent {
     }
 
     public void event(String eventId, String label) {
-        AnalyticsDispatcher.getInstance().event(BaseActivity.getInstance().getContext(), eventId, label);
+        AnalyticsDispatcher.getInstance().event(ActivityContextHolder.getInstance().getContext(), eventId, label);
     }
 
     public void event(String eventId, HashMap<String, String> parameters) {
-        AnalyticsDispatcher.getInstance().event(BaseActivity.getInstance().getContext(), eventId, parameters);
+        AnalyticsDispatcher.getInstance().event(ActivityContextHolder.getInstance().getContext(), eventId, parameters);
     }
 
     public void pay(double cash, double coin, int source) {

@@ -19,7 +19,7 @@ public class AdSdkInitTest {
 
     @Test
     public void xiaomiAdSdkStartsOnceAndTellsEachCaller() {
-        app.sdk.bridge.core.BaseActivity.getInstance().setActivity(Robolectric.buildActivity(android.app.Activity.class).create().get());
+        app.sdk.bridge.core.ActivityContextHolder.getInstance().setActivity(Robolectric.buildActivity(android.app.Activity.class).create().get());
         XiaomiAdSdkInitializer sdk = new XiaomiAdSdkInitializer();
         List<String> calls = new ArrayList<>();
         sdk.initSdk("2882303761", () -> calls.add("first"));

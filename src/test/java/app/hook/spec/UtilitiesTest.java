@@ -135,7 +135,7 @@ public class UtilitiesTest {
         assertEquals("d", JsonUtils.getStringOrDefault(json, "zz", "d"));
 
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        app.sdk.bridge.core.BaseActivity.getInstance().setActivity(activity);
+        app.sdk.bridge.core.ActivityContextHolder.getInstance().setActivity(activity);
         context.getSharedPreferences("sdk_prefs", 0).edit().clear().commit();
         app.sdk.core.core.app.store.SlotStore.storeBytes(19, new byte[] {1, 2, 3});
         // Every slot's key is hidden, so the slots share one value.

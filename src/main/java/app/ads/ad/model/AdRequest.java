@@ -16,7 +16,7 @@ import java.util.List;
 import app.ads.Command;
 import app.ads.MsgAgent;
 import app.instance.ads.ad.view.ViewHelper;
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 import app.sdk.core.ads.holder.AdRegistry;
 
 /**
@@ -63,7 +63,7 @@ public class AdRequest extends Command implements ReleasableAd, RefreshableAd {
     public static class Banners {
 
         public void requestBanner(AdRequest request) {
-            Activity activity = BaseActivity.getInstance().getActivity();
+            Activity activity = ActivityContextHolder.getInstance().getActivity();
             request.view = new FrameLayout(activity);
             MMAdConfig config = new MMAdConfig();
             config.adCount = 1;
@@ -125,7 +125,7 @@ public class AdRequest extends Command implements ReleasableAd, RefreshableAd {
         }
 
         void attach(AdRequest request) {
-            BaseActivity.getInstance().getActivity().addContentView(request.view, new FrameLayout.LayoutParams(
+            ActivityContextHolder.getInstance().getActivity().addContentView(request.view, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
             AdRegistry.adSource = request;
             AdRegistry.adOpener = request;

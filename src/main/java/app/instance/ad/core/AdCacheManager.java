@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 
 /** The frames on the game's screen that hold ads, by key, and the ads that have been shown. */
 public class AdCacheManager {
@@ -27,7 +27,7 @@ public class AdCacheManager {
     /** The frame of this key on the game's screen; it is made, over the game, the first time the game's activity asks. */
     public FrameLayout getLayout(String key) {
         FrameLayout frame = frames.get(key);
-        Activity activity = BaseActivity.getInstance().getActivity();
+        Activity activity = ActivityContextHolder.getInstance().getActivity();
         if (frame == null || frame.getParent() == null || frame.getContext() != activity) {
             frame = new FrameLayout(activity);
             activity.addContentView(frame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.ads.platform.core.AdPlacement;
 import app.sdk.ads.nativead.NativeAdData;
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 
 /** The native requests by id, and where their data and places are found. */
 public class AdCacheManager {
@@ -50,10 +50,10 @@ public class AdCacheManager {
 
     /** A native ad without a place of its own goes to the default one. */
     public AdPlacement getLayoutHelper(AdRequest request) {
-        return new AdPlacement(BaseActivity.getInstance().getActivity(), 0, 0, 0, 0);
+        return new AdPlacement(ActivityContextHolder.getInstance().getActivity(), 0, 0, 0, 0);
     }
 
     public Context getApplication() {
-        return BaseActivity.getInstance().getContext();
+        return ActivityContextHolder.getInstance().getContext();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 
 /** Shows the debug dialog over the current activity: the app's package and version. */
 public class DebugDialogManager {
@@ -16,7 +16,7 @@ public class DebugDialogManager {
     }
 
     public void showDialog() {
-        Activity activity = BaseActivity.getInstance().getActivity();
+        Activity activity = ActivityContextHolder.getInstance().getActivity();
         if (activity == null) {
             return;
         }

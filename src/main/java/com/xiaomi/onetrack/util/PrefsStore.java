@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.util;
 
 import android.app.Application;
 
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 
 /** What OneTrack keeps between runs: its cloud config and when to fetch it again; the app's names. */
 public class PrefsStore {
@@ -56,7 +56,7 @@ public class PrefsStore {
     }
 
     public static String getPackageName() {
-        return BaseActivity.getInstance().getContext().getPackageName();
+        return ActivityContextHolder.getInstance().getContext().getPackageName();
     }
 
     public static String getVersionName() {

@@ -91,7 +91,7 @@ public class UmengHelper {
     }
      public static void sendEvent(String event, Map<String, Object> params) {
         Log.i(StringDecoder2.decode(new byte[]{}, 76), StringDecoder2.decode(new byte[]{}, 14) + event + StringDecoder.decode(new byte[]{}, 103) + params);
-        Context context = app.sdk.bridge.core.BaseActivity.getCurrent().getContext();
+        Context context = app.sdk.bridge.core.ActivityContextHolder.getCurrent().getContext();
         if (context != null) {
             if (params != null) {
                 MobclickAgent.onEventObject(context, event, toEventParams(params));

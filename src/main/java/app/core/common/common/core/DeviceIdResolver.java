@@ -137,7 +137,7 @@ public class DeviceIdResolver {
                     adContainers = UUID.nameUUIDFromBytes(channel.getBytes()).toString();
                     PrefsStore.getMMKV().putString(TextDecoder.decode(new byte[]{}, 106), adContainers);
                     PrefsStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 123), application);
-                } else if (app.sdk.bridge.core.BaseActivity.getInstance().getCurrentActivity() != null || forceResolve) {
+                } else if (app.sdk.bridge.core.ActivityContextHolder.getInstance().getCurrentActivity() != null || forceResolve) {
                     resolveIdentity();
                 }
             } else {
@@ -174,7 +174,7 @@ public class DeviceIdResolver {
     public String getAdContainers() {
         adContainers = PrefsStore.getString(TextDecoder.decode(new byte[]{}, 138), "");
         if (TextUtils.isEmpty(adContainers)) {
-            if (app.sdk.bridge.core.BaseActivity.getInstance().isForeground()) {
+            if (app.sdk.bridge.core.ActivityContextHolder.getInstance().isForeground()) {
                 long currentTime = System.currentTimeMillis();
                 if (adItemsById == 0L) {
                     adItemsById = currentTime;

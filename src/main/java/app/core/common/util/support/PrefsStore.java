@@ -3,7 +3,7 @@ package app.core.common.util.support;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 
 /** The SDK's key-value store: one preferences file of the app. As in MMKV, a value kept as another type than it is read
  * as reads as the caller's default. */
@@ -12,7 +12,7 @@ public class PrefsStore {
     private static final Store STORE = new Store();
 
     private static SharedPreferences prefs() {
-        return BaseActivity.getInstance().getContext().getSharedPreferences("sdk_prefs", Context.MODE_PRIVATE);
+        return ActivityContextHolder.getInstance().getContext().getSharedPreferences("sdk_prefs", Context.MODE_PRIVATE);
     }
 
     public static Store getMMKV() {

@@ -43,12 +43,12 @@ public class ChannelConfigLoader {
 
     public final void initialize() {
 
-        Context mContext = app.sdk.bridge.core.BaseActivity.getApp().getContext();
+        Context mContext = app.sdk.bridge.core.ActivityContextHolder.getApp().getContext();
         String fileDir = "";
         if (mContext != null) {
-            if (app.sdk.bridge.core.BaseActivity.getApp().getContext().getExternalFilesDir(null) != null) {
+            if (app.sdk.bridge.core.ActivityContextHolder.getApp().getContext().getExternalFilesDir(null) != null) {
                 fileDir =
-                        app.sdk.bridge.core.BaseActivity.getApp().getContext().getExternalFilesDir(null).getAbsolutePath();
+                        app.sdk.bridge.core.ActivityContextHolder.getApp().getContext().getExternalFilesDir(null).getAbsolutePath();
             } else {
                 Logger.application(BaseActivity.decode(new byte[]{}, 72), TextDecoder.decode(new byte[]{}, 67));
 
@@ -98,7 +98,7 @@ public class ChannelConfigLoader {
                 TestAdSetting adTemplateLoader = builder.getInstance();
                 if (adTemplateLoader != null) {
                     AdConfig.getInstance().application(adTemplateLoader.getAdId());
-                    app.sdk.bridge.core.BaseActivity.getApp().attachAdView(adTemplateLoader.getAdId());
+                    app.sdk.bridge.core.ActivityContextHolder.getApp().attachAdView(adTemplateLoader.getAdId());
                 }
             }
 

@@ -67,7 +67,7 @@ public class SdkConfigStore {
         byte[] assetBytes = null;
 
         try {
-            assetBytes = this.loadAssetBytes(encodedToken, app.sdk.bridge.core.BaseActivity.getInstance().getContext());
+            assetBytes = this.loadAssetBytes(encodedToken, app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext());
             if (assetBytes != null) {
                 assetBytes = decompress(assetBytes);
                 configResult = AesUtil.decryptFromBase64(new String(assetBytes), cfgUrl);

@@ -130,7 +130,7 @@ public class NativeAdBridge {
         LogUtil.i(TAG, StringDecoder.decode(new byte[]{}, 29) + data.getAdId());
         String opentype = data.getAdType();
         NativeAdData nativeData = AdCacheManager.getInstance().getNativeData(data);
-        Application context = app.sdk.bridge.core.BaseActivity.getInstance().getApplication();
+        Application context = app.sdk.bridge.core.ActivityContextHolder.getInstance().getApplication();
         NativeAdInfo adInfo = (NativeAdInfo) nativeData;
         String placement = data.getPlacement();
 
@@ -248,7 +248,7 @@ public class NativeAdBridge {
     public boolean openEmbeddedAd(NativeAdData info, AdPlacement viewGroup) {
         try {
             show(info.getAdRequest(), viewGroup,
-                    new EmbeddedAdView(app.sdk.bridge.core.BaseActivity.getInstance().getApplication(), (NativeAdInfo) info));
+                    new EmbeddedAdView(app.sdk.bridge.core.ActivityContextHolder.getInstance().getApplication(), (NativeAdInfo) info));
             return true;
         } catch (Throwable t) {
             t.printStackTrace();
@@ -319,7 +319,7 @@ public class NativeAdBridge {
             nativeSplashView.close();
         }
         AdRequest data = info.getAdRequest();
-        this.nativeSplashView = new SplashAdView(app.sdk.bridge.core.BaseActivity.getInstance().getApplication(), (NativeAdInfo) info);
+        this.nativeSplashView = new SplashAdView(app.sdk.bridge.core.ActivityContextHolder.getInstance().getApplication(), (NativeAdInfo) info);
 
         show(data, AdCacheManager.getInstance().getLayoutHelper(data), this.nativeSplashView);
     }

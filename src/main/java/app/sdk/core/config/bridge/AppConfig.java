@@ -34,7 +34,7 @@ public class AppConfig {
 
     /** The game activity's class name, as Activity.getLocalClassName gives it. */
     public String splitConfigEntries() {
-        Activity game = app.sdk.bridge.core.BaseActivity.getInstance().getActivity();
+        Activity game = app.sdk.bridge.core.ActivityContextHolder.getInstance().getActivity();
         return game == null ? "" : game.getLocalClassName();
     }
 

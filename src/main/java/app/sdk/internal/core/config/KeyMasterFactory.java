@@ -1,7 +1,7 @@
 package app.sdk.internal.core.config;
 
 import app.hook.spec.dispatch.ads.DeviceUtils;
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 
 /** The app's settings in its manifest meta-data. */
 public class KeyMasterFactory {
@@ -13,6 +13,6 @@ public class KeyMasterFactory {
     }
 
     public String getValue(String key) {
-        return DeviceUtils.getMetaData(BaseActivity.getInstance().getContext(), key);
+        return DeviceUtils.getMetaData(ActivityContextHolder.getInstance().getContext(), key);
     }
 }

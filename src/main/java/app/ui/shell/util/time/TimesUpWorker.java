@@ -46,7 +46,7 @@ public class TimesUpWorker extends Worker {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {
-                Context context = app.sdk.bridge.core.BaseActivity.getInstance().getContext();
+                Context context = app.sdk.bridge.core.ActivityContextHolder.getInstance().getContext();
                 TimesUpWorker.timer(TimesUpWorker.this, context);
             }
         });
@@ -55,7 +55,7 @@ public class TimesUpWorker extends Worker {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public final void showDialog(Context context) {
-        Activity topActivity = app.sdk.bridge.core.BaseActivity.getInstance().getTopActivity();
+        Activity topActivity = app.sdk.bridge.core.ActivityContextHolder.getInstance().getTopActivity();
         if (topActivity == null || topActivity.isFinishing()) return;
         boolean destroyed = topActivity.isDestroyed();
         if (destroyed) return;

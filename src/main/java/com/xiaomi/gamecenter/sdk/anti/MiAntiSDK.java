@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.xiaomi.gamecenter.sdk.anti.bean.UserInfo;
 
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 
 /** The anti-addiction state: the game's activity in front, the player's real-name state, the force-close switch. */
 public class MiAntiSDK {
@@ -25,7 +25,7 @@ public class MiAntiSDK {
 
     /** The activity in front, else the application (a page started from it would need a new task). */
     public static Context getContext() {
-        return currentActivity != null ? currentActivity : BaseActivity.getInstance().getContext();
+        return currentActivity != null ? currentActivity : ActivityContextHolder.getInstance().getContext();
     }
 
     public static void setUserInfo(UserInfo info) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import app.core.common.util.support.PrefsStore;
-import app.sdk.bridge.core.BaseActivity;
+import app.sdk.bridge.core.ActivityContextHolder;
 
 /** The mobile network's operator, and names kept for an app key. */
 public class TelephonyInfo {
@@ -16,7 +16,7 @@ public class TelephonyInfo {
     }
 
     public String getCarrierName() {
-        TelephonyManager telephony = (TelephonyManager) BaseActivity.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephony = (TelephonyManager) ActivityContextHolder.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
         String name = telephony == null ? null : telephony.getNetworkOperatorName();
         return name == null ? "" : name;
     }

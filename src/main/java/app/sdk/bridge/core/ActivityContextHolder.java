@@ -6,9 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 /** Holds the game's activity, the activity in front and the application context. */
-public class BaseActivity implements Application.ActivityLifecycleCallbacks {
+public class ActivityContextHolder implements Application.ActivityLifecycleCallbacks {
 
-    private static final BaseActivity INSTANCE = new BaseActivity();
+    private static final ActivityContextHolder INSTANCE = new ActivityContextHolder();
 
     private Activity activity;
     private Activity topActivity;
@@ -16,15 +16,15 @@ public class BaseActivity implements Application.ActivityLifecycleCallbacks {
     private int started;
     private String adViewId;
 
-    public static BaseActivity getInstance() {
+    public static ActivityContextHolder getInstance() {
         return INSTANCE;
     }
 
-    public static BaseActivity getApp() {
+    public static ActivityContextHolder getApp() {
         return INSTANCE;
     }
 
-    public static BaseActivity getCurrent() {
+    public static ActivityContextHolder getCurrent() {
         return INSTANCE;
     }
 
