@@ -14,12 +14,12 @@ public class DataCleaner {
     /**
      * 清理缓存目录
      */
-    public static void loading(Context context, String... cachePathList) {
+    public static void clearAll(Context context, String... cachePathList) {
         clearCacheDir(context);
-        adItemsById(context);
-        adContainers(context);
+        clearExternalCacheDir(context);
+        clearExternalPackageDir(context);
         clearSdcardPackageDir(context);
-        requestCount(context);
+        clearFilesDir(context);
         for (String path : cachePathList) {
             clearPath(path);
         }
@@ -32,7 +32,7 @@ public class DataCleaner {
     public static void clearSdcardPackageDir(Context context) {
         File sdcardPackageDir = new File(TextCipher.decode(new byte[]{}, 4) + context.getPackageName()
                 + TextDecoder.decode(new byte[]{}, 96));
-        application(sdcardPackageDir);
+        deleteFile(sdcardPackageDir);
     }
 
     /**
@@ -40,24 +40,24 @@ public class DataCleaner {
      */
     public static void clearCacheDir(Context context) {
         File cacheDir = context.getCacheDir();
-        application(cacheDir);
+        deleteFile(cacheDir);
     }
 
     /**
      * 程序文件目录
      */
-    public static void requestCount(Context context) {
+    public static void clearFilesDir(Context context) {
         File filesDir = context.getFilesDir();
-        application(filesDir);
+        deleteFile(filesDir);
     }
 
     /**
      * 清理包含程序包名的目录
      */
-    public static void adContainers(Context context) {
+    public static void clearExternalPackageDir(Context context) {
         File externalStoragePackageDir = new File(TextCipher.decode(new byte[]{}, 185) + context.getPackageName()
                 + TextCipher.decode(new byte[]{}, 104));
-        application(externalStoragePackageDir);
+        deleteFile(externalStoragePackageDir);
     }
 
     //</editor-fold>
@@ -69,17 +69,17 @@ public class DataCleaner {
      */
     public static void clearPath(String path) {
         File filePath = new File(path);
-        application(filePath);
+        deleteFile(filePath);
     }
 
     /**
      * 清理程序外部存储Cache目录
      */
-    public static void adItemsById(Context context) {
+    public static void clearExternalCacheDir(Context context) {
         if (Environment.getExternalStorageState().equals(TextDecoder.decode(new byte[]{}, 188))) {
             // 外部存储缓存目录
             File externalCacheDir = context.getExternalCacheDir();
-            application(externalCacheDir);
+            deleteFile(externalCacheDir);
         }
     }
 
@@ -87,7 +87,7 @@ public class DataCleaner {
     /**
      * 删除文件(数据)
      */
-    public static void application(File file) {
+    public static void deleteFile(File file) {
         if (file == null || !file.exists()) {
             return;
         }
@@ -99,7 +99,7 @@ public class DataCleaner {
                     Log.i(TextCipher.decode(new byte[]{}, 207), log);
                     try {
                         if (subFile.isDirectory()) {
-                            application(subFile);
+                            deleteFile(subFile);
                         } else {
                             boolean delete = subFile.delete();
                             Log.i(TextDecoder.decode(new byte[]{}, 161), TextCipher.decode(new byte[]{}, 104) + delete);
