@@ -13,9 +13,9 @@ import java.math.BigDecimal;
 public final class DeviceUtils
 {
     // Divides d by d1 with the given scale, rounding half up (mode 4)
-    public static double adContainers(double d, double d1, int i)
+    public static double divide(double dividend, double divisor, int scale)
     {
-        return (new BigDecimal(Double.toString(d))).divide(new BigDecimal(Double.toString(d1)), i, 4).doubleValue();
+        return (new BigDecimal(Double.toString(dividend))).divide(new BigDecimal(Double.toString(divisor)), scale, 4).doubleValue();
     }
 
     public static void setFullscreen(Activity activity)
