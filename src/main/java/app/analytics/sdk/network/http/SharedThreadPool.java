@@ -15,13 +15,13 @@ import app.common.util.text.strings.core;
 
 public class SharedThreadPool
 {
-    public static ExecutorService adContainers = null;
-    public static final int adType = Runtime.getRuntime().availableProcessors();
-    public static final int title = adType;
-    public static final int adItemsById = 2 * adType;
+    public static ExecutorService executor = null;
+    public static final int cpuCount = Runtime.getRuntime().availableProcessors();
+    public static final int corePoolSize = cpuCount;
+    public static final int maxPoolSize = 2 * cpuCount;
     // Bounded work queue; once it and the extra threads are full, tasks go to the rejection handler
-    public static final BlockingQueue<Runnable> requestCount = new LinkedBlockingQueue<>(title);
-    public static final ThreadFactory loading = new ThreadFactory() {
+    public static final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(corePoolSize);
+    public static final ThreadFactory threadFactory = new ThreadFactory() {
         public final AtomicInteger threadNumber = new AtomicInteger(1);
         @Override
         public Thread newThread(Runnable r) {
@@ -31,19 +31,19 @@ public class SharedThreadPool
     public SharedThreadPool() {
         init();
     }
-    public static SharedThreadPool retryCount = null;
+    public static SharedThreadPool instance = null;
     public static SharedThreadPool getInstance() {
-        if (retryCount == null) {
-            retryCount = new SharedThreadPool();
+        if (instance == null) {
+            instance = new SharedThreadPool();
         }
-        return retryCount;
+        return instance;
     }
     public void submit(Runnable runnable) {
-        adContainers.execute(runnable);
+        executor.execute(runnable);
     }
 
     public final void init() {
-        adContainers = new ThreadPoolExecutor(title, adItemsById, 60L, TimeUnit.SECONDS, requestCount, loading, new RejectedHandler()) {
+        executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 60L, TimeUnit.SECONDS, workQueue, threadFactory, new RejectedHandler()) {
             @Override
             public void execute(Runnable command) {
                 super.execute(command);
