@@ -18,15 +18,15 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
 public final class NotchHelper {
-    public static final NotchHelper adContainers = new NotchHelper();
+    public static final NotchHelper instance = new NotchHelper();
 
     public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ReflectionHelper.verifyParameter(activity, EncodedStrings.decode(new byte[]{}, 217));
         if (Build.VERSION.SDK_INT > 28) {
-            return adContainers.getDisplayCutout(activity) != null;
+            return instance.getDisplayCutout(activity) != null;
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            return adContainers.createAdapter().hasCutout(activity);
+            return instance.createAdapter().hasCutout(activity);
         }
         return false;
     }
@@ -34,11 +34,11 @@ public final class NotchHelper {
     public static final Rect getSafeInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
         Rect compatInsets;
         ReflectionHelper.verifyParameter(activity, EncodedStrings2.decode(new byte[]{}, 83));
-        Rect visibleFrame = adContainers.getVisibleFrame(activity);
+        Rect visibleFrame = instance.getVisibleFrame(activity);
         if (Build.VERSION.SDK_INT > 28) {
-            compatInsets = adContainers.getCutoutInsets(activity);
+            compatInsets = instance.getCutoutInsets(activity);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            compatInsets = adContainers.getCompatInsets(activity);
+            compatInsets = instance.getCompatInsets(activity);
         } else {
             compatInsets = new Rect(0, 0, 0, 0);
         }
