@@ -13,8 +13,8 @@ import app.core.core.text.text.StringDecoder;
 
 public class IniParser {
 
-    public static Properties adContainers;
-    public static HashMap<String, Properties> application;
+    public static Properties currentSection;
+    public static HashMap<String, Properties> sections;
 
     public static void parseLine(String line) {
         line = line.trim();
@@ -24,22 +24,22 @@ public class IniParser {
 
             String sectionName = line.replaceFirst(StringDecoder.decode(new byte[]{ }, 0), StringDecoder.decode(new byte[]{ }, 79));
 
-            adContainers = new Properties();
-            application.put(sectionName, adContainers);
+            currentSection = new Properties();
+            sections.put(sectionName, currentSection);
         } else if (line.matches(StringCipher.decode(new byte[]{ }, 111))) {
-            if (adContainers == null) return;
+            if (currentSection == null) return;
 
             int eqIdx = line.indexOf('=');
 
             String key = line.substring(0, eqIdx).trim();
             String value = line.substring(eqIdx + 1).trim();
-            adContainers.put(key, value);
+            currentSection.put(key, value);
         }
     }
 
     public static void load(File file) throws IOException {
 
-        application = new HashMap<>();
+        sections = new HashMap<>();
         FileInputStream fin = new FileInputStream(file);
         InputStreamReader ir = new InputStreamReader(fin);
         BufferedReader bw = new BufferedReader(ir);
@@ -55,9 +55,9 @@ public class IniParser {
     }
 
     public static String getProperty(String key, String section) {
-        if (!application.containsKey(section)) return null;
-        if (!application.get(section).containsKey(key)) return null;
-        return(String.valueOf(application.get(section).get(key)));
+        if (!sections.containsKey(section)) return null;
+        if (!sections.get(section).containsKey(key)) return null;
+        return(String.valueOf(sections.get(section).get(key)));
     }
 
 }
