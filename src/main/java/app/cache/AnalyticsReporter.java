@@ -42,7 +42,7 @@ public class AnalyticsReporter {
         base.put(TextDecoder.decode(new byte[]{}, 58), UUID.randomUUID().toString());
         base.put(TextDecoder.decode(new byte[]{}, 133), DeviceInfo.getSdkBridge().getDeviceCommon(StringDecoder.decode(new byte[]{}, 75), 1));
         base.put(StringDecoder.decode(new byte[]{}, 245), DeviceInfo.getSdkBridge().getDeviceCommon(StringDecoder.decode(new byte[]{}, 169), 1));
-        base.put(TextDecoder.decode(new byte[]{}, 241), NtpClock.getInstance().adItemsById ? 1 : 0);
+        base.put(TextDecoder.decode(new byte[]{}, 241), NtpClock.getInstance().synced ? 1 : 0);
         base.put(StringDecoder.decode(new byte[]{}, 69), PrefsStore.getString(TextDecoder.decode(new byte[]{}, 93), ""));
         base.put(TextDecoder.decode(new byte[]{}, 50), NtpClock.getInstance().getNetworkType());
         HashMap<String, Object> snapshot = DeviceInfo.getSdkBridge().adItemsById;

@@ -202,7 +202,7 @@ public class GameSdkManager implements LifecycleObserver {
     public void initContext(Activity activity) {
         this.activity = activity;
         loadConfig();
-        NtpClock.getInstance().loadAds();
+        NtpClock.getInstance().sync();
         MsgAgent.getInstance().init(activity);
     }
 

@@ -91,7 +91,7 @@ public class UtilitiesTest {
     public void clockFollowsTheDeviceWithoutServerAndAnSntpServerWithOne() throws Exception {
         NtpClock clock = new NtpClock();
         long before = System.currentTimeMillis();
-        long now = clock.requestCount().getTime();
+        long now = clock.now().getTime();
         assertTrue(now >= before && now <= System.currentTimeMillis());
 
         try (DatagramSocket server = new DatagramSocket(new InetSocketAddress("127.0.0.1", 123))) {
@@ -114,8 +114,8 @@ public class UtilitiesTest {
             long sent = System.currentTimeMillis();
             assertTrue(client.queryServer("127.0.0.1", 5000));
             assertEquals(0L, client.getClockOffset());
-            assertTrue(client.getAdContainers() >= sent && client.getAdContainers() <= System.currentTimeMillis());
-            assertEquals(SystemClock.elapsedRealtime(), client.getApplication());
+            assertTrue(client.getNtpTime() >= sent && client.getNtpTime() <= System.currentTimeMillis());
+            assertEquals(SystemClock.elapsedRealtime(), client.getNtpTimeReference());
         }
         assertFalse(new SntpClient().queryServer("127.0.0.1", 200));
     }

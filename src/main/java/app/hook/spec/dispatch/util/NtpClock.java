@@ -9,13 +9,13 @@ import app.spec.spec.dispatch.dispatch.TextDecoder;
 
 public class NtpClock {
 
-    public static NtpClock loading;
+    public static NtpClock instance;
 
     public static NtpClock getInstance() {
-        if (loading == null) {
-            loading = new NtpClock();
+        if (instance == null) {
+            instance = new NtpClock();
         }
-        return loading;
+        return instance;
     }
 
     public long elapsedRealtime() {
@@ -27,15 +27,15 @@ public class NtpClock {
     }
 
     public Date getDate() {
-        return requestCount();
+        return now();
     }
 
     public Date getClock() {
-        return requestCount();
+        return now();
     }
 
     public Date currentDate() {
-        return requestCount();
+        return now();
     }
 
     /** 0 no network, 1 Wi-Fi, 2 mobile data, 3 another kind. */
@@ -45,53 +45,53 @@ public class NtpClock {
 
     /** Forgets the time taken from the time servers: the clock is the device's again until the next sync. */
     public void clearAll() {
-        adCache = 0;
-        handleAfterResume = 0;
-        adItemsById = false;
+        syncElapsed = 0;
+        syncTime = 0;
+        synced = false;
     }
 
-    public Date requestCount() {
+    public Date now() {
         long nowMStime = SystemClock.elapsedRealtime();
-        if (adCache == 0) {
+        if (syncElapsed == 0) {
             long offsetTime = System.currentTimeMillis() - SystemClock.elapsedRealtime();
             return new Date(nowMStime + offsetTime);
         }
-        return new Date(nowMStime - adCache + handleAfterResume);
+        return new Date(nowMStime - syncElapsed + syncTime);
     }
 
-    public String[] adContainers = {};
+    public String[] servers = {};
 
-    public static long checkPermissions(NtpClock adSourceInfo, long adCache) {
-        return adSourceInfo.adCache = adCache;
+    public static long setSyncElapsed(NtpClock clock, long syncElapsed) {
+        return clock.syncElapsed = syncElapsed;
     }
 
-    public static long setHandleAfterResume(NtpClock adSourceInfo, long handleAfterResume) {
-        return adSourceInfo.handleAfterResume = handleAfterResume;
+    public static long setSyncTime(NtpClock clock, long syncTime) {
+        return clock.syncTime = syncTime;
     }
 
-    public static String[] getAdContainers(NtpClock adSourceInfo) {
-        return adSourceInfo.adContainers;
+    public static String[] getServers(NtpClock clock) {
+        return clock.servers;
     }
 
-    public long handleAfterResume;
-    public long adCache;
+    public long syncTime;
+    public long syncElapsed;
     public static String excludedModels = "DNTimeUtils";
-    public boolean adItemsById = false;
+    public boolean synced = false;
 
-    public void loadAds() {
+    public void sync() {
         SharedThreadPool.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                SntpClient loading = new SntpClient();
-                for (String adContainer : getAdContainers(NtpClock.this)) {
-                    if (loading.queryServer(adContainer, 30000)) {
-                        long parseSucTime = loading.getApplication();
-                        long slideTimerTime = loading.getAdContainers();
-                        long handleAfterResume = (elapsedRealtime() + slideTimerTime - parseSucTime) / 1000L;
-                        Logger2.log(excludedModels, TextDecoder.decode(new byte[]{}, 25) + handleAfterResume);
-                        checkPermissions(NtpClock.this, elapsedRealtime());
-                        setHandleAfterResume(NtpClock.this, System.currentTimeMillis() + loading.getClockOffset());
-                        adItemsById = true;
+                SntpClient client = new SntpClient();
+                for (String server : getServers(NtpClock.this)) {
+                    if (client.queryServer(server, 30000)) {
+                        long ntpTimeReference = client.getNtpTimeReference();
+                        long ntpTime = client.getNtpTime();
+                        long ntpSeconds = (elapsedRealtime() + ntpTime - ntpTimeReference) / 1000L;
+                        Logger2.log(excludedModels, TextDecoder.decode(new byte[]{}, 25) + ntpSeconds);
+                        setSyncElapsed(NtpClock.this, elapsedRealtime());
+                        setSyncTime(NtpClock.this, System.currentTimeMillis() + client.getClockOffset());
+                        synced = true;
                         break;
                     }
                 }

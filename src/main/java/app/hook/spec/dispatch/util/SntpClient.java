@@ -9,9 +9,9 @@ import java.util.Arrays;
 
 public class SntpClient {
 
-    public long adContainers;
+    public long ntpTime;
     public long clockOffset;
-    public long application;
+    public long ntpTimeReference;
 
     /**
      * 验证NTP响应头部，失败则抛出异常
@@ -53,8 +53,8 @@ public class SntpClient {
         return ((long) b0 << 24) + ((long) b1 << 16) + ((long) b2 << 8) + (long) b3;
     }
 
-    public long getApplication() {
-        return this.application;
+    public long getNtpTimeReference() {
+        return this.ntpTimeReference;
     }
 
     public boolean queryServer(String server, int timeout) {
@@ -106,8 +106,8 @@ public class SntpClient {
                     + u8975u77d8u6b1au8070u77d8u77d8u77d8.u8975u8070u77d8u8070u8070u6b1a.u8975u8070u77d8u8070u8070u6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.u6b1au6b1au77d8u8070u8070u6b1au6b1au6b1au6b1a.欚欚矘聰聰欚欚欚欚(new byte[]{}, 126));
 
             this.clockOffset = TimeOffset;
-            this.adContainers = responseTime + TimeOffset;
-            this.application = endTicks;
+            this.ntpTime = responseTime + TimeOffset;
+            this.ntpTimeReference = endTicks;
 
             return true;
         } catch (Exception e) {
@@ -126,8 +126,8 @@ public class SntpClient {
         return this.clockOffset;
     }
 
-    public long getAdContainers() {
-        return adContainers;
+    public long getNtpTime() {
+        return ntpTime;
     }
 
     /**
