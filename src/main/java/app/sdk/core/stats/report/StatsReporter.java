@@ -19,10 +19,10 @@ import app.core.common.util.support.PrefsStore;
 import com.channel.DeviceInfo;
 
 public final class StatsReporter {
-    public static int application = -1;
-    public static long adContainers = 0;
+    public static int currentStage = -1;
+    public static long firstStageTime = 0;
 
-    public static void requestAd(String name, final BaseActivity activityHolder) {
+    public static void request(String name, final ResponseCallback callback) {
         final String apiUrl = StringDecoder.decode(new byte[]{}, 240) + name;
         Logger2.log(TextDecoder.decode(new byte[]{}, 244), apiUrl);
         SharedThreadPool.getInstance().submit(new Runnable() {
@@ -31,12 +31,12 @@ public final class StatsReporter {
                 PacketResult result = new HttpRequester().request(apiUrl, "");
                 if (result.getCode() == 200) {
                     Logger2.log(TextDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 99) + result.getBody());
-                    if (activityHolder != null) {
-                        activityHolder.adContainers(result.getBody());
+                    if (callback != null) {
+                        callback.onResponse(result.getBody());
                     }
                 } else {
-                    if (activityHolder != null) {
-                        activityHolder.adContainers("");
+                    if (callback != null) {
+                        callback.onResponse("");
                     }
                     Logger2.log(StringDecoder.decode(new byte[]{}, 217), TextDecoder.decode(new byte[]{}, 242));
                 }
@@ -61,15 +61,15 @@ public final class StatsReporter {
     }
 
     public static void setStage(int stage) {
-        if (stage <= application) {
+        if (stage <= currentStage) {
             return;
         }
-        application = stage;
-        if (adContainers == 0) {
-            adContainers = System.currentTimeMillis();
+        currentStage = stage;
+        if (firstStageTime == 0) {
+            firstStageTime = System.currentTimeMillis();
         }
         String eventName = "";
-        switch (application) {
+        switch (currentStage) {
             case 1:
                 eventName = StringDecoder.decode(new byte[]{}, 248);
                 break;
@@ -84,7 +84,7 @@ public final class StatsReporter {
             Map<String, String> params = new ArrayMap<>(1);
             params.put(TextDecoder.decode(new byte[]{}, 31), Build.CPU_ABI);
             // Time since the first stage, capped at ten minutes and rounded down to 100 ms
-            long past = (System.currentTimeMillis() - adContainers);
+            long past = (System.currentTimeMillis() - firstStageTime);
             if (past > 10 * 60 * 1000) {
                 past = 10 * 60 * 1000;
             }
@@ -121,12 +121,12 @@ public final class StatsReporter {
         reportPair(name, name);
     }
 
-    public static long getAdContainers() {
-        return adContainers;
+    public static long getFirstStageTime() {
+        return firstStageTime;
     }
 
-    public interface BaseActivity {
-        void adContainers(String value);
+    public interface ResponseCallback {
+        void onResponse(String value);
     }
 
 }
