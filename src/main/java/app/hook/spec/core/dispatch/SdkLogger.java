@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class SdkLogger {
-    public DefaultLogPrinter application = new DefaultLogPrinter();
+    public DefaultLogPrinter printer = new DefaultLogPrinter();
     public LogPrinter listener;
 
     public static ReentrantLock lock = new ReentrantLock();
@@ -28,7 +28,7 @@ public class SdkLogger {
             listener.log(priority, tag, msg, tr);
         }
 
-        if (application == null || TextUtils.isEmpty(msg)) {
+        if (printer == null || TextUtils.isEmpty(msg)) {
             return;
         }
 
@@ -45,10 +45,10 @@ public class SdkLogger {
                 } else {
                     info = msg.substring(i * block);
                 }
-                application.log(priority, tag, info, tr);
+                printer.log(priority, tag, info, tr);
             }
         } else {
-            application.log(priority, tag, msg, tr);
+            printer.log(priority, tag, msg, tr);
         }
     }
 
@@ -57,8 +57,8 @@ public class SdkLogger {
     }
 
     public void setEnabled(boolean enabled) {
-        if (application != null) {
-            application.setEnabled(enabled);
+        if (printer != null) {
+            printer.setEnabled(enabled);
         }
     }
 }
