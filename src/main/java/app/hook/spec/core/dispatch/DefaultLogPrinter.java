@@ -11,13 +11,13 @@ import app.base.util.text.codec.StringDecoder;
 public class DefaultLogPrinter implements LogPrinter {
     public boolean enabled = true;
     public String prefix = StringDecoder.decode(new byte[]{}, 147);
-    public String title = StringDecoder.decode(new byte[]{}, 123);
-    public static HashMap<String, String> adItemsById = new HashMap<>();
+    public String loggableTag = StringDecoder.decode(new byte[]{}, 123);
+    public static HashMap<String, String> allowedTags = new HashMap<>();
 
     public static void registerAdIds(List<String> list) {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                adItemsById.put(list.get(i), "");
+                allowedTags.put(list.get(i), "");
             }
         }
     }
@@ -27,9 +27,9 @@ public class DefaultLogPrinter implements LogPrinter {
 
     @Override
     public void log(int priority, String tag, String msg, Throwable tr) {
-        boolean securityEnabled = Log.isLoggable(title, priority);
+        boolean securityEnabled = Log.isLoggable(loggableTag, priority);
         boolean telemetryEnabled = Log.isLoggable(tag, priority);
-        if (adItemsById != null && !adItemsById.containsKey(tag) && (!enabled && !securityEnabled && !telemetryEnabled)) {
+        if (allowedTags != null && !allowedTags.containsKey(tag) && (!enabled && !securityEnabled && !telemetryEnabled)) {
             return;
         }
         String logMsg = msg;
