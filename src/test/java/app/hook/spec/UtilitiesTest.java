@@ -139,8 +139,8 @@ public class UtilitiesTest {
         context.getSharedPreferences("sdk_prefs", 0).edit().clear().commit();
         app.sdk.core.core.app.store.SlotStore.storeBytes(19, new byte[] {1, 2, 3});
         // Every slot's key is hidden, so the slots share one value.
-        assertArrayEquals(new byte[] {1, 2, 3}, app.sdk.core.core.app.store.SlotStore.adContainers(25));
-        assertArrayEquals(new byte[0], app.sdk.core.core.app.store.SlotStore.adContainers(1));
+        assertArrayEquals(new byte[] {1, 2, 3}, app.sdk.core.core.app.store.SlotStore.loadBytes(25));
+        assertArrayEquals(new byte[0], app.sdk.core.core.app.store.SlotStore.loadBytes(1));
     }
 
     @Test

@@ -11,7 +11,7 @@ import app.core.common.util.support.PrefsStore;
 public final class SlotStore {
 
     // Reads the bytes stored for a slot; unknown slots give an empty array.
-    public static byte[] adContainers(int slot) {
+    public static byte[] loadBytes(int slot) {
         String key;
         switch (slot) {
             case 19:
