@@ -215,7 +215,7 @@ public class GameSdkManager implements LifecycleObserver {
         config.clear();
         XmlResponseParser parsed = XmlResponseParser.create(configText);
         if (parsed != null) {
-            config.putAll(parsed.adContainers);
+            config.putAll(parsed.values);
         }
         ClassNameResolver.getInstance().values.putAll(config);
         MsgAgent.getInstance().loadPositions(config);

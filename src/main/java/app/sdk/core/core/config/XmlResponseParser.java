@@ -18,7 +18,7 @@ import org.xml.sax.SAXException;
 
 public class XmlResponseParser {
 
-    public final HashMap<String, String> adContainers = new HashMap<>();
+    public final HashMap<String, String> values = new HashMap<>();
 
     public static XmlResponseParser create(String response) {
         if (TextUtils.isEmpty(response)) {
@@ -54,7 +54,7 @@ public class XmlResponseParser {
                 if (curChildNode != null && curChildNode.getNodeType() == Node.ELEMENT_NODE) {
                     final Element element = (Element) curChildNode;
                     if (element.getFirstChild() != null) {
-                        adContainers.put(element.getNodeName(), element.getFirstChild().getNodeValue());
+                        values.put(element.getNodeName(), element.getFirstChild().getNodeValue());
                     }
                 }
             }
@@ -66,8 +66,8 @@ public class XmlResponseParser {
     }
 
     public String getValue(String rootElem, String defValue) {
-        if (adContainers.containsKey(rootElem)) {
-            return adContainers.get(rootElem);
+        if (values.containsKey(rootElem)) {
+            return values.get(rootElem);
         } else {
             return defValue;
         }
