@@ -4,13 +4,13 @@ import java.util.HashMap;
 
 public class ConfigBlock {
 
-    public final HashMap<String, String> adContainers;
+    public final HashMap<String, String> attributes;
 
-    public ConfigBlock(HashMap<String, String> adContainers) {
-        this.adContainers = adContainers;
+    public ConfigBlock(HashMap<String, String> attributes) {
+        this.attributes = attributes;
     }
 
-    public HashMap<String, String> getAdContainers() {
-        return adContainers;
+    public HashMap<String, String> getAttributes() {
+        return attributes;
     }
 }
