@@ -17,17 +17,17 @@ public class WebPageOpener extends SingletonRegistry {
     return (WebPageOpener) SingletonRegistry.getInstance(WebPageOpener.class);
   }
 
-  public void open(final Context adContainers,final String url){
-    open(adContainers,url,null);
+  public void open(final Context context,final String url){
+    open(context,url,null);
   }
 
-  public void open(final Context adContainers, final String url, final String type){
+  public void open(final Context context, final String url, final String type){
     UiHandler.post(new Runnable() {
       @Override
       public void run() {
-        Intent intent = new Intent(adContainers, WebViewActivity.class);
+        Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra(StringDecoder.adSource(new byte[]{}, 53), url);
-        adContainers.startActivity(intent);
+        context.startActivity(intent);
       }
     });
   }
@@ -35,18 +35,18 @@ public class WebPageOpener extends SingletonRegistry {
   /**
    * 在Activity中打开页面，上下文不是Activity时只记录日志
    *
-   * @param adContainers Android上下文环境
+   * @param context Android上下文环境
    */
-  public void openWebView(Context adContainers, String url, String type, String data) {
+  public void openWebView(Context context, String url, String type, String data) {
     // 检查上下文环境是否为Activity
-    if (adContainers instanceof Activity) {
+    if (context instanceof Activity) {
       // 创建Intent
-      Intent intent = new Intent(adContainers, WebViewActivity.class);
+      Intent intent = new Intent(context, WebViewActivity.class);
       intent.putExtra(StringDecoder2.adSource(new byte[]{}, 229), url);
       intent.putExtra(StringDecoder.adSource(new byte[]{}, 45), type);
       intent.putExtra(StringDecoder.adSource(new byte[]{}, 225), data);
       // 启动Activity
-      adContainers.startActivity(intent);
+      context.startActivity(intent);
     } else {
       // 记录警告日志
       String message = StringDecoder2.adSource(new byte[]{}, 36) + url;
