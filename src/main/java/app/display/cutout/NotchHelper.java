@@ -53,8 +53,7 @@ public final class NotchHelper {
     public final DisplayCutout getDisplayCutout(Activity activity) {
         Window window = activity.getWindow();
         ReflectionHelper.verifyValue(window, EncodedStrings.decode(new byte[]{}, 139));
-        Window window2 = window;
-        View decorView = window2.getDecorView();
+        View decorView = window.getDecorView();
         ReflectionHelper.verifyValue(decorView, EncodedStrings.decode(new byte[]{}, 44));
         WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
         if (rootWindowInsets != null) {
@@ -94,10 +93,9 @@ public final class NotchHelper {
     public final NotchAdapter createAdapter() {
         Locale locale = Locale.ROOT;
         ReflectionHelper.verifyValue(locale, EncodedStrings.decode(new byte[]{}, 86));
-        Locale locale2 = locale;
         String brand = getBrand();
         if (brand != null) {
-            String upperCase = brand.toUpperCase(locale2);
+            String upperCase = brand.toUpperCase(locale);
             ReflectionHelper.verifyValue(upperCase, EncodedStrings2.decode(new byte[]{}, 91));
             String str = upperCase;
             switch (str.hashCode()) {
