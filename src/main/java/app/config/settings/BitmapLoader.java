@@ -54,9 +54,8 @@ public class BitmapLoader {
 
                 @Override
                 public void onFailed(String url, String msg) {
-                    AdRequest application = app;
                     String log = StringDecoder.decode(new byte[]{}, 65) + url + StringDecoder.decode(new byte[]{}, 237) + msg;
-                    application.load(TextDecoder.decode(new byte[]{}, 99), log, "", "");
+                    app.load(TextDecoder.decode(new byte[]{}, 99), log, "", "");
                 }
             });
         } else if (adContainers.getBitmap() != null) {
