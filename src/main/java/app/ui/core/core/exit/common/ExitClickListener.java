@@ -22,13 +22,11 @@ public class ExitClickListener implements View.OnClickListener {
         String s;
         if (cacheActionHandler.helper.isConfirmed()) {
             map = new HashMap<>();
-            Integer integer = position;
-            map.put(app.core.core.common.common.StringDecoder.decode(new byte[]{}, 26), integer);
+            map.put(app.core.core.common.common.StringDecoder.decode(new byte[]{}, 26), position);
             s = app.core.core.common.common.StringCipher.decrypt(new byte[]{}, 182);
         } else {
             map = new HashMap<>();
-            Integer integer = position;
-            map.put(app.core.core.common.common.StringCipher.decrypt(new byte[]{}, 154), integer);
+            map.put(app.core.core.common.common.StringCipher.decrypt(new byte[]{}, 154), position);
             s = app.core.core.common.common.StringCipher.decrypt(new byte[]{}, 150);
         }
         AnalyticsTracker.trackEventWithParams(s, map);
