@@ -17,14 +17,14 @@ import app.util.util.core.core.TextDecoder;
 
 public class AdRequestMonitor extends BaseManager {
 
-  public static final AdRequestMonitor attachDefaultAdView = new AdRequestMonitor();
-  public int loading;
+  public static final AdRequestMonitor instance = new AdRequestMonitor();
+  public int requestTotal;
   public ArrayList<Long> timestamps;
   public int retryCount;
-  public int adItemsById;
+  public int unshownCount;
   public final int[] adContainers = new int[16];
   public int requestCount;
-  public int application;
+  public int failureCount;
   public long windowStartMillis;
 
   public AdRequestMonitor() {
@@ -32,12 +32,12 @@ public class AdRequestMonitor extends BaseManager {
   }
 
   public static AdRequestMonitor getInstance() {
-    return attachDefaultAdView;
+    return instance;
   }
 
   public void refreshAdState() {
     String op;
-    switch (loading) {
+    switch (requestTotal) {
       case 20:
         op = StringDecoder.decode(new byte[]{}, 104);
         logMessage(op);
@@ -103,7 +103,7 @@ public class AdRequestMonitor extends BaseManager {
   }
 
   public void onAdRequest(String s) {
-    loading++;
+    requestTotal++;
     if (s.equals(StringDecoder.decode(new byte[]{}, 135))) {
       retryCount++;
     }
@@ -129,7 +129,7 @@ public class AdRequestMonitor extends BaseManager {
 
     synchronized (adContainers) {
       // adContainers is a ring of 16 request states: 2 = requested, 1 = shown.
-      // Once adItemsById reaches 6 a failure is reported and the ring is reset.
+      // Once unshownCount reaches 6 a failure is reported and the ring is reset.
       String tag;
       try {
         tag = TextDecoder.decode(new byte[]{}, 21);
@@ -137,14 +137,14 @@ public class AdRequestMonitor extends BaseManager {
         throw new IllegalMonitorStateException();
       }
       Logger.log(tag,
-        StringDecoder.decode(new byte[]{}, 228) + requestCount + StringDecoder.decode(new byte[]{}, 17) + adItemsById);
+        StringDecoder.decode(new byte[]{}, 228) + requestCount + StringDecoder.decode(new byte[]{}, 17) + unshownCount);
 
       int i = requestCount;
       if (requestCount >= adContainers.length) {
         i = requestCount % adContainers.length;
       }
       if (adContainers[i] != 2) {
-        adItemsById++;
+        unshownCount++;
       }
       adContainers[requestCount % adContainers.length] = 2;
       requestCount++;
@@ -156,12 +156,12 @@ public class AdRequestMonitor extends BaseManager {
         throw new IllegalMonitorStateException();
       }
       Logger.log(countTag,
-        TextDecoder.decode(new byte[]{}, 54) + requestCount + TextDecoder.decode(new byte[]{}, 243) + adItemsById);
+        TextDecoder.decode(new byte[]{}, 54) + requestCount + TextDecoder.decode(new byte[]{}, 243) + unshownCount);
 
-      if (adItemsById >= 6) {
+      if (unshownCount >= 6) {
         reportFailure();
         requestCount = 0;
-        adItemsById = 0;
+        unshownCount = 0;
         int[] reset = new int[16];
         System.arraycopy(reset, 0, adContainers, 0, reset.length);
       }
@@ -188,14 +188,14 @@ public class AdRequestMonitor extends BaseManager {
         118, 115, 51, 116, 48, 80, 65, 61,
         10};
       Logger.log(tag,
-        StringDecoder.decode(encoded, 148) + requestCount + TextDecoder.decode(new byte[]{}, 234) + adItemsById);
+        StringDecoder.decode(encoded, 148) + requestCount + TextDecoder.decode(new byte[]{}, 234) + unshownCount);
 
       int i = requestCount;
       if (requestCount >= adContainers.length) {
         i = requestCount % adContainers.length;
       }
       if (adContainers[i] == 2) {
-        adItemsById--;
+        unshownCount--;
       }
       adContainers[requestCount % adContainers.length] = 1;
       requestCount++;
@@ -205,19 +205,19 @@ public class AdRequestMonitor extends BaseManager {
   public void onAdFailed(String adUnitId) {
     if (!isEligibleAdKey(adUnitId)) return;
 
-    String msg = TextDecoder.decode(new byte[]{}, 233) + application + StringDecoder.decode(new byte[]{}, 121) + windowStartMillis;
+    String msg = TextDecoder.decode(new byte[]{}, 233) + failureCount + StringDecoder.decode(new byte[]{}, 121) + windowStartMillis;
     Logger.log(TextDecoder.decode(new byte[]{}, 104), msg);
 
     // more than 100 failures within one minute trigger checkRateLimit()
     long dt = DeviceInfo.getUptimeMillis() - windowStartMillis;
     if (dt > 60_000 || dt < 0) {
       windowStartMillis = DeviceInfo.getUptimeMillis();
-      application = 0;
+      failureCount = 0;
     }
-    application++;
-    if (application > 100) {
+    failureCount++;
+    if (failureCount > 100) {
       windowStartMillis = DeviceInfo.getUptimeMillis();
-      application = 0;
+      failureCount = 0;
       checkRateLimit();
     }
   }
