@@ -20,14 +20,14 @@ public class ChannelConfigLoader {
     public static ChannelConfigLoader instance = null;
 
     public String channelName;
-    public String adItemsById;
-    public String requestCount;
+    public String secondaryValue;
+    public String deviceKey;
     public String retryCount;
-    public String loading;
+    public String userKey;
     public String appContext;
     public String installerName;
-    public String attachDefaultAdView;
-    public String AD_PAGE_KEYS;
+    public String trackingValue;
+    public String adPageKeys;
     public int adContainers = -1;
 
 
@@ -113,21 +113,21 @@ public class ChannelConfigLoader {
                 DeviceInfo.storeString(installerName);
             }
 
-            adItemsById = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 193), BaseActivity.decode(new byte[]{}, 250));
-            if(!TextUtils.isEmpty(adItemsById)){
-                DeviceInfo.saveSecondaryValue(adItemsById);
+            secondaryValue = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 193), BaseActivity.decode(new byte[]{}, 250));
+            if(!TextUtils.isEmpty(secondaryValue)){
+                DeviceInfo.saveSecondaryValue(secondaryValue);
             }
 
 
-            requestCount = app.config.core.core.core.IniParser.getProperty(TextDecoder.decode(new byte[]{}, 227), BaseActivity.decode(new byte[]{}, 15));
-            if(!TextUtils.isEmpty(requestCount)){
-                DeviceInfo.setDeviceKey(requestCount);
+            deviceKey = app.config.core.core.core.IniParser.getProperty(TextDecoder.decode(new byte[]{}, 227), BaseActivity.decode(new byte[]{}, 15));
+            if(!TextUtils.isEmpty(deviceKey)){
+                DeviceInfo.setDeviceKey(deviceKey);
             }
 
 
-            loading = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 234), BaseActivity.decode(new byte[]{}, 181));
-            if(!TextUtils.isEmpty(loading)){
-                DeviceInfo.setUserKey(loading);
+            userKey = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 234), BaseActivity.decode(new byte[]{}, 181));
+            if(!TextUtils.isEmpty(userKey)){
+                DeviceInfo.setUserKey(userKey);
             }
 
             retryCount = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 219), TextDecoder.decode(new byte[]{}, 221));
@@ -142,14 +142,14 @@ public class ChannelConfigLoader {
             }
 
 
-            attachDefaultAdView = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 140), TextDecoder.decode(new byte[]{}, 106));
-            if(!TextUtils.isEmpty(attachDefaultAdView)){
-                DeviceInfo.saveTrackingValue(attachDefaultAdView);
+            trackingValue = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 140), TextDecoder.decode(new byte[]{}, 106));
+            if(!TextUtils.isEmpty(trackingValue)){
+                DeviceInfo.saveTrackingValue(trackingValue);
             }
 
-            AD_PAGE_KEYS = app.config.core.core.core.IniParser.getProperty(TextDecoder.decode(new byte[]{}, 15), TextDecoder.decode(new byte[]{}, 253));
-            if(!TextUtils.isEmpty(AD_PAGE_KEYS)){
-                DeviceInfo.saveAdPageKeys(AD_PAGE_KEYS);
+            adPageKeys = app.config.core.core.core.IniParser.getProperty(TextDecoder.decode(new byte[]{}, 15), TextDecoder.decode(new byte[]{}, 253));
+            if(!TextUtils.isEmpty(adPageKeys)){
+                DeviceInfo.saveAdPageKeys(adPageKeys);
             }
 
             appContext = app.config.core.core.core.IniParser.getProperty(BaseActivity.decode(new byte[]{}, 101), BaseActivity.decode(new byte[]{}, 148));
