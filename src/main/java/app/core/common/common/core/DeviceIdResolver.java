@@ -19,16 +19,16 @@ public class DeviceIdResolver {
    public String application;
    public String adContainers;
    public int attemptCount;
-   public static DeviceIdResolver requestCount;
+   public static DeviceIdResolver instance;
    public long adItemsById;
 
    public static DeviceIdResolver getInstance() {
-      if (requestCount == null) {
+      if (instance == null) {
 
-    requestCount = new DeviceIdResolver();
+    instance = new DeviceIdResolver();
       }
 
-      return requestCount;
+      return instance;
    }
 
    // Tries each identifier source in turn until one yields a valid id, then stores it.
