@@ -1048,14 +1048,14 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
 
 
     public void loginResultCallUnity(boolean success) {
-        String call =success?BaseActivity.decodeText(new byte[]{},2):StringDecoder2.decodeText(new byte[]{},125);
+        String call =success?ActivityStringDecoder.decode(new byte[]{},2):StringDecoder2.decodeText(new byte[]{},125);
         UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{},0), StringDecoder2.decodeText(new byte[]{},138), call);
     }
 
     public void msgAdResultCall(String s) {
-        Log.e(BaseActivity.decodeText(new byte[]{},64), StringDecoder2.decodeText(new byte[]{},154)+s);
+        Log.e(ActivityStringDecoder.decode(new byte[]{},64), StringDecoder2.decodeText(new byte[]{},154)+s);
         UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{},153),
-                BaseActivity.decodeText(new byte[]{},37), s);
+                ActivityStringDecoder.decode(new byte[]{},37), s);
 
     }
 
@@ -1336,9 +1336,9 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     public void onAdStart(boolean fullScreen , String adType){
-        String call = Boolean.toString(fullScreen) + BaseActivity.decodeText(new byte[]{},33) + adType;
-        Log.e(BaseActivity.decodeText(new byte[]{},170), StringDecoder2.decodeText(new byte[]{},254)+call);
-        UnityPlayer.UnitySendMessage(BaseActivity.decodeText(new byte[]{},217), StringDecoder2.decodeText(new byte[]{},132), call);
+        String call = Boolean.toString(fullScreen) + ActivityStringDecoder.decode(new byte[]{},33) + adType;
+        Log.e(ActivityStringDecoder.decode(new byte[]{},170), StringDecoder2.decodeText(new byte[]{},254)+call);
+        UnityPlayer.UnitySendMessage(ActivityStringDecoder.decode(new byte[]{},217), StringDecoder2.decodeText(new byte[]{},132), call);
     }
 
     @Override
@@ -1589,7 +1589,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                 String msg = "";
                 try {
                     JSONObject jsonObject = new JSONObject(tag);
-                    code = jsonObject.getString(BaseActivity.decodeText(new byte[]{}, 101));
+                    code = jsonObject.getString(ActivityStringDecoder.decode(new byte[]{}, 101));
                     msg = jsonObject.getString(StringDecoder2.decodeText(new byte[]{}, 200));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1605,8 +1605,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         paramList.append(StringDecoder2.decodeText(new byte[]{}, 150));
         paramList.append(obj);
 
-        Logger2.logUnity(BaseActivity.decodeText(new byte[]{}, 105), StringDecoder2.decodeText(new byte[]{}, 18) + paramList.toString());
-        UnityPlayer.UnitySendMessage(BaseActivity.decodeText(new byte[]{}, 85), StringDecoder2.decodeText(new byte[]{}, 121), paramList.toString());
+        Logger2.logUnity(ActivityStringDecoder.decode(new byte[]{}, 105), StringDecoder2.decodeText(new byte[]{}, 18) + paramList.toString());
+        UnityPlayer.UnitySendMessage(ActivityStringDecoder.decode(new byte[]{}, 85), StringDecoder2.decodeText(new byte[]{}, 121), paramList.toString());
     }
 
     // The third argument is not passed on to the SDK manager.
@@ -1685,7 +1685,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
      * 打开问卷结果回调
      */
     public void questionnaireUnity(boolean success) {
-        Logger2.log(TAG, BaseActivity.decodeText(new byte[]{}, 128) + success);
+        Logger2.log(TAG, ActivityStringDecoder.decode(new byte[]{}, 128) + success);
         UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{}, 25), StringDecoder2.decodeText(new byte[]{}, 192), success + "");
     }
 
@@ -1726,8 +1726,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
 
     public void reportUserDataCallUnity(String channelId, int tag, String serverOfChannel) {
         Logger2.log(TAG, serverOfChannel);
-        String time = tag == 0 ? BaseActivity.decodeText(new byte[]{}, 27) : StringDecoder2.decodeText(new byte[]{}, 159);
-        UnityPlayer.UnitySendMessage(BaseActivity.decodeText(new byte[]{}, 251), StringDecoder2.decodeText(new byte[]{}, 49), channelId + "#" + time + "#" + serverOfChannel);
+        String time = tag == 0 ? ActivityStringDecoder.decode(new byte[]{}, 27) : StringDecoder2.decodeText(new byte[]{}, 159);
+        UnityPlayer.UnitySendMessage(ActivityStringDecoder.decode(new byte[]{}, 251), StringDecoder2.decodeText(new byte[]{}, 49), channelId + "#" + time + "#" + serverOfChannel);
     }
 
     public void reportUserGameInfo(String name,
@@ -1744,7 +1744,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
 
 
     public void requestApkUpdateCallUnity(String url) {
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{}, 9), BaseActivity.decodeText(new byte[]{}, 185), url);
+        UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{}, 9), ActivityStringDecoder.decode(new byte[]{}, 185), url);
     }
 
     public void requestCDKeyCallUnity(String status, String exchangeCode, String message) {
@@ -1752,23 +1752,23 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     public void requestCashInfoCallUnity(int tag, int reqType, String obj) {
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{}, 205), StringDecoder2.decodeText(new byte[]{}, 34), obj + BaseActivity.decodeText(new byte[]{}, 27) + tag + BaseActivity.decodeText(new byte[]{}, 71) + reqType);
+        UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{}, 205), StringDecoder2.decodeText(new byte[]{}, 34), obj + ActivityStringDecoder.decode(new byte[]{}, 27) + tag + ActivityStringDecoder.decode(new byte[]{}, 71) + reqType);
     }
 
     /**
      * 传递游戏参数
      */
     public void requestGameParamCallUnity(String token, int channelId) {
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{}, 145), BaseActivity.decodeText(new byte[]{}, 218), channelId + "");
+        UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{}, 145), ActivityStringDecoder.decode(new byte[]{}, 218), channelId + "");
     }
 
     public void requestGetNodeInfoCallUnity() {
-        Logger2.logEvent(BaseActivity.decodeText(new byte[]{}, 68), StringDecoder2.decodeText(new byte[]{}, 230));
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{}, 247), BaseActivity.decodeText(new byte[]{}, 40), "");
+        Logger2.logEvent(ActivityStringDecoder.decode(new byte[]{}, 68), StringDecoder2.decodeText(new byte[]{}, 230));
+        UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{}, 247), ActivityStringDecoder.decode(new byte[]{}, 40), "");
     }
 
     public void requestGetSceneNameCallUnity() {
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{}, 166), BaseActivity.decodeText(new byte[]{}, 230), "");
+        UnityPlayer.UnitySendMessage(StringDecoder2.decodeText(new byte[]{}, 166), ActivityStringDecoder.decode(new byte[]{}, 230), "");
     }
 
 

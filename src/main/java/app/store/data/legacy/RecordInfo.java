@@ -21,11 +21,11 @@ public class RecordInfo {
     @Override
     public String toString() {
         return  app.Labels.Labels.BaseActivity.BaseActivity.StringDecoder2.decode(new byte[]{},14) +  adContainers + '\'' +
-                app.Labels.Labels.BaseActivity.BaseActivity.BaseActivity.decode(new byte[]{},82) + application + '\'' +
-                app.Labels.Labels.BaseActivity.BaseActivity.BaseActivity.decode(new byte[]{},89) + label + '\'' +
-                app.Labels.Labels.BaseActivity.BaseActivity.BaseActivity.decode(new byte[]{},108) + adItemsById + '\'' +
+                app.Labels.Labels.BaseActivity.BaseActivity.StringDecoder.decode(new byte[]{},82) + application + '\'' +
+                app.Labels.Labels.BaseActivity.BaseActivity.StringDecoder.decode(new byte[]{},89) + label + '\'' +
+                app.Labels.Labels.BaseActivity.BaseActivity.StringDecoder.decode(new byte[]{},108) + adItemsById + '\'' +
                 app.Labels.Labels.BaseActivity.BaseActivity.StringDecoder2.decode(new byte[]{},14) + requestCount + '\'' +
-                app.Labels.Labels.BaseActivity.BaseActivity.BaseActivity.decode(new byte[]{},138) + loading + '\'' +
+                app.Labels.Labels.BaseActivity.BaseActivity.StringDecoder.decode(new byte[]{},138) + loading + '\'' +
                 app.Labels.Labels.BaseActivity.BaseActivity.StringDecoder2.decode(new byte[]{},101) + retryCount + '\'' +
                 '}';
     }

@@ -6,8 +6,8 @@ public class LabeledItem implements app.store.Labels.BaseActivity.Presenters.Vie
 
     @Override
     public String toString(){
-        return app.Labels.Labels.BaseActivity.BaseActivity.BaseActivity.decode(new byte[]{},117) + key + '\'' +
-                app.Labels.Labels.BaseActivity.BaseActivity.BaseActivity.decode(new byte[]{},104) + value + '\'' +
+        return app.Labels.Labels.BaseActivity.BaseActivity.StringDecoder.decode(new byte[]{},117) + key + '\'' +
+                app.Labels.Labels.BaseActivity.BaseActivity.StringDecoder.decode(new byte[]{},104) + value + '\'' +
                 '}';
     }
 

@@ -14,7 +14,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.message.SDKMessageManager;
 
 import java.lang.ref.WeakReference;
 
-import obfuscated.strings.runtime.decode.impl.BaseActivity;
+import obfuscated.strings.runtime.decode.impl.StringDecoder;
 
 public class ActivityWatcherCallback implements ActivityLifecycleWatcher {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -58,7 +58,7 @@ public class ActivityWatcherCallback implements ActivityLifecycleWatcher {
             MiMsgManager.getInstance().bindActivity(activity);
             MiCommplatform.foregroundActivity = new WeakReference<>(activity);
             // A pending crash notice is shown on every resumed activity except the excluded one
-            if (!activity.getLocalClassName().equals(BaseActivity.adSource(new byte[]{}, 251)) && MiCommplatform.crashNotice != null && MiCommplatform.crashNotice.getStatus() == 1) {
+            if (!activity.getLocalClassName().equals(StringDecoder.decode(new byte[]{}, 251)) && MiCommplatform.crashNotice != null && MiCommplatform.crashNotice.getStatus() == 1) {
                 MiCommplatform.startNoticePage(activity, ForceInterceptActivity.class, MiCommplatform.crashNotice);
             }
         }

@@ -19,7 +19,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 
-import strings.decode.runtime.internal.codec.BaseActivity;
+import strings.decode.runtime.internal.codec.StringDecoder;
 import strings.decode.runtime.internal.codec.StringDecoder2;
 
 public class AntiDialogHelper implements SDKConnection.Callback {
@@ -48,9 +48,9 @@ public class AntiDialogHelper implements SDKConnection.Callback {
             final Activity activity = MiAntiSDK.getCurrentActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View inflate = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder2.adSource(new byte[]{}, 75)), null);
-            Button confirmButton = inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 131)));
-            Button exitButton = inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 150)));
-            Button reportButton = inflate.findViewById(ResourceUtils.getViewId(activity, BaseActivity.timer(new byte[]{}, 107)));
+            Button confirmButton = inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder.decode(new byte[]{}, 131)));
+            Button exitButton = inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder.decode(new byte[]{}, 150)));
+            Button reportButton = inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder.decode(new byte[]{}, 107)));
             this.dialog = builder.create();
             this.dialog.setOwnerActivity(activity);
             this.dialog.show();
@@ -107,7 +107,7 @@ public class AntiDialogHelper implements SDKConnection.Callback {
                         HeartBeatTimeReporter.reportEnabled = false;
                     }
                 } catch (RemoteException e) {
-                    Logger.e(BaseActivity.timer(new byte[]{}, 10));
+                    Logger.e(StringDecoder.decode(new byte[]{}, 10));
                 }
             }
         }
@@ -123,7 +123,7 @@ public class AntiDialogHelper implements SDKConnection.Callback {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 300, new Class[0], Void.TYPE).isSupported && MiAntiSDK.getCurrentActivity() != null) {
             final Activity activity = MiAntiSDK.getCurrentActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            View inflate = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, BaseActivity.timer(new byte[]{}, 166)), null);
+            View inflate = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, StringDecoder.decode(new byte[]{}, 166)), null);
             Button retryButton = inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.adSource(new byte[]{}, 96)));
             Button updateButton = inflate.findViewById(ResourceUtils.getViewId(activity, StringDecoder2.adSource(new byte[]{}, 207)));
             AlertDialog create = builder.create();

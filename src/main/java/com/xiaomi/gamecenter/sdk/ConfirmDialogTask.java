@@ -11,7 +11,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 
-import guard.strings.strings.text.text.BaseActivity;
+import guard.strings.strings.text.text.StringDecoder;
 
 public class ConfirmDialogTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -30,9 +30,9 @@ public class ConfirmDialogTask implements Runnable {
         }
         MiCommplatform.getInstance().setTouch(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        final View dialogView = LayoutInflater.from(this.activity).inflate(ResourceUtils.getLayoutId(this.activity, BaseActivity.decode(new byte[0], 73)), null);
-        Button mButtonOk = dialogView.findViewById(ResourceUtils.getViewId(this.activity, BaseActivity.decode(new byte[0], 0)));
-        final Button mButtonCancel = dialogView.findViewById(ResourceUtils.getViewId(this.activity, BaseActivity.decode(new byte[0], 81)));
+        final View dialogView = LayoutInflater.from(this.activity).inflate(ResourceUtils.getLayoutId(this.activity, StringDecoder.decode(new byte[0], 73)), null);
+        Button mButtonOk = dialogView.findViewById(ResourceUtils.getViewId(this.activity, StringDecoder.decode(new byte[0], 0)));
+        final Button mButtonCancel = dialogView.findViewById(ResourceUtils.getViewId(this.activity, StringDecoder.decode(new byte[0], 81)));
         final AlertDialog mDialog = builder.create();
         // The layout is set after show() so it replaces the default dialog content
         mDialog.show();

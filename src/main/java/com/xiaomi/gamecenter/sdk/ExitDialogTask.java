@@ -6,7 +6,7 @@ import android.app.AlertDialog;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import shield.strings.runtime.codec.impl.BaseActivity;
+import shield.strings.runtime.codec.impl.StringDecoder;
 import shield.strings.runtime.codec.impl.StringDecoder2;
 
 /**
@@ -26,7 +26,7 @@ public class ExitDialogTask implements Runnable {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(StringDecoder2.decode(new byte[]{}, 242));
-        builder.setMessage(BaseActivity.decode(new byte[]{}, 19));
+        builder.setMessage(StringDecoder.decode(new byte[]{}, 19));
         builder.setPositiveButton(StringDecoder2.decode(new byte[]{}, 138), new com.xiaomi.gamecenter.sdk.ExitDialogClickListener(this));
         builder.create().show();
     }

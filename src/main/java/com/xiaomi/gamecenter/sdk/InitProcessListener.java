@@ -7,7 +7,7 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 import java.util.List;
 
-import shield.strings.runtime.codec.impl.BaseActivity;
+import shield.strings.runtime.codec.impl.StringDecoder;
 
 /**
  * Logs the end of the SDK init process; the splash end is ignored.
@@ -22,7 +22,7 @@ public class InitProcessListener implements OnInitProcessListener {
         if (PatchProxy.proxy(new Object[]{list, Integer.valueOf(i)}, this, changeQuickRedirect, false, 240, new Class[]{List.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.d(BaseActivity.decode(new byte[]{}, 53), BaseActivity.decode(new byte[]{}, 57));
+        Log.d(StringDecoder.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 57));
     }
 
     @Override

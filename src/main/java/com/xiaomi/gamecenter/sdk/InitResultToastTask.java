@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import obfuscated.strings.runtime.decode.impl.BaseActivity;
+import obfuscated.strings.runtime.decode.impl.StringDecoder;
 
 public class InitResultToastTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -20,6 +20,6 @@ public class InitResultToastTask implements Runnable {
         if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 190, new Class[0], Void.TYPE).a) {
             return;
         }
-        Toast.makeText(this.initTask.context, BaseActivity.adSource(new byte[]{}, 56), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.initTask.context, StringDecoder.decode(new byte[]{}, 56), Toast.LENGTH_SHORT).show();
     }
 }

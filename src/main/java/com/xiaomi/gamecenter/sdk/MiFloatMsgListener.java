@@ -12,7 +12,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatWindowUtils;
 
-import guard.strings.strings.text.text.BaseActivity;
+import guard.strings.strings.text.text.StringDecoder;
 import guard.strings.strings.text.text.StringDecoder2;
 
 public class MiFloatMsgListener implements MiMsgCallback {
@@ -32,7 +32,7 @@ public class MiFloatMsgListener implements MiMsgCallback {
         if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 183, new Class[0], Void.TYPE).a) {
             return;
         }
-        Logger.d(MiCommplatform.TAG, BaseActivity.decode(new byte[0], 10));
+        Logger.d(MiCommplatform.TAG, StringDecoder.decode(new byte[0], 10));
         MiCommplatform.MainHandler.post(new ToastTask(this));
     }
 
@@ -41,7 +41,7 @@ public class MiFloatMsgListener implements MiMsgCallback {
         if (PatchProxy.a(new Object[]{entity}, this, changeQuickRedirect, false, 184, new Class[]{MiMsgEntity.class}, Void.TYPE).a) {
             return;
         }
-        Logger.d(MiCommplatform.TAG, BaseActivity.decode(new byte[0], 107) + entity);
+        Logger.d(MiCommplatform.TAG, StringDecoder.decode(new byte[0], 107) + entity);
         if (entity == null) {
             return;
         }
@@ -67,7 +67,7 @@ public class MiFloatMsgListener implements MiMsgCallback {
         if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 185, new Class[0], Void.TYPE).a) {
             return;
         }
-        Logger.d(MiCommplatform.TAG, BaseActivity.decode(new byte[0], 3));
+        Logger.d(MiCommplatform.TAG, StringDecoder.decode(new byte[0], 3));
         try {
             this.floatHidden = false;
             MiFloatManager.getInstance().showFloat();
@@ -82,7 +82,7 @@ public class MiFloatMsgListener implements MiMsgCallback {
         if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 186, new Class[0], Void.TYPE).a) {
             return;
         }
-        Logger.d(MiCommplatform.TAG, BaseActivity.decode(new byte[0], 201));
+        Logger.d(MiCommplatform.TAG, StringDecoder.decode(new byte[0], 201));
         try {
             this.floatHidden = true;
             MiFloatManager.getInstance().closeMenu();

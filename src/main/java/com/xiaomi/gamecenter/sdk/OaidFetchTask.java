@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import guard.strings.strings.text.text.BaseActivity;
+import guard.strings.strings.text.text.StringDecoder;
 import guard.strings.strings.text.text.StringDecoder2;
 
 public class OaidFetchTask implements Runnable {
@@ -28,11 +28,11 @@ public class OaidFetchTask implements Runnable {
             if (IdentifierManager.isSupported()) {
                 AppInfo.oaid = IdentifierManager.getOaid(this.context);
             }
-            Logger.e(BaseActivity.decode(new byte[0], 195), StringDecoder2.decode(new byte[0], 7) + AppInfo.oaid);
+            Logger.e(StringDecoder.decode(new byte[0], 195), StringDecoder2.decode(new byte[0], 7) + AppInfo.oaid);
             // Fall back to the OAID helper when the identifier manager gave nothing
             if (TextUtils.isEmpty(AppInfo.oaid)) {
                 AppInfo.oaid = OaidProvider.getInstance().getOaid(this.context);
-                Logger.e(BaseActivity.decode(new byte[0], 150), StringDecoder2.decode(new byte[0], 74) + AppInfo.oaid);
+                Logger.e(StringDecoder.decode(new byte[0], 150), StringDecoder2.decode(new byte[0], 74) + AppInfo.oaid);
             }
             if (TextUtils.isEmpty(AppInfo.oaid)) {
                 AppInfo.oaid = "";

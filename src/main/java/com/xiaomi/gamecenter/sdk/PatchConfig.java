@@ -11,7 +11,7 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
 import java.util.HashMap;
 
-import shield.strings.runtime.codec.impl.BaseActivity;
+import shield.strings.runtime.codec.impl.StringDecoder;
 import shield.strings.runtime.codec.impl.StringDecoder2;
 
 /**
@@ -30,9 +30,9 @@ public class PatchConfig implements com.xiaomi.gamecenter.sdk.robust.c {
         }
         // Debug builds use a different value than release builds
         if (!DebugUtils.isDebug()) {
-            return BaseActivity.decode(new byte[]{}, 67);
+            return StringDecoder.decode(new byte[]{}, 67);
         }
-        return BaseActivity.decode(new byte[]{}, 114);
+        return StringDecoder.decode(new byte[]{}, 114);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PatchConfig implements com.xiaomi.gamecenter.sdk.robust.c {
         if (PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 223, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences(BaseActivity.decode(new byte[]{}, 227), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 227), 0).edit();
         edit.remove(key);
         edit.apply();
     }
@@ -52,14 +52,14 @@ public class PatchConfig implements com.xiaomi.gamecenter.sdk.robust.c {
         if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 222, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences(BaseActivity.decode(new byte[]{}, 191), 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 191), 0).edit();
         edit.putString(key, value);
         edit.apply();
     }
 
     @Override
     public String b() {
-        return BaseActivity.decode(new byte[]{}, 136);
+        return StringDecoder.decode(new byte[]{}, 136);
     }
 
     @Override
@@ -80,12 +80,12 @@ public class PatchConfig implements com.xiaomi.gamecenter.sdk.robust.c {
         HashMap<String, String> hashMap = new HashMap<>(8);
         hashMap.put(StringDecoder2.decode(new byte[]{}, 46), b());
         hashMap.put(StringDecoder2.decode(new byte[]{}, 254), appKey);
-        hashMap.put(BaseActivity.decode(new byte[]{}, 137), context.getPackageName());
-        hashMap.put(BaseActivity.decode(new byte[]{}, 116), AppInfo.getChannelId(context));
+        hashMap.put(StringDecoder.decode(new byte[]{}, 137), context.getPackageName());
+        hashMap.put(StringDecoder.decode(new byte[]{}, 116), AppInfo.getChannelId(context));
         hashMap.put(StringDecoder2.decode(new byte[]{}, 233), AppInfo.buildInfo);
-        hashMap.put(BaseActivity.decode(new byte[]{}, 197), AppInfo.installId);
-        hashMap.put(BaseActivity.decode(new byte[]{}, 3), AppInfo.oaid);
-        hashMap.put(BaseActivity.decode(new byte[]{}, 81), Build.VERSION.SDK_INT + "");
+        hashMap.put(StringDecoder.decode(new byte[]{}, 197), AppInfo.installId);
+        hashMap.put(StringDecoder.decode(new byte[]{}, 3), AppInfo.oaid);
+        hashMap.put(StringDecoder.decode(new byte[]{}, 81), Build.VERSION.SDK_INT + "");
         return hashMap;
     }
 

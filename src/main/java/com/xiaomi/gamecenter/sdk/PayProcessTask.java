@@ -11,7 +11,7 @@ import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import com.xiaomi.gamecenter.sdk.utils.OSUtils;
 
-import guard.strings.strings.text.text.BaseActivity;
+import guard.strings.strings.text.text.StringDecoder;
 import guard.strings.strings.text.text.StringDecoder2;
 
 public class PayProcessTask implements Runnable {
@@ -34,12 +34,12 @@ public class PayProcessTask implements Runnable {
         }
         OSUtils.ROM curROM = OSUtils.getRomType();
         // Except on the two checked ROMs, start the component first and give it a moment
-        if (!BaseActivity.decode(new byte[0], 59).equalsIgnoreCase(curROM.name()) && !BaseActivity.decode(new byte[0], 33).equalsIgnoreCase(curROM.name())) {
+        if (!StringDecoder.decode(new byte[0], 59).equalsIgnoreCase(curROM.name()) && !StringDecoder.decode(new byte[0], 33).equalsIgnoreCase(curROM.name())) {
             Intent intent = new Intent();
             ComponentName componentName = new ComponentName(AppInfo.servicePackage, StringDecoder2.decode(new byte[0], 52));
             try {
                 intent.setComponent(componentName);
-                intent.setAction(BaseActivity.decode(new byte[0], 71));
+                intent.setAction(StringDecoder.decode(new byte[0], 71));
                 this.activity.startActivity(intent);
                 Thread.sleep(500L);
             } catch (Exception e) {
@@ -63,7 +63,7 @@ public class PayProcessTask implements Runnable {
                     if (result != -18008) {
                         if (!mi.checkUserChanged(this.activity, result)) {
                             if (result == 0) {
-                                DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(153).eventType(BaseActivity.decode(new byte[0], 57)).build());
+                                DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(153).eventType(StringDecoder.decode(new byte[0], 57)).build());
                                 DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(3091).eventType(StringDecoder2.decode(new byte[0], 43)).build());
                                 SDKAccountUtil.onPaySuccess(this.activity);
                             } else {
@@ -79,7 +79,7 @@ public class PayProcessTask implements Runnable {
                     }
                 }
             } catch (Exception e) {
-                mi.sendLogToSDKSerivce(BaseActivity.decode(new byte[0], 95) + e.toString());
+                mi.sendLogToSDKSerivce(StringDecoder.decode(new byte[0], 95) + e.toString());
                 e.printStackTrace();
                 try {
                     mi.setTouch(false);

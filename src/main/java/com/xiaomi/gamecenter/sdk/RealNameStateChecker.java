@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.verifyid.VerifyID;
 
 import java.util.concurrent.CountDownLatch;
 
-import obfuscated.strings.runtime.decode.impl.BaseActivity;
+import obfuscated.strings.runtime.decode.impl.StringDecoder;
 
 public class RealNameStateChecker implements AppAntiStateChangeListener.StateChecker {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -26,7 +26,7 @@ public class RealNameStateChecker implements AppAntiStateChangeListener.StateChe
         }
         final boolean[] verified = new boolean[]{false};
         final CountDownLatch latch = new CountDownLatch(1);
-        VerifyID.verify(MiCommplatform.getApplicationContext(), BaseActivity.adSource(new byte[]{}, 203), 404, new VerifyResultCallback(this, verified, latch));
+        VerifyID.verify(MiCommplatform.getApplicationContext(), StringDecoder.decode(new byte[]{}, 203), 404, new VerifyResultCallback(this, verified, latch));
         // Blocks until the callback stores the outcome and counts the latch down
         try {
             latch.await();

@@ -12,7 +12,7 @@ import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 
-import strings.decode.runtime.internal.codec.BaseActivity;
+import strings.decode.runtime.internal.codec.StringDecoder;
 import strings.decode.runtime.internal.codec.StringDecoder2;
 
 public class ReportLinkClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public class ReportLinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 303, new Class[]{View.class}, Void.TYPE).isSupported) {
             DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(2206).build());
-            Intent intent = new Intent(BaseActivity.timer(new byte[]{}, 143), Uri.parse(HyUtils.baseUrl + HyUtils.getUrlParams(this.context)));
+            Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 143), Uri.parse(HyUtils.baseUrl + HyUtils.getUrlParams(this.context)));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent.resolveActivity(this.context.getPackageManager()) != null) {
                 this.context.startActivity(intent);

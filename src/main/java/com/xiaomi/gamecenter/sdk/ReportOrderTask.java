@@ -7,7 +7,7 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 
-import obfuscated.strings.runtime.decode.impl.BaseActivity;
+import obfuscated.strings.runtime.decode.impl.StringDecoder;
 
 public class ReportOrderTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,7 +25,7 @@ public class ReportOrderTask implements Runnable {
             return;
         }
         try {
-            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(10000).eventType(BaseActivity.adSource(new byte[]{}, 174)).build());
+            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(10000).eventType(StringDecoder.decode(new byte[]{}, 174)).build());
             ReqReportOrder.send(MiCommplatform.sApplication, this.order, MiCommplatform.appInfo);
         } catch (Throwable e) {
         }

@@ -10,7 +10,7 @@ import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 
 import org.json.JSONObject;
 
-import guard.strings.strings.text.text.BaseActivity;
+import guard.strings.strings.text.text.StringDecoder;
 import guard.strings.strings.text.text.StringDecoder2;
 
 public class RewardQueryTask implements Runnable {
@@ -35,10 +35,10 @@ public class RewardQueryTask implements Runnable {
         String response = MessageFactory.getRewardInfo(MiCommplatform.sApplication, MiCommplatform.appInfo.getAppId(), this.queryKey, this.packageInfo.versionCode, this.packageInfo.versionName);
         try {
             JSONObject json = new JSONObject(response);
-            int errorCode = json.optInt(BaseActivity.decode(new byte[0], 253));
+            int errorCode = json.optInt(StringDecoder.decode(new byte[0], 253));
             String errorMsg = json.optString(StringDecoder2.decode(new byte[0], 228));
-            String rewardsMsg = json.optString(BaseActivity.decode(new byte[0], 201));
-            boolean status = json.optBoolean(BaseActivity.decode(new byte[0], 123), false);
+            String rewardsMsg = json.optString(StringDecoder.decode(new byte[0], 201));
+            boolean status = json.optBoolean(StringDecoder.decode(new byte[0], 123), false);
             if (200 == errorCode) {
                 OneTrackNumBean mTracker = new OneTrackNumBean.Builder().num(2051).step(String.valueOf(status)).build();
                 DataCollectFactory.getInstance().trackNum(mTracker);

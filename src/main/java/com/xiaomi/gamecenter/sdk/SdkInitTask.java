@@ -17,7 +17,7 @@ import com.xiaomi.gamecenter.sdk.utils.HyUtils;
 
 import org.json.JSONObject;
 
-import obfuscated.strings.runtime.decode.impl.BaseActivity;
+import obfuscated.strings.runtime.decode.impl.StringDecoder;
 import obfuscated.strings.runtime.decode.impl.StringDecoder2;
 
 public class SdkInitTask implements Runnable {
@@ -51,22 +51,22 @@ public class SdkInitTask implements Runnable {
                 }
                 SdkInitResult.CrashNotice cn = resp.getCrashNotice();
                 if (cn != null && cn.getStatus() == 1) {
-                    Logger.i(BaseActivity.adSource(new byte[]{}, 116));
+                    Logger.i(StringDecoder.decode(new byte[]{}, 116));
                     MiCommplatform.crashNotice = cn;
                     OneTrackNumBean numBean = new OneTrackNumBean.Builder().num(4160).build();
                     DataCollectFactory.getInstance().trackNum(numBean);
-                    Logger.i(BaseActivity.adSource(new byte[]{}, 200) + MiCommplatform.foregroundActivity);
+                    Logger.i(StringDecoder.decode(new byte[]{}, 200) + MiCommplatform.foregroundActivity);
                     // Show the crash notice right away when an activity is already in the foreground
                     if (MiCommplatform.foregroundActivity != null && MiCommplatform.foregroundActivity.get() != null) {
                         MiCommplatform.showCrashNotice(MiCommplatform.foregroundActivity.get(), cn);
                     }
                 }
-                Logger.e(BaseActivity.adSource(new byte[]{}, 94));
+                Logger.e(StringDecoder.decode(new byte[]{}, 94));
             } else if (resp.getResultCode() == 1549 && MiCommplatform.MainHandler != null) {
                 MiCommplatform.MainHandler.post(new InitResultToastTask(this));
             }
         } catch (Exception e) {
-            Logger.e(MiCommplatform.TAG, BaseActivity.adSource(new byte[]{}, 13) + Logger.getStackTraceString(e));
+            Logger.e(MiCommplatform.TAG, StringDecoder.decode(new byte[]{}, 13) + Logger.getStackTraceString(e));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import obfuscated.strings.runtime.decode.impl.BaseActivity;
+import obfuscated.strings.runtime.decode.impl.StringDecoder;
 
 public class ServiceDisconnectTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -20,9 +20,9 @@ public class ServiceDisconnectTask implements Runnable {
             return;
         }
         synchronized (MiCommplatform.serviceLock) {
-            Logger.e(MiCommplatform.TAG, BaseActivity.adSource(new byte[]{}, 70));
+            Logger.e(MiCommplatform.TAG, StringDecoder.decode(new byte[]{}, 70));
             SDKConnection.getInstance().disconnect();
-            Logger.e(MiCommplatform.TAG, BaseActivity.adSource(new byte[]{}, 43));
+            Logger.e(MiCommplatform.TAG, StringDecoder.decode(new byte[]{}, 43));
         }
     }
 }

@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.UiUtils;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 
-import guard.strings.strings.text.text.BaseActivity;
+import guard.strings.strings.text.text.StringDecoder;
 
 public class ToastTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,7 +24,7 @@ public class ToastTask implements Runnable {
             return;
         }
         try {
-            UiUtils.showToast(this.owner.context, ResourceUtils.getString(this.owner.context, BaseActivity.decode(new byte[0], 244)), Toast.LENGTH_LONG);
+            UiUtils.showToast(this.owner.context, ResourceUtils.getString(this.owner.context, StringDecoder.decode(new byte[0], 244)), Toast.LENGTH_LONG);
         } catch (Exception e) {
             Logger.e(MiCommplatform.TAG, Logger.getStackTraceString(e));
         }

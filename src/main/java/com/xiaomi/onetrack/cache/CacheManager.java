@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import guard.strings.runtime.decode.support.BaseActivity;
+import guard.strings.runtime.decode.support.StringDecoder;
 import guard.strings.runtime.decode.support.StringDecoder2;
 
 import com.xiaomi.onetrack.api.UploadCallback;
@@ -37,11 +37,11 @@ public class CacheManager {
     private static volatile boolean cacheAvailable = true; // 标记磁盘缓存中是否可能有数据。初始为 true，写入或读到数据后为 true，缓存目录不存在或为空时为 false。
     private static volatile boolean uploading = false; // 标记是否正在处理磁盘缓存
 
-    private static final String disableFlagName = BaseActivity.timer(new byte[]{}, 202);
-    private static final String enableFlagName = BaseActivity.timer(new byte[]{}, 182);
+    private static final String disableFlagName = StringDecoder.decode(new byte[]{}, 202);
+    private static final String enableFlagName = StringDecoder.decode(new byte[]{}, 182);
 
-    public static final String TAG_CACHE = BaseActivity.timer(new byte[]{}, 39);
-    public static final String TAG_UPLOAD = BaseActivity.timer(new byte[]{}, 74);
+    public static final String TAG_CACHE = StringDecoder.decode(new byte[]{}, 39);
+    public static final String TAG_UPLOAD = StringDecoder.decode(new byte[]{}, 74);
 
     public static boolean isDisabled() {
         return disabled;
@@ -52,7 +52,7 @@ public class CacheManager {
     }
 
     public static boolean isFlagFileMissing() {
-        return !new File(AppContextHolder.getContext().getFilesDir(), BaseActivity.timer(new byte[]{}, 17)).exists();
+        return !new File(AppContextHolder.getContext().getFilesDir(), StringDecoder.decode(new byte[]{}, 17)).exists();
     }
 
     public static boolean canUpload() {
@@ -99,8 +99,8 @@ public class CacheManager {
                 }
             }
             JSONObject json = new JSONObject();
-            json.put(BaseActivity.timer(new byte[]{}, 244), appId);
-            json.put(BaseActivity.timer(new byte[]{}, 58), event);
+            json.put(StringDecoder.decode(new byte[]{}, 244), appId);
+            json.put(StringDecoder.decode(new byte[]{}, 58), event);
             byte[] encryptedBytes = EventStore.encrypt(json.toString());
 
             fileWriter = new FileWriter(f, true);
@@ -119,7 +119,7 @@ public class CacheManager {
     }
 
     private static String getCacheDir() {
-        return AppContextHolder.getContext().getFilesDir().getAbsolutePath() + File.separator + BaseActivity.timer(new byte[]{}, 11);
+        return AppContextHolder.getContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decode(new byte[]{}, 11);
     }
 
     /**
@@ -154,7 +154,7 @@ public class CacheManager {
                 dataList.add(new JSONObject(decryptedJson));
             }
         } catch (Exception e) {
-            Logger2.e(StringDecoder2.adSource(new byte[]{}, 184), BaseActivity.timer(new byte[]{}, 235) + e.toString());
+            Logger2.e(StringDecoder2.adSource(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 235) + e.toString());
             e.printStackTrace();
         } finally {
             IoUtils.close(bufferedReader);
@@ -196,7 +196,7 @@ public class CacheManager {
                 cacheAvailable = false;
             }
         } catch (Exception e) {
-            Logger2.e(BaseActivity.timer(new byte[]{}, 58), BaseActivity.timer(new byte[]{}, 126) + e.toString());
+            Logger2.e(StringDecoder.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 126) + e.toString());
             e.printStackTrace();
         }
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import guard.strings.runtime.decode.support.BaseActivity;
+import guard.strings.runtime.decode.support.StringDecoder;
 import guard.strings.runtime.decode.support.StringDecoder2;
 
 import com.xiaomi.onetrack.api.UploadCallback;
@@ -23,14 +23,14 @@ public final class CacheUploadTask implements Runnable {
             List<JSONObject> list = CacheManager.readCachedEvents();
             if (list != null && list.size() > 0) {
                 for (JSONObject json : list) {
-                    String appId = json.optString(BaseActivity.timer(new byte[]{}, 106));
+                    String appId = json.optString(StringDecoder.decode(new byte[]{}, 106));
                     String event = json.optString(StringDecoder2.adSource(new byte[]{}, 113));
                     callback.onEvent(appId, event);
                 }
             }
             CacheManager.deleteCacheFiles(true);
         } catch (Exception e) {
-            Logger2.e(BaseActivity.timer(new byte[]{}, 149), StringDecoder2.adSource(new byte[]{}, 123) + e.toString());
+            Logger2.e(StringDecoder.decode(new byte[]{}, 149), StringDecoder2.adSource(new byte[]{}, 123) + e.toString());
         }
 
         CacheManager.setUploading(false);

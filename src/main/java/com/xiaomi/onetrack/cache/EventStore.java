@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import protect.runtime.core.strings.decoder.BaseActivity;
+import protect.runtime.core.strings.decoder.StringDecoder;
 import protect.runtime.core.strings.decoder.StringDecoder2;
 
 public class EventStore {
@@ -39,7 +39,7 @@ public class EventStore {
     private static BroadcastReceiver mReceiver = new UploadTriggerReceiver();
 
     private static final String TAG = StringDecoder2.decode(new byte[]{}, 4);
-    private static final String TABLE_NAME = BaseActivity.decode(new byte[]{}, 137);
+    private static final String TABLE_NAME = StringDecoder.decode(new byte[]{}, 137);
 
     private DbHelper mHelper;
 
@@ -61,7 +61,7 @@ public class EventStore {
         try {
             SQLiteDatabase database = mHelper.getWritableDatabase();
             database.delete(StringDecoder2.decode(new byte[]{}, 246), null, null);
-            Logger2.i(BaseActivity.decode(new byte[]{}, 79), StringDecoder2.decode(new byte[]{}, 94));
+            Logger2.i(StringDecoder.decode(new byte[]{}, 79), StringDecoder2.decode(new byte[]{}, 94));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class EventStore {
 
             SQLiteDatabase database = mHelper.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(BaseActivity.decode(new byte[]{}, 120), data.getAppId());
+            contentValues.put(StringDecoder.decode(new byte[]{}, 120), data.getAppId());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 33), data.getPackageName());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 118), data.getEventName());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 118), data.getState());
@@ -126,19 +126,19 @@ public class EventStore {
 
             byte[] encryptContent = EventStore.encrypt(data.getExtras().toString());
             if (encryptContent.length > MAX_BLOB_SIZE) {
-                Logger2.w(BaseActivity.decode(new byte[]{}, 183), BaseActivity.decode(new byte[]{}, 18));
+                Logger2.w(StringDecoder.decode(new byte[]{}, 183), StringDecoder.decode(new byte[]{}, 18));
                 return;
             }
 
             contentValues.put(StringDecoder2.decode(new byte[]{}, 37), encryptContent);
             long id = database.insert(StringDecoder2.decode(new byte[]{}, 15), null, contentValues);
-            Logger2.i(StringDecoder2.decode(new byte[]{}, 145), BaseActivity.decode(new byte[]{}, 175) + id);
+            Logger2.i(StringDecoder2.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 175) + id);
             if (id != -1) {
                 if (Logger2.DEBUG) {
-                    Logger2.i(BaseActivity.decode(new byte[]{}, 192), StringDecoder2.decode(new byte[]{}, 148) + count());
+                    Logger2.i(StringDecoder.decode(new byte[]{}, 192), StringDecoder2.decode(new byte[]{}, 148) + count());
                 }
                 long now = System.currentTimeMillis();
-                if (BaseActivity.decode(new byte[]{}, 238).equals(data.getEventName())) {
+                if (StringDecoder.decode(new byte[]{}, 238).equals(data.getEventName())) {
                     PrefsStore.putLastWriteTime(now);
                 }
                 ReportConfig.setEnabled(false);
@@ -170,12 +170,12 @@ public class EventStore {
         QueryResult queryResult = null;
         try {
             SQLiteDatabase db = mHelper.getReadableDatabase();
-            cursor = db.query(StringDecoder2.decode(new byte[]{}, 153), null, null, null, null, null, BaseActivity.decode(new byte[]{}, 123));
+            cursor = db.query(StringDecoder2.decode(new byte[]{}, 153), null, null, null, null, null, StringDecoder.decode(new byte[]{}, 123));
             int idColIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 232));
-            int nameColIndex = cursor.getColumnIndex(BaseActivity.decode(new byte[]{}, 160));
-            int paramColIndex = cursor.getColumnIndex(BaseActivity.decode(new byte[]{}, 110));
+            int nameColIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 160));
+            int paramColIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 110));
             int priorityColIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 253));
-            int expireColIndex = cursor.getColumnIndex(BaseActivity.decode(new byte[]{}, 237));
+            int expireColIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 237));
             int messageColIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 41));
             int createTimeColIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 31));
 
@@ -216,7 +216,7 @@ public class EventStore {
                 totalSize += message.length();
                 // 结束循环：MessageSize超过一次查询最大限额
                 if (totalSize >= MAX_BATCH_SIZE) {
-                    Logger2.i(BaseActivity.decode(new byte[]{}, 220), BaseActivity.decode(new byte[]{}, 177) + totalSize);
+                    Logger2.i(StringDecoder.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 177) + totalSize);
                     break;
                 }
             }
@@ -225,7 +225,7 @@ public class EventStore {
             if (logIds.size() > 0) {
                 boolean isLastPage;
                 if (!cursor.moveToNext()) {
-                    Logger2.i(StringDecoder2.decode(new byte[]{}, 17), BaseActivity.decode(new byte[]{}, 47));
+                    Logger2.i(StringDecoder2.decode(new byte[]{}, 17), StringDecoder.decode(new byte[]{}, 47));
                     isLastPage = true;
                 } else {
                     int expireFlag = cursor.getInt(expireColIndex);
@@ -234,10 +234,10 @@ public class EventStore {
                 queryResult = new QueryResult(jsonEvents, rowCnt, logIds, isLastPage);
             }
         } catch (SQLiteBlobTooBigException e) {
-            Logger2.w(StringDecoder2.decode(new byte[]{}, 144), BaseActivity.decode(new byte[]{}, 19), e);
+            Logger2.w(StringDecoder2.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 19), e);
             deleteAll();
         } catch (Exception e) {
-            Logger2.i(BaseActivity.decode(new byte[]{}, 20), "", e);
+            Logger2.i(StringDecoder.decode(new byte[]{}, 20), "", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -265,22 +265,22 @@ public class EventStore {
                 SQLiteDatabase db = mHelper.getWritableDatabase();
                 // 根据id删除
                 StringBuilder builder = new StringBuilder(16 + (1 + Long.toString(ids.get(0)).length()) * ids.size());
-                builder.append(BaseActivity.decode(new byte[]{}, 122)).append(StringDecoder2.decode(new byte[]{}, 122)).append(ids.get(0));
+                builder.append(StringDecoder.decode(new byte[]{}, 122)).append(StringDecoder2.decode(new byte[]{}, 122)).append(ids.get(0));
 
                 int size = ids.size();
                 for (int i = 1; i < size; i++) {
-                    builder.append(BaseActivity.decode(new byte[]{}, 127)).append(ids.get(i));
+                    builder.append(StringDecoder.decode(new byte[]{}, 127)).append(ids.get(i));
                 }
-                builder.append(BaseActivity.decode(new byte[]{}, 178));
+                builder.append(StringDecoder.decode(new byte[]{}, 178));
                 result = db.delete(StringDecoder2.decode(new byte[]{}, 231), builder.toString(), null);
-                Logger2.i(StringDecoder2.decode(new byte[]{}, 177), BaseActivity.decode(new byte[]{}, 5) + result);
+                Logger2.i(StringDecoder2.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 5) + result);
 
                 long cnt = EventStore.getInstance().count();
                 boolean isEmpty = cnt == 0;
                 ReportConfig.setEnabled(isEmpty);
-                Logger2.i(StringDecoder2.decode(new byte[]{}, 14), BaseActivity.decode(new byte[]{}, 16) + cnt);
+                Logger2.i(StringDecoder2.decode(new byte[]{}, 14), StringDecoder.decode(new byte[]{}, 16) + cnt);
             } catch (Exception e) {
-                Logger2.w(BaseActivity.decode(new byte[]{}, 192), BaseActivity.decode(new byte[]{}, 9) + e);
+                Logger2.w(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 9) + e);
                 return 0;
             }
         }
@@ -303,12 +303,12 @@ public class EventStore {
         private static final int DB_VERSION = 1;
 
         public DbHelper(Context context) {
-            super(context, BaseActivity.decode(new byte[]{}, 68), null, DB_VERSION);
+            super(context, StringDecoder.decode(new byte[]{}, 68), null, DB_VERSION);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL(BaseActivity.decode(new byte[]{}, 2));
+            db.execSQL(StringDecoder.decode(new byte[]{}, 2));
         }
 
         @Override

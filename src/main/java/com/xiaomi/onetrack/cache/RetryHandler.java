@@ -9,7 +9,7 @@ import android.os.Message;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import stringcrypt.runtime.support.codec.decoder.BaseActivity;
+import stringcrypt.runtime.support.codec.decoder.StringDecoder;
 import stringcrypt.runtime.support.codec.decoder.StringDecoder2;
 import com.xiaomi.onetrack.config.ReportConfig;
 import com.xiaomi.onetrack.receiver.AppContextHolder;
@@ -41,7 +41,7 @@ public class RetryHandler extends Handler {
     private void retryUpload() {
         if (UploadManager.getInstance().uploadEvents(2)) {
             this.retryDelay = initialDelay;
-            String tag = BaseActivity.timer(new byte[0], 215);
+            String tag = StringDecoder.decode(new byte[0], 215);
             String message = StringDecoder2.adSource(new byte[0], 180);
             Logger2.log(tag, message);
             return;
@@ -51,8 +51,8 @@ public class RetryHandler extends Handler {
         if (this.retryDelay > maxDelay) {
             this.retryDelay = maxDelay;
         }
-        String tag = BaseActivity.timer(new byte[0], 64);
-        StringBuilder builder = new StringBuilder(BaseActivity.timer(new byte[0], 184));
+        String tag = StringDecoder.decode(new byte[0], 64);
+        StringBuilder builder = new StringBuilder(StringDecoder.decode(new byte[0], 184));
         builder.append(this.retryDelay);
         Logger2.log(tag, builder.toString());
         sendEmptyMessageDelayed(retryWhat, this.retryDelay);
@@ -68,16 +68,16 @@ public class RetryHandler extends Handler {
             } else {
                 boolean uploadEvents = UploadManager.getInstance().uploadEvents(what);
                 String tag = StringDecoder2.adSource(new byte[0], 133);
-                StringBuilder builder = new StringBuilder(BaseActivity.timer(new byte[0], 33));
+                StringBuilder builder = new StringBuilder(StringDecoder.decode(new byte[0], 33));
                 builder.append(uploadEvents);
                 builder.append(StringDecoder2.adSource(new byte[0], 232));
                 builder.append(what);
                 Logger2.log(tag, builder.toString());
                 if (!uploadEvents) {
-                    Logger2.log(BaseActivity.timer(new byte[0], 220), StringDecoder2.adSource(new byte[0], 88));
+                    Logger2.log(StringDecoder.decode(new byte[0], 220), StringDecoder2.adSource(new byte[0], 88));
                     if (!hasMessages(retryWhat)) {
                         sendEmptyMessageDelayed(retryWhat, this.retryDelay);
-                        Logger2.log(BaseActivity.timer(new byte[0], 156), BaseActivity.timer(new byte[0], 86) + this.retryDelay);
+                        Logger2.log(StringDecoder.decode(new byte[0], 156), StringDecoder.decode(new byte[0], 86) + this.retryDelay);
                     }
                 }
             }
@@ -85,7 +85,7 @@ public class RetryHandler extends Handler {
             String tag = StringDecoder2.adSource(new byte[0], 44);
             StringBuilder builder2 = new StringBuilder(StringDecoder2.adSource(new byte[0], 34));
             builder2.append(ReportConfig.isUploadAllowed());
-            builder2.append(BaseActivity.timer(new byte[0], 181));
+            builder2.append(StringDecoder.decode(new byte[0], 181));
             builder2.append(ReportConfig.checkCoreAvailable());
             builder2.append(StringDecoder2.adSource(new byte[0], 212));
             builder2.append(ReportConfig.getEnabled());
@@ -99,7 +99,7 @@ public class RetryHandler extends Handler {
 
     public void scheduleMessage(int msg, boolean immediate) {
         if (hasMessages(retryWhat)) {
-            Logger2.log(BaseActivity.timer(new byte[0], 252), BaseActivity.timer(new byte[0], 90) + msg);
+            Logger2.log(StringDecoder.decode(new byte[0], 252), StringDecoder.decode(new byte[0], 90) + msg);
             return;
         }
         if (immediate) {
@@ -107,8 +107,8 @@ public class RetryHandler extends Handler {
         }
         if (!hasMessages(msg)) {
             long retryInterval = immediate ? 0 : ReportConfig.getRetryInterval(msg);
-            String tag = BaseActivity.timer(new byte[0], 38);
-            StringBuilder builder = new StringBuilder(BaseActivity.timer(new byte[0], 206));
+            String tag = StringDecoder.decode(new byte[0], 38);
+            StringBuilder builder = new StringBuilder(StringDecoder.decode(new byte[0], 206));
             builder.append(msg);
             builder.append(StringDecoder2.adSource(new byte[0], 60));
             builder.append(retryInterval);
@@ -125,7 +125,7 @@ public class RetryHandler extends Handler {
                 context.registerReceiver(this.receiver, intentFilter, null, this);
             } catch (Exception e) {
                 String tag = StringDecoder2.adSource(new byte[0], 243);
-                StringBuilder builder = new StringBuilder(BaseActivity.timer(new byte[0], 132));
+                StringBuilder builder = new StringBuilder(StringDecoder.decode(new byte[0], 132));
                 builder.append(e);
                 Logger2.log(tag, builder.toString());
             }
@@ -134,7 +134,7 @@ public class RetryHandler extends Handler {
 
     private void sendDelayed(int msg, long interval) {
         removeMessages(msg);
-        Logger2.log(StringDecoder2.adSource(new byte[0], 153), StringDecoder2.adSource(new byte[0], 109) + msg + BaseActivity.timer(new byte[0], 147) + interval);
+        Logger2.log(StringDecoder2.adSource(new byte[0], 153), StringDecoder2.adSource(new byte[0], 109) + msg + StringDecoder.decode(new byte[0], 147) + interval);
         sendEmptyMessageDelayed(msg, interval);
     }
 }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.config;
 
 import org.json.JSONObject;
 
-import obfuscation.runtime.core.strings.decoder.BaseActivity;
+import obfuscation.runtime.core.strings.decoder.StringDecoder;
 import obfuscation.runtime.core.strings.decoder.StringDecoder2;
 
 public class CacheRecord {
@@ -17,9 +17,9 @@ public class CacheRecord {
         return StringDecoder2.decode(new byte[]{}, 94) +
                 key + '\'' +
                 StringDecoder2.decode(new byte[]{}, 17) + parsedValue +
-                BaseActivity.decode(new byte[]{}, 188) + timestamp +
-                BaseActivity.decode(new byte[]{}, 135) + payload + '\'' +
-                BaseActivity.decode(new byte[]{}, 232) + params + '\'' +
+                StringDecoder.decode(new byte[]{}, 188) + timestamp +
+                StringDecoder.decode(new byte[]{}, 135) + payload + '\'' +
+                StringDecoder.decode(new byte[]{}, 232) + params + '\'' +
                 '}';
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import guard.strings.codec.runtime.decoder.BaseActivity;
+import guard.strings.codec.runtime.decoder.StringDecoder;
 import guard.strings.codec.runtime.decoder.StringDecoder2;
 
 public class ConfigCache {
@@ -73,13 +73,13 @@ public class ConfigCache {
         try {
             JSONObject item = findItem(cacheKey, itemKey);
             if (item == null) {
-                Logger2.debug(BaseActivity.decode(new byte[]{}, 245), StringDecoder2.decode(new byte[]{}, 251));
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 245), StringDecoder2.decode(new byte[]{}, 251));
                 return defVal;
             }
 
             return item.getBoolean(field);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 62), BaseActivity.decode(new byte[]{}, 223) + e.toString());
+            Logger2.error(StringDecoder2.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 223) + e.toString());
         }
         return defVal;
     }
@@ -119,12 +119,12 @@ public class ConfigCache {
         try {
             JSONObject item = findItem(cacheKey, itemKey);
             if (item == null) {
-                Logger2.debug(BaseActivity.decode(new byte[]{}, 98), BaseActivity.decode(new byte[]{}, 38));
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 38));
                 return defVal;
             }
             return item.getString(field);
         } catch (Exception e) {
-            Logger2.error(BaseActivity.decode(new byte[]{}, 122), BaseActivity.decode(new byte[]{}, 64) + e.toString());
+            Logger2.error(StringDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 64) + e.toString());
         }
         return defVal;
     }
@@ -144,12 +144,12 @@ public class ConfigCache {
         try {
             JSONObject item = findItem(cacheKey, itemKey);
             if (item == null) {
-                Logger2.debug(BaseActivity.decode(new byte[]{}, 177), BaseActivity.decode(new byte[]{}, 109));
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 109));
                 return defVal;
             }
             return item.getInt(field);
         } catch (Exception e) {
-            Logger2.error(BaseActivity.decode(new byte[]{}, 30), StringDecoder2.decode(new byte[]{}, 222) + e.toString());
+            Logger2.error(StringDecoder.decode(new byte[]{}, 30), StringDecoder2.decode(new byte[]{}, 222) + e.toString());
         }
         return defVal;
     }
@@ -167,7 +167,7 @@ public class ConfigCache {
 
             return item.getLong(field);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 153), BaseActivity.decode(new byte[]{}, 221) + e.toString());
+            Logger2.error(StringDecoder2.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 221) + e.toString());
         }
         return defVal;
     }
@@ -176,7 +176,7 @@ public class ConfigCache {
         try {
             JSONObject item = findItem(cacheKey, itemKey);
             if (item == null) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 250), BaseActivity.decode(new byte[]{}, 11));
+                Logger2.debug(StringDecoder2.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 11));
                 return defVal;
             }
             return item.getDouble(field);
@@ -187,12 +187,12 @@ public class ConfigCache {
     }
 
     public CacheRecord getEntry(String cacheKey) {
-        Logger2.debug(BaseActivity.decode(new byte[]{}, 25), BaseActivity.decode(new byte[]{}, 197) + cacheKey);
+        Logger2.debug(StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 197) + cacheKey);
         if (TextUtils.isEmpty(cacheKey)) {
             return null;
         }
-        Logger2.debug(BaseActivity.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 158) + dirtyFlags
-                + BaseActivity.decode(new byte[]{}, 167) + String.valueOf(entries.get(cacheKey)));
+        Logger2.debug(StringDecoder.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 158) + dirtyFlags
+                + StringDecoder.decode(new byte[]{}, 167) + String.valueOf(entries.get(cacheKey)));
         try {
             if (entries.get(cacheKey) == null || (dirtyFlags.containsKey(cacheKey) && dirtyFlags.get(cacheKey))) {
                 this.loadEntry(cacheKey);
@@ -232,7 +232,7 @@ public class ConfigCache {
                 }
             }
         } catch (Exception e) {
-            Log.e(StringDecoder2.decode(new byte[]{}, 170), BaseActivity.decode(new byte[]{}, 220) + e.toString());
+            Log.e(StringDecoder2.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 220) + e.toString());
         }
         return jsonObject;
     }
@@ -240,12 +240,12 @@ public class ConfigCache {
     private static int readLimit(JSONObject params) {
         int limit = DEFAULT_LIMIT;
         try {
-            limit = params.optInt(BaseActivity.decode(new byte[]{}, 53), DEFAULT_LIMIT);
+            limit = params.optInt(StringDecoder.decode(new byte[]{}, 53), DEFAULT_LIMIT);
             if (limit < 0 || limit > DEFAULT_LIMIT) {
                 limit = DEFAULT_LIMIT;
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 151), BaseActivity.decode(new byte[]{}, 27) + e.getMessage());
+            Logger2.debug(StringDecoder2.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 27) + e.getMessage());
         }
         return limit;
     }
@@ -269,7 +269,7 @@ public class ConfigCache {
                     CacheRecord record = entries.get(name);
                     if (record != null) {
                         Logger2.debug(StringDecoder2.decode(new byte[]{}, 199),
-                                BaseActivity.decode(new byte[]{}, 210) + record.parsedValue);
+                                StringDecoder.decode(new byte[]{}, 210) + record.parsedValue);
                         return record.parsedValue;
                     }
                 }
@@ -277,9 +277,9 @@ public class ConfigCache {
                 return value;
             }
         } catch (Exception e) {
-            Logger2.error(BaseActivity.decode(new byte[]{}, 25), BaseActivity.decode(new byte[]{}, 157) + e.toString());
+            Logger2.error(StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 157) + e.toString());
         }
-        Logger2.debug(BaseActivity.decode(new byte[]{}, 3), BaseActivity.decode(new byte[]{}, 2));
+        Logger2.debug(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 2));
         return DEFAULT_LIMIT;
     }
 
@@ -293,12 +293,12 @@ public class ConfigCache {
                 entries.put(cacheKey, result);
                 dirtyFlags.put(cacheKey, false);
                 if (Logger2.debugEnabled) {
-                    Logger2.debug(StringDecoder2.decode(new byte[]{}, 75), BaseActivity.decode(new byte[]{}, 146) + cacheKey
+                    Logger2.debug(StringDecoder2.decode(new byte[]{}, 75), StringDecoder.decode(new byte[]{}, 146) + cacheKey
                             + StringDecoder2.decode(new byte[]{}, 44) + result.toString());
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 235), BaseActivity.decode(new byte[]{}, 211) + e.toString());
+            Logger2.error(StringDecoder2.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 211) + e.toString());
         }
     }
 
@@ -310,24 +310,24 @@ public class ConfigCache {
             try {
                 db = this.dbHelper.getWritableDatabase();
                 db.beginTransaction();
-                String params = BaseActivity.decode(new byte[]{}, 39);
+                String params = StringDecoder.decode(new byte[]{}, 39);
                 for (CacheRecord cache : entries) {
                     ContentValues values = new ContentValues();
                     values.put(StringDecoder2.decode(new byte[]{}, 79), cache.key);
                     values.put(StringDecoder2.decode(new byte[]{}, 184), cache.timestamp);
                     if (cache.params != null) {
-                        values.put(BaseActivity.decode(new byte[]{}, 0), cache.params.toString());
+                        values.put(StringDecoder.decode(new byte[]{}, 0), cache.params.toString());
                     }
                     if (cache.payload != null) {
-                        values.put(BaseActivity.decode(new byte[]{}, 12), cache.payload);
+                        values.put(StringDecoder.decode(new byte[]{}, 12), cache.payload);
                     }
 
                     if (DatabaseUtils.queryNumEntries(db, StringDecoder2.decode(new byte[]{}, 89), params, new String[]{cache.key}) > 0) {
                         int updated = db.update(StringDecoder2.decode(new byte[]{}, 5), values, params, new String[]{cache.key});
-                        Logger2.debug(BaseActivity.decode(new byte[]{}, 179), StringDecoder2.decode(new byte[]{}, 222) + updated);
+                        Logger2.debug(StringDecoder.decode(new byte[]{}, 179), StringDecoder2.decode(new byte[]{}, 222) + updated);
                     } else {
                         long id = db.insert(StringDecoder2.decode(new byte[]{}, 46), null, values);
-                        Logger2.debug(StringDecoder2.decode(new byte[]{}, 116), BaseActivity.decode(new byte[]{}, 71) + id);
+                        Logger2.debug(StringDecoder2.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 71) + id);
                     }
 
                     // 变更【脏标记】
@@ -337,14 +337,14 @@ public class ConfigCache {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 failed = true;
-                Logger2.error(BaseActivity.decode(new byte[]{}, 182), BaseActivity.decode(new byte[]{}, 21), e);
+                Logger2.error(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 21), e);
             }
         } catch (Throwable t) {
             if (db != null) {
                 try {
                     db.endTransaction();
                 } catch (Exception e) {
-                    Logger2.error(StringDecoder2.decode(new byte[]{}, 236), BaseActivity.decode(new byte[]{}, 72) + e);
+                    Logger2.error(StringDecoder2.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 72) + e);
                 }
             }
             throw t;
@@ -354,9 +354,9 @@ public class ConfigCache {
                 db.endTransaction();
             } catch (Exception e) {
                 if (failed) {
-                    Logger2.error(StringDecoder2.decode(new byte[]{}, 20), BaseActivity.decode(new byte[]{}, 40) + e);
+                    Logger2.error(StringDecoder2.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 40) + e);
                 } else {
-                    Logger2.error(BaseActivity.decode(new byte[]{}, 92), BaseActivity.decode(new byte[]{}, 221) + e);
+                    Logger2.error(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 221) + e);
                 }
             }
         }

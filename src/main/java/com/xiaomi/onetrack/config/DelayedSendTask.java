@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.util.Logger2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import stringguard.runtime.core.text.decoder.BaseActivity;
+import stringguard.runtime.core.text.decoder.StringDecoder;
 import stringguard.runtime.core.text.decoder.StringDecoder2;
 
 public final class DelayedSendTask implements Runnable {
@@ -22,7 +22,7 @@ public final class DelayedSendTask implements Runnable {
     public void run() {
         Logger2.log(
                 StringDecoder2.decode(new byte[]{}, 252),
-                BaseActivity.decode(new byte[]{}, 182)
+                StringDecoder.decode(new byte[]{}, 182)
         );
 
         JSONArray events;
@@ -45,8 +45,8 @@ public final class DelayedSendTask implements Runnable {
                         StringDecoder2.decode(new byte[]{}, 66)
                 );
                 Logger2.log(
-                        BaseActivity.decode(new byte[]{}, 113),
-                        BaseActivity.decode(new byte[]{}, 122)
+                        StringDecoder.decode(new byte[]{}, 113),
+                        StringDecoder.decode(new byte[]{}, 122)
                                 + name
                 );
                 if (TextUtils.isEmpty(name)) {
@@ -88,7 +88,7 @@ public final class DelayedSendTask implements Runnable {
                             StringDecoder2.decode(new byte[]{}, 222),
                             StringDecoder2.decode(new byte[]{}, 168)
                                     + delay
-                                    + BaseActivity.decode(new byte[]{}, 252)
+                                    + StringDecoder.decode(new byte[]{}, 252)
                     );
                     EventSwitchUploader.getHandler()
                             .sendMessageDelayed(message, delay);

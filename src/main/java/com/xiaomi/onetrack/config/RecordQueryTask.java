@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import obfuscation.runtime.core.strings.decoder.BaseActivity;
+import obfuscation.runtime.core.strings.decoder.StringDecoder;
 import obfuscation.runtime.core.strings.decoder.StringDecoder2;
 
 /**
@@ -35,7 +35,7 @@ public class RecordQueryTask implements Callable {
         Cursor cursor = null;
         CacheRecord cacheRecord = null;
         try {
-            String selection = BaseActivity.decode(new byte[]{}, 50);
+            String selection = StringDecoder.decode(new byte[]{}, 50);
             cursor = ConfigCache.getDbHelper(dbHelper).getWritableDatabase().query(
                     StringDecoder2.decode(new byte[]{}, 172),
                     null,
@@ -66,7 +66,7 @@ public class RecordQueryTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception ex) {
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 60), BaseActivity.decode(new byte[]{}, 9));
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 9));
                 }
             }
             return null;
@@ -75,7 +75,7 @@ public class RecordQueryTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception ex) {
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 71), BaseActivity.decode(new byte[]{}, 52));
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 52));
                 }
             }
             throw t;
@@ -86,9 +86,9 @@ public class RecordQueryTask implements Callable {
                 cursor.close();
             } catch (Exception ex) {
                 if (cacheRecord != null) {
-                    Logger2.log(BaseActivity.decode(new byte[]{}, 32), BaseActivity.decode(new byte[]{}, 152));
+                    Logger2.log(StringDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 152));
                 } else {
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 117), BaseActivity.decode(new byte[]{}, 3));
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 3));
                 }
             }
         }

@@ -7,12 +7,12 @@ import com.xiaomi.onetrack.crypto.SecretKeyManager;
 import com.xiaomi.onetrack.util.FeatureGate;
 import com.xiaomi.onetrack.util.Logger2;
 
-import obfuscation.runtime.core.strings.decoder.BaseActivity;
+import obfuscation.runtime.core.strings.decoder.StringDecoder;
 import obfuscation.runtime.core.strings.decoder.StringDecoder2;
 
 public class ReportConfig {
 
-    private static String TAG = BaseActivity.decode(new byte[]{}, 77);
+    private static String TAG = StringDecoder.decode(new byte[]{}, 77);
 
     private static volatile boolean ready = true;
 
@@ -31,7 +31,7 @@ public class ReportConfig {
             boolean isDummy = FeatureGate.isDisabled(TAG);
             isUploadAllowed = !isDummy && hasSecret;
         } catch (Exception e) {
-            Logger2.log(TAG, BaseActivity.decode(new byte[]{}, 224), e);
+            Logger2.log(TAG, StringDecoder.decode(new byte[]{}, 224), e);
         }
 
         return isUploadAllowed;

@@ -9,7 +9,7 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
-import obfuscation.runtime.strings.decode.impl.BaseActivity;
+import obfuscation.runtime.strings.decode.impl.StringDecoder;
 import obfuscation.runtime.strings.decode.impl.StringDecoder2;
 
 public class AesUtil {
@@ -23,11 +23,11 @@ public class AesUtil {
             keyGenerator = KeyGenerator.getInstance(StringDecoder2.adSource(new byte[]{}, 48));
             keyGenerator.init(128);
         } catch (Exception e) {
-            Logger2.error(Logger2.buildTag(BaseActivity.timer(new byte[]{}, 84)), BaseActivity.timer(new byte[]{}, 243), e);
+            Logger2.error(Logger2.buildTag(StringDecoder.decode(new byte[]{}, 84)), StringDecoder.decode(new byte[]{}, 243), e);
         }
         salt = StringDecoder2.adSource(new byte[]{}, 90);
         reservedValue = StringDecoder2.adSource(new byte[]{}, 198);
-        spareValue = BaseActivity.timer(new byte[]{}, 35);
+        spareValue = StringDecoder.decode(new byte[]{}, 35);
     }
 
     public static byte[] generateKey() {
@@ -37,12 +37,12 @@ public class AesUtil {
     public static byte[] decrypt(byte[] value, byte[] raw) {
         try {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, StringDecoder2.adSource(new byte[]{}, 188));
-            Cipher cipher = Cipher.getInstance(BaseActivity.timer(new byte[]{}, 132));
+            Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 132));
             cipher.init(2, skeySpec);
             return cipher.doFinal(value);
         } catch (Exception e) {
-            Logger2.error(BaseActivity.timer(new byte[]{}, 35), StringDecoder2.adSource(new byte[]{}, 182), e);
-            Logger2.error(BaseActivity.timer(new byte[]{}, 119), StringDecoder2.adSource(new byte[]{}, 171) + value.length + StringDecoder2.adSource(new byte[]{}, 163) + raw.length);
+            Logger2.error(StringDecoder.decode(new byte[]{}, 35), StringDecoder2.adSource(new byte[]{}, 182), e);
+            Logger2.error(StringDecoder.decode(new byte[]{}, 119), StringDecoder2.adSource(new byte[]{}, 171) + value.length + StringDecoder2.adSource(new byte[]{}, 163) + raw.length);
             return null;
         }
     }
@@ -71,18 +71,18 @@ public class AesUtil {
     public static byte[] encrypt(byte[] contentBytes, byte[] keyBytes) {
         try {
             SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, StringDecoder2.adSource(new byte[]{}, 77));
-            Cipher cipher = Cipher.getInstance(BaseActivity.timer(new byte[]{}, 230));
+            Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 230));
             cipher.init(1, skeySpec);
             return cipher.doFinal(contentBytes);
         } catch (Exception e) {
-            Logger2.error(Logger2.buildTag(StringDecoder2.adSource(new byte[]{}, 100)), BaseActivity.timer(new byte[]{}, 198), e);
+            Logger2.error(Logger2.buildTag(StringDecoder2.adSource(new byte[]{}, 100)), StringDecoder.decode(new byte[]{}, 198), e);
             return null;
         }
     }
 
     private static byte[] decryptWithKey(byte[] value, String key) {
         try {
-            SecretKeySpec skeySpec = new SecretKeySpec(stringToBytes(key), BaseActivity.timer(new byte[]{}, 210));
+            SecretKeySpec skeySpec = new SecretKeySpec(stringToBytes(key), StringDecoder.decode(new byte[]{}, 210));
             Cipher cipher = Cipher.getInstance(StringDecoder2.adSource(new byte[]{}, 68));
             cipher.init(2, skeySpec);
             return cipher.doFinal(value);
@@ -127,7 +127,7 @@ public class AesUtil {
             }
             return DigestUtils.digestHexString(new String(arr));
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.adSource(new byte[]{}, 91), "" + BaseActivity.timer(new byte[]{}, 40));
+            Logger2.error(StringDecoder2.adSource(new byte[]{}, 91), "" + StringDecoder.decode(new byte[]{}, 40));
             return key;
         }
     }

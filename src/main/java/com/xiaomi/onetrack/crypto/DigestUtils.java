@@ -9,13 +9,13 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import protect.strings.runtime.codec.decode.BaseActivity;
+import protect.strings.runtime.codec.decode.StringDecoder;
 import protect.strings.runtime.codec.decode.StringDecoder2;
 
 public class DigestUtils {
     private static final char[] HEX_LOWER_CHARS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
     private static final char[] HEX_UPPER_CHARS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
-    private static final String RESERVED_TEXT = BaseActivity.timer(new byte[]{}, 158);
+    private static final String RESERVED_TEXT = StringDecoder.decode(new byte[]{}, 158);
 
     public static MessageDigest getDigest(String digest) {
         try {
@@ -26,7 +26,7 @@ public class DigestUtils {
     }
 
     public static byte[] primaryDigestBytes(String s) {
-        return primaryDigestBytes(getBytesWithCharset(s, BaseActivity.timer(new byte[]{}, 167)));
+        return primaryDigestBytes(getBytesWithCharset(s, StringDecoder.decode(new byte[]{}, 167)));
     }
 
     public static String primaryDigestHex(String s) {
@@ -42,7 +42,7 @@ public class DigestUtils {
     }
 
     public static byte[] secondaryDigestBytes(String s) {
-        return secondaryDigestBytes(getBytesWithCharset(s, BaseActivity.timer(new byte[]{}, 3)));
+        return secondaryDigestBytes(getBytesWithCharset(s, StringDecoder.decode(new byte[]{}, 3)));
     }
 
     public static byte[] tertiaryDigestBytes(String s) {
@@ -70,20 +70,20 @@ public class DigestUtils {
         String hash = "";
         try {
             if (null != data) {
-                MessageDigest messageDigest = MessageDigest.getInstance(BaseActivity.timer(new byte[]{}, 74));
+                MessageDigest messageDigest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 74));
                 messageDigest.update(data);
                 byte[] digest = messageDigest.digest();
                 BigInteger bigInt = new BigInteger(1, digest);
-                hash = String.format(BaseActivity.timer(new byte[]{}, 33), new Object[]{bigInt});
+                hash = String.format(StringDecoder.decode(new byte[]{}, 33), new Object[]{bigInt});
             }
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.adSource(new byte[]{}, 228), BaseActivity.timer(new byte[]{}, 98) + e);
+            Logger2.log(StringDecoder2.adSource(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 98) + e);
         }
         return hash.toLowerCase();
     }
 
     private static MessageDigest primaryDigest() {
-        return getDigest(BaseActivity.timer(new byte[]{}, 78));
+        return getDigest(StringDecoder.decode(new byte[]{}, 78));
     }
 
     private static MessageDigest secondaryDigest() {

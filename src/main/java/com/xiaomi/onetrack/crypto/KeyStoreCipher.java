@@ -27,14 +27,14 @@ import java.util.GregorianCalendar;
 import javax.crypto.Cipher;
 import javax.security.auth.x500.X500Principal;
 
-import protect.strings.runtime.codec.decode.BaseActivity;
+import protect.strings.runtime.codec.decode.StringDecoder;
 import protect.strings.runtime.codec.decode.StringDecoder2;
 
 public class KeyStoreCipher {
     public static final String DEFAULT_VALUE = createEmptyString();
     private static final String RESERVED_TEXT = StringDecoder2.adSource(new byte[]{}, 14);
     private static final String RESERVED_LABEL = StringDecoder2.adSource(new byte[]{}, 138);
-    private static final String RESERVED_NAME = BaseActivity.timer(new byte[]{}, 170);
+    private static final String RESERVED_NAME = StringDecoder.decode(new byte[]{}, 170);
     private static final String RESERVED_VALUE = StringDecoder2.adSource(new byte[]{}, 224);
 
     public static synchronized String encrypt(Context context, String text)
@@ -54,11 +54,11 @@ public class KeyStoreCipher {
 
     public static synchronized String decrypt(Context context, String text)
             throws Exception {
-        Cipher cipher = Cipher.getInstance(BaseActivity.timer(new byte[]{}, 166));
-        KeyStore keyStore = KeyStore.getInstance(BaseActivity.timer(new byte[]{}, 184));
+        Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 166));
+        KeyStore keyStore = KeyStore.getInstance(StringDecoder.decode(new byte[]{}, 184));
         keyStore.load(null);
         ensureKeyPair(context, keyStore);
-        PrivateKey privateKey = (PrivateKey) keyStore.getKey(BaseActivity.timer(new byte[]{}, 50), null);
+        PrivateKey privateKey = (PrivateKey) keyStore.getKey(StringDecoder.decode(new byte[]{}, 50), null);
         cipher.init(2, privateKey);
         byte[] encrypted = Base64.decode(text, 0);
         return new String(cipher.doFinal(encrypted), StringDecoder2.adSource(new byte[]{}, 94));
@@ -67,7 +67,7 @@ public class KeyStoreCipher {
     private static String createEmptyString() {
         String str = "";
         try {
-            str = new String(new byte[0], BaseActivity.timer(new byte[]{}, 132));
+            str = new String(new byte[0], StringDecoder.decode(new byte[]{}, 132));
         } catch (Exception e) {
             Logger2.log(StringDecoder2.adSource(new byte[]{}, 55), e.getMessage());
         }
@@ -77,7 +77,7 @@ public class KeyStoreCipher {
     // Creates the key pair when the key store does not hold it yet
     private static void ensureKeyPair(Context context, KeyStore keyStore) {
         try {
-            if (!keyStore.containsAlias(BaseActivity.timer(new byte[]{}, 159))) {
+            if (!keyStore.containsAlias(StringDecoder.decode(new byte[]{}, 159))) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
@@ -105,7 +105,7 @@ public class KeyStoreCipher {
                 .setStartDate(startCalendar.getTime())
                 .setEndDate(endCalendar.getTime())
                 .build();
-        KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance(StringDecoder2.adSource(new byte[]{}, 215), BaseActivity.timer(new byte[]{}, 147));
+        KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance(StringDecoder2.adSource(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 147));
         keyPairGenerator.initialize(spec);
         keyPairGenerator.generateKeyPair();
     }
@@ -113,22 +113,22 @@ public class KeyStoreCipher {
     // Builds the generator spec through reflection and generates the key pair with it
     private static void createKeyPairMarshmallow() throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException, InvocationTargetException,
             InstantiationException, NoSuchMethodException, InvalidAlgorithmParameterException, NoSuchProviderException, NoSuchAlgorithmException, LinkageError {
-        Class builderClass = Class.forName(BaseActivity.timer(new byte[]{}, 125));
+        Class builderClass = Class.forName(StringDecoder.decode(new byte[]{}, 125));
         if (builderClass != null) {
             Constructor builderConstructor = builderClass.getConstructor(new Class[]{String.class, Integer.TYPE});
-            Class constantsClass = Class.forName(BaseActivity.timer(new byte[]{}, 224));
-            int i = constantsClass.getDeclaredField(BaseActivity.timer(new byte[]{}, 100)).getInt(null);
-            int j = constantsClass.getDeclaredField(BaseActivity.timer(new byte[]{}, 43)).getInt(null);
-            Object builder = builderConstructor.newInstance(new Object[]{BaseActivity.timer(new byte[]{}, 112), Integer.valueOf(i | j)});
+            Class constantsClass = Class.forName(StringDecoder.decode(new byte[]{}, 224));
+            int i = constantsClass.getDeclaredField(StringDecoder.decode(new byte[]{}, 100)).getInt(null);
+            int j = constantsClass.getDeclaredField(StringDecoder.decode(new byte[]{}, 43)).getInt(null);
+            Object builder = builderConstructor.newInstance(new Object[]{StringDecoder.decode(new byte[]{}, 112), Integer.valueOf(i | j)});
             Method pairSetter = builderClass.getMethod(StringDecoder2.adSource(new byte[]{}, 223), new Class[]{String[].class});
             Object[] pairArgs = new Object[1];
             String[] pairValues = new String[2];
             pairValues[0] = ((String) constantsClass.getDeclaredField(StringDecoder2.adSource(new byte[]{}, 111)).get(null));
-            pairValues[1] = ((String) constantsClass.getDeclaredField(BaseActivity.timer(new byte[]{}, 240)).get(null));
+            pairValues[1] = ((String) constantsClass.getDeclaredField(StringDecoder.decode(new byte[]{}, 240)).get(null));
             pairArgs[0] = pairValues;
             pairSetter.invoke(builder, pairArgs);
 
-            Method singleSetter = builderClass.getMethod(BaseActivity.timer(new byte[]{}, 169), new Class[]{String[].class});
+            Method singleSetter = builderClass.getMethod(StringDecoder.decode(new byte[]{}, 169), new Class[]{String[].class});
             Object[] singleArgs = new Object[1];
             String[] singleValues = new String[1];
             singleValues[0] = ((String) constantsClass.getDeclaredField(StringDecoder2.adSource(new byte[]{}, 189)).get(null));

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringguard.runtime.text.cipher.decoder.BaseActivity;
+import stringguard.runtime.text.cipher.decoder.StringDecoder;
 
 public class Event {
 
@@ -55,7 +55,7 @@ public class Event {
         try {
             isValid = !(TextUtils.isEmpty(url) || TextUtils.isEmpty(appId) || TextUtils.isEmpty(eventName));
         } catch (Exception e) {
-            Logger2.w(BaseActivity.decode(new byte[]{}, 161), BaseActivity.decode(new byte[]{}, 165) + e.getMessage());
+            Logger2.w(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 165) + e.getMessage());
         }
         return isValid;
     }

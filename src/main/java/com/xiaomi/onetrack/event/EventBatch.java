@@ -13,7 +13,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import stringguard.runtime.text.cipher.decoder.BaseActivity;
+import stringguard.runtime.text.cipher.decoder.StringDecoder;
 import stringguard.runtime.text.cipher.decoder.StringDecoder2;
 
 /**
@@ -40,14 +40,14 @@ public class EventBatch extends EventData{
             setExtras(json);
 
             //设置数据状态
-            setState(ConfigCache.getInstance().getIntOr(appId, eventId, BaseActivity.decode(new byte[]{}, 219), 0));
+            setState(ConfigCache.getInstance().getIntOr(appId, eventId, StringDecoder.decode(new byte[]{}, 219), 0));
 
             parseEvents(jsonEvents);
 
             //移除子对象中已解析的字段
             removeEventsField(jsonEvents);
         } catch (Exception e) {
-            Logger2.e(BaseActivity.decode(new byte[]{}, 77), BaseActivity.decode(new byte[]{}, 96) + e.toString());
+            Logger2.e(StringDecoder.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 96) + e.toString());
         }
     }
 
@@ -91,11 +91,11 @@ public class EventBatch extends EventData{
                     continue;
                 }
                 //满足条件时在名称后追加随机UUID
-                if (name.contains(BaseActivity.decode(new byte[]{}, 74)) && !name.contains(BaseActivity.decode(new byte[]{}, 143))){
-                    if (name.contains(BaseActivity.decode(new byte[]{}, 134))){
-                        name += BaseActivity.decode(new byte[]{}, 166) + UUID.randomUUID().toString();
+                if (name.contains(StringDecoder.decode(new byte[]{}, 74)) && !name.contains(StringDecoder.decode(new byte[]{}, 143))){
+                    if (name.contains(StringDecoder.decode(new byte[]{}, 134))){
+                        name += StringDecoder.decode(new byte[]{}, 166) + UUID.randomUUID().toString();
                     }else{
-                        name += BaseActivity.decode(new byte[]{}, 204) + UUID.randomUUID().toString();
+                        name += StringDecoder.decode(new byte[]{}, 204) + UUID.randomUUID().toString();
                     }
                 }
 
@@ -109,7 +109,7 @@ public class EventBatch extends EventData{
             }
             events = list;
         }catch (Throwable e){
-            Logger2.w(BaseActivity.decode(new byte[]{}, 115), BaseActivity.decode(new byte[]{}, 76) + e.getMessage());
+            Logger2.w(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 76) + e.getMessage());
         }
     }
 }

@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.util.FeatureGate;
 
 import java.util.ArrayList;
 
-import stringguard.runtime.core.text.decoder.BaseActivity;
+import stringguard.runtime.core.text.decoder.StringDecoder;
 import stringguard.runtime.core.text.decoder.StringDecoder2;
 
 public class EventUploader {
@@ -22,7 +22,7 @@ public class EventUploader {
             }
 
             Logger2.log(
-                    BaseActivity.decode(new byte[]{}, 242),
+                    StringDecoder.decode(new byte[]{}, 242),
                     StringDecoder2.decode(new byte[]{}, 224)
             );
 
@@ -40,7 +40,7 @@ public class EventUploader {
                     byte[] encoded = new byte[]{127, 16, 124, 16, 121, 23, 112, 37, 85, 57, 86, 55, 83, 54, 68};
                     Logger2.log(
                             StringDecoder2.decode(encoded, 47),
-                            BaseActivity.decode(new byte[]{}, 96)
+                            StringDecoder.decode(new byte[]{}, 96)
                     );
                     return;
                 }
@@ -69,7 +69,7 @@ public class EventUploader {
                 loopCount++;
                 if (uploadBatch.finished) {
                     Logger2.log(
-                            BaseActivity.decode(new byte[]{}, 116),
+                            StringDecoder.decode(new byte[]{}, 116),
                             StringDecoder2.decode(new byte[]{}, 23)
                     );
                     return;
@@ -78,17 +78,17 @@ public class EventUploader {
         } catch (Throwable e) {
             Logger2.log(
                     StringDecoder2.decode(new byte[]{}, 63),
-                    BaseActivity.decode(new byte[]{}, 82)
+                    StringDecoder.decode(new byte[]{}, 82)
                     + e.getMessage()
             );
         }
     }
 
     private static boolean checkUploadConditions() {
-        if (FeatureGate.isEnabled(BaseActivity.decode(new byte[]{}, 140))) {
+        if (FeatureGate.isEnabled(StringDecoder.decode(new byte[]{}, 140))) {
             Logger2.log(
-                    BaseActivity.decode(new byte[]{}, 121),
-                    BaseActivity.decode(new byte[]{}, 221)
+                    StringDecoder.decode(new byte[]{}, 121),
+                    StringDecoder.decode(new byte[]{}, 221)
             );
             return false;
         }
@@ -103,8 +103,8 @@ public class EventUploader {
 
         if (UrlEventStore.getInstance().getCount() == 0) {
             Logger2.log(
-                    BaseActivity.decode(new byte[]{}, 215),
-                    BaseActivity.decode(new byte[]{}, 240)
+                    StringDecoder.decode(new byte[]{}, 215),
+                    StringDecoder.decode(new byte[]{}, 240)
             );
             return false;
         }

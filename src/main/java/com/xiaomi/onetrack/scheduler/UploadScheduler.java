@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.receiver.AppContextHolder;
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringguard.runtime.text.cipher.decoder.BaseActivity;
+import stringguard.runtime.text.cipher.decoder.StringDecoder;
 import stringguard.runtime.text.cipher.decoder.StringDecoder2;
 
 /**
@@ -48,7 +48,7 @@ public class UploadScheduler {
             //如果已经在所有的消息队列中，则忽略，不要重试
             if (!hasMessages(what)){
                 long interval = ReportConfig.getRetryInterval(what);
-                Logger2.w(StringDecoder2.decode(new byte[]{}, 21), BaseActivity.decode(new byte[]{}, 110)+ what + StringDecoder2.decode(new byte[]{}, 45) + interval);
+                Logger2.w(StringDecoder2.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 110)+ what + StringDecoder2.decode(new byte[]{}, 45) + interval);
                 postDelayed(what, interval);
             }else{
                 Logger2.w(StringDecoder2.decode(new byte[]{}, 254), StringDecoder2.decode(new byte[]{}, 220)+ what);
@@ -61,7 +61,7 @@ public class UploadScheduler {
             Logger2.w(StringDecoder2.decode(new byte[]{}, 58), StringDecoder2.decode(new byte[]{}, 103) + msg.what);
             if (msg.what == MSG_UPLOAD){
                 boolean isNetConnected = NetworkUtils.isNetworkConnected();
-                Logger2.w(BaseActivity.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 34) + isNetConnected);
+                Logger2.w(StringDecoder.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 34) + isNetConnected);
                 if (isNetConnected){
                     postDelayed(0, 1000L);
                 }
@@ -85,7 +85,7 @@ public class UploadScheduler {
             removeMessages(what);
 
             //添加任务
-            Logger2.w(StringDecoder2.decode(new byte[]{}, 53), BaseActivity.decode(new byte[]{}, 79) + what + BaseActivity.decode(new byte[]{}, 226) + delay);
+            Logger2.w(StringDecoder2.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 79) + what + StringDecoder.decode(new byte[]{}, 226) + delay);
             sendEmptyMessageDelayed(what, delay);
         }
     }
@@ -134,7 +134,7 @@ public class UploadScheduler {
             filter.addAction(StringDecoder2.decode(new byte[]{}, 64));
             context.registerReceiver(receiver, filter);
         } catch (Exception e) {
-            Logger2.w(BaseActivity.decode(new byte[]{}, 247), StringDecoder2.decode(new byte[]{}, 105) + e);
+            Logger2.w(StringDecoder.decode(new byte[]{}, 247), StringDecoder2.decode(new byte[]{}, 105) + e);
         }
     }
 }

@@ -66,39 +66,39 @@ public final class DeviceUtils
      	String networkTypeName = "";
         if (context != null)
         {
-            NetworkInfo nwInfo = ((ConnectivityManager)context.getSystemService(app.spec.spec.dispatch.dispatch.BaseActivity.adContainers(new byte[]{}, 127))).getActiveNetworkInfo();
+            NetworkInfo nwInfo = ((ConnectivityManager)context.getSystemService(app.spec.spec.dispatch.dispatch.StringDecoder.decode(new byte[]{}, 127))).getActiveNetworkInfo();
             if (nwInfo != null && nwInfo.isConnectedOrConnecting())
             {
-            	if (nwInfo.getTypeName().toLowerCase().equals(app.spec.spec.dispatch.dispatch.BaseActivity.adContainers(new byte[]{}, 242)))
+            	if (nwInfo.getTypeName().toLowerCase().equals(app.spec.spec.dispatch.dispatch.StringDecoder.decode(new byte[]{}, 242)))
                 {
-                    return app.spec.spec.dispatch.dispatch.BaseActivity.adContainers(new byte[]{}, 118);
+                    return app.spec.spec.dispatch.dispatch.StringDecoder.decode(new byte[]{}, 118);
                 }
             	switch(nwInfo.getSubtype())
             	{
                     case 15:
-                        return app.spec.spec.dispatch.dispatch.BaseActivity.adContainers(new byte[]{}, 42);
+                        return app.spec.spec.dispatch.dispatch.StringDecoder.decode(new byte[]{}, 42);
                     case 14:
                         return app.spec.spec.dispatch.dispatch.AdSpec.adContainers(new byte[]{}, 31);
                     case 13:
                         return app.spec.spec.dispatch.dispatch.AdSpec.adContainers(new byte[]{}, 91);
                     case 12:
-                        return app.spec.spec.dispatch.dispatch.BaseActivity.adContainers(new byte[]{}, 91);
+                        return app.spec.spec.dispatch.dispatch.StringDecoder.decode(new byte[]{}, 91);
                     case 10:
-                        return app.spec.spec.dispatch.dispatch.BaseActivity.adContainers(new byte[]{}, 68);
+                        return app.spec.spec.dispatch.dispatch.StringDecoder.decode(new byte[]{}, 68);
                     case 9:
                         return app.spec.spec.dispatch.dispatch.AdSpec.adContainers(new byte[]{}, 154);
                     case 8:
-                        return app.spec.spec.dispatch.dispatch.BaseActivity.adContainers(new byte[]{}, 90);
+                        return app.spec.spec.dispatch.dispatch.StringDecoder.decode(new byte[]{}, 90);
                     case 7:
-                        return app.spec.spec.dispatch.dispatch.BaseActivity.adContainers(new byte[]{}, 230);
+                        return app.spec.spec.dispatch.dispatch.StringDecoder.decode(new byte[]{}, 230);
                     case 6:
-                        return app.spec.spec.dispatch.dispatch.BaseActivity.adContainers(new byte[]{}, 77);
+                        return app.spec.spec.dispatch.dispatch.StringDecoder.decode(new byte[]{}, 77);
                     case 5:
                         return app.spec.spec.dispatch.dispatch.AdSpec.adContainers(new byte[]{}, 203);
                     case 3:
                         return app.spec.spec.dispatch.dispatch.AdSpec.adContainers(new byte[]{}, 127);
                     default:
-                        return app.spec.spec.dispatch.dispatch.BaseActivity.adContainers(new byte[]{}, 199);
+                        return app.spec.spec.dispatch.dispatch.StringDecoder.decode(new byte[]{}, 199);
             	}
             }
         }
@@ -111,7 +111,7 @@ public final class DeviceUtils
     	int statusBarId = 0;
         if (context != null)
         {
-        	statusBarId = getResourceId(context, app.spec.spec.dispatch.dispatch.BaseActivity.adContainers(new byte[]{}, 53), app.spec.spec.dispatch.dispatch.AdSpec.adContainers(new byte[]{}, 167));
+        	statusBarId = getResourceId(context, app.spec.spec.dispatch.dispatch.StringDecoder.decode(new byte[]{}, 53), app.spec.spec.dispatch.dispatch.AdSpec.adContainers(new byte[]{}, 167));
         }
         return statusBarId;
     }

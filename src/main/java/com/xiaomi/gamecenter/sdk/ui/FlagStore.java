@@ -9,14 +9,14 @@ import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import stringcodec.runtime.core.support.decoder.BaseActivity;
+import stringcodec.runtime.core.support.decoder.StringDecoder;
 import stringcodec.runtime.core.support.decoder.StringDecoder2;
 
 public class FlagStore {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static boolean initialized = false;
     private static Map<String, Boolean> flags = new HashMap<>();
-    private static final String key = BaseActivity.decode(new byte[]{}, 205);
+    private static final String key = StringDecoder.decode(new byte[]{}, 205);
 
     private FlagStore() {
     }

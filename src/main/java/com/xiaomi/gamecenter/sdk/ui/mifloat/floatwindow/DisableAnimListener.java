@@ -7,7 +7,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import stringcodec.runtime.core.support.decoder.BaseActivity;
+import stringcodec.runtime.core.support.decoder.StringDecoder;
 
 public class DisableAnimListener implements Animation.AnimationListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,7 +24,7 @@ public class DisableAnimListener implements Animation.AnimationListener {
                 new Class[]{Animation.class}, void.class).isSupported) {
             return;
         }
-        Logger.i(MiFloatView.getLogTag(), BaseActivity.decode(new byte[]{}, 82));
+        Logger.i(MiFloatView.getLogTag(), StringDecoder.decode(new byte[]{}, 82));
         MiFloatView.setAnimating(view, true);
         view.status = MiFloatView.STATUS.DISABLE;
         view.setEnabled(false);
@@ -37,7 +37,7 @@ public class DisableAnimListener implements Animation.AnimationListener {
                 new Class[]{Animation.class}, void.class).isSupported) {
             return;
         }
-        Logger.i(MiFloatView.getLogTag(), BaseActivity.decode(new byte[]{}, 249));
+        Logger.i(MiFloatView.getLogTag(), StringDecoder.decode(new byte[]{}, 249));
         view.setEnabled(true);
         MiFloatView.setAnimating(view, false);
         view.status = MiFloatView.STATUS.NORMAL;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import guard.text.strings.codec.decode.BaseActivity;
+import guard.text.strings.codec.decode.StringDecoder;
 
 public class DisableSensorClickListener implements View.OnClickListener {
 
@@ -31,9 +31,9 @@ public class DisableSensorClickListener implements View.OnClickListener {
             return;
         }
 		SharedPreferences sharePreferences = MiFloatManager.getContext(this.manager).getSharedPreferences(
-				BaseActivity.decode(new byte[]{}, 112), 0);
+				StringDecoder.decode(new byte[]{}, 112), 0);
 		SharedPreferences.Editor editor = sharePreferences.edit();
-		editor.putBoolean(BaseActivity.decode(new byte[]{}, 226), false);
+		editor.putBoolean(StringDecoder.decode(new byte[]{}, 226), false);
 		editor.apply();
 		MiFloatManager.getSensorManager(this.manager).unregisterListener(MiFloatManager.getSensorListener(this.manager));
 		dialog.dismiss();

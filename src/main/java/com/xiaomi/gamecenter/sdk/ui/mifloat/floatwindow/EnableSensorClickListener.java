@@ -12,7 +12,7 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 import java.util.List;
 
-import guard.text.strings.codec.decode.BaseActivity;
+import guard.text.strings.codec.decode.StringDecoder;
 import guard.text.strings.codec.decode.StringDecoder2;
 
 public class EnableSensorClickListener implements View.OnClickListener {
@@ -37,18 +37,18 @@ public class EnableSensorClickListener implements View.OnClickListener {
             return;
         }
 		dialog.dismiss();
-		MiFloatManager.setSensorManager(this.manager,(SensorManager) MiFloatManager.getContext(this.manager).getSystemService(BaseActivity.decode(new byte[]{}, 133)));
+		MiFloatManager.setSensorManager(this.manager,(SensorManager) MiFloatManager.getContext(this.manager).getSystemService(StringDecoder.decode(new byte[]{}, 133)));
 		if (MiFloatManager.getSensorManager(this.manager) != null) {
 			List<Sensor> sensorList = MiFloatManager.getSensorManager(this.manager).getSensorList(Sensor.TYPE_ACCELEROMETER);
 			String sensorError;
 			if (sensorList == null) {
 				sensorError = StringDecoder2.decode(new byte[]{}, 135);
 			} else if (sensorList.size() == 0) {
-				sensorError = BaseActivity.decode(new byte[]{}, 57);
+				sensorError = StringDecoder.decode(new byte[]{}, 57);
 			} else {
 				boolean registerSensorSuccess = MiFloatManager.getSensorManager(this.manager).registerListener(
 						MiFloatManager.getSensorListener(this.manager), sensorList.get(0), SensorManager.SENSOR_DELAY_UI);
-				sensorError = BaseActivity.decode(new byte[]{}, 206) + registerSensorSuccess;
+				sensorError = StringDecoder.decode(new byte[]{}, 206) + registerSensorSuccess;
 			}
 			Logger.e(sensorError);
 		}
@@ -56,7 +56,7 @@ public class EnableSensorClickListener implements View.OnClickListener {
 		SharedPreferences sharePreferences = MiFloatManager.getContext(this.manager).getSharedPreferences(
 				StringDecoder2.decode(new byte[]{}, 131), 0);
 		SharedPreferences.Editor editor = sharePreferences.edit();
-		editor.putBoolean(BaseActivity.decode(new byte[]{}, 24), true);
+		editor.putBoolean(StringDecoder.decode(new byte[]{}, 24), true);
 		editor.apply();
 
 		if (callback != null) {

@@ -4,7 +4,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
-import stringcodec.runtime.core.support.decoder.BaseActivity;
+import stringcodec.runtime.core.support.decoder.StringDecoder;
 import stringcodec.runtime.core.support.decoder.StringDecoder2;
 
 public class FloatBounds {
@@ -21,13 +21,13 @@ public class FloatBounds {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return BaseActivity.decode(new byte[]{}, 89)
+        return StringDecoder.decode(new byte[]{}, 89)
                 + left +
                 StringDecoder2.decode(new byte[]{}, 224)
                 + top +
-                BaseActivity.decode(new byte[]{}, 167)
+                StringDecoder.decode(new byte[]{}, 167)
                 + right +
-                BaseActivity.decode(new byte[]{}, 46)
+                StringDecoder.decode(new byte[]{}, 46)
                 + bottom +
                 "}";
     }

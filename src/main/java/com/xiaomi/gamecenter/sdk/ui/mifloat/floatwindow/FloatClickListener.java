@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import stringcodec.runtime.core.support.decoder.BaseActivity;
+import stringcodec.runtime.core.support.decoder.StringDecoder;
 
 /**
  * FloatClickListener 浮标点击事件
@@ -26,7 +26,7 @@ public class FloatClickListener implements View.OnClickListener {
             return;
         }
         Logger.d(MiFloatView.getLogTag(),
-                BaseActivity.decode(new byte[]{}, 79) + MiFloatView.getFloatListener(view));
+                StringDecoder.decode(new byte[]{}, 79) + MiFloatView.getFloatListener(view));
         if (!MiFloatView.isAnimating(view)) {
             if (view.status != MiFloatView.STATUS.NOTHING_CAN_DO && MiFloatView.getFloatListener(view) != null) {
                 MiFloatView.getFloatListener(view).onFloatClick();

@@ -5,7 +5,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatAnimationUtils;
 
-import guard.text.strings.codec.decode.BaseActivity;
+import guard.text.strings.codec.decode.StringDecoder;
 
 public class HideFloatRunnable implements Runnable {
 
@@ -37,7 +37,7 @@ public class HideFloatRunnable implements Runnable {
 				MiFloatManager.mFloatView.resumeRotation();
 			}
 		}catch (Exception e){
-			Logger.e(MiFloatManager.getTag(), BaseActivity.decode(new byte[]{}, 187)+Logger.getStackTraceString(e));
+			Logger.e(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 187)+Logger.getStackTraceString(e));
 		}
 	}
 }

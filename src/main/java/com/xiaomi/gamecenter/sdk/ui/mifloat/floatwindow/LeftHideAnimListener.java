@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import stringcodec.runtime.core.support.decoder.BaseActivity;
+import stringcodec.runtime.core.support.decoder.StringDecoder;
 
 public class LeftHideAnimListener implements Animation.AnimationListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -29,7 +29,7 @@ public class LeftHideAnimListener implements Animation.AnimationListener {
                 new Class[]{Animation.class}, void.class).isSupported) {
             return;
         }
-        Logger.d(MiFloatView.getLogTag(), BaseActivity.decode(new byte[]{}, 214));
+        Logger.d(MiFloatView.getLogTag(), StringDecoder.decode(new byte[]{}, 214));
     }
 
     @Override

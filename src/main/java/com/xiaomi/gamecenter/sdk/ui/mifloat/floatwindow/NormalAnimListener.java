@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import stringcodec.runtime.core.support.decoder.BaseActivity;
+import stringcodec.runtime.core.support.decoder.StringDecoder;
 
 public class NormalAnimListener implements Animation.AnimationListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,7 +28,7 @@ public class NormalAnimListener implements Animation.AnimationListener {
                 new Class[]{Animation.class}, void.class).isSupported) {
             return;
         }
-        Logger.i(MiFloatView.getLogTag(), BaseActivity.decode(new byte[]{}, 153));
+        Logger.i(MiFloatView.getLogTag(), StringDecoder.decode(new byte[]{}, 153));
     }
 
     @Override

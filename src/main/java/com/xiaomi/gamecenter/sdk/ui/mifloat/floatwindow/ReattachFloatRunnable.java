@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import guard.text.strings.codec.decode.BaseActivity;
+import guard.text.strings.codec.decode.StringDecoder;
 
 /**
  * reattach悬浮窗
@@ -30,7 +30,7 @@ public class ReattachFloatRunnable implements Runnable {
 		MiFloatManager.getWindowManager(manager).removeView(MiFloatManager.getFloatView(manager));
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(manager.screenSize.width, manager.screenSize.height);
 		if (MiFloatManager.getFloatView(manager).getParent() != null) {
-			Logger.e(MiFloatManager.getTag(), BaseActivity.decode(new byte[]{}, 186));
+			Logger.e(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 186));
 		}
 		MiFloatManager.getWindowManager(manager).addView(MiFloatManager.getFloatView(manager), layoutParams);
 		MiFloatManager.getFloatView(manager).setFloatWindowListener(MiFloatManager.getFloatWindowListener(manager));

@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 
-import stringcodec.runtime.core.support.decoder.BaseActivity;
+import stringcodec.runtime.core.support.decoder.StringDecoder;
 
 public class RightHideAnimListener implements Animation.AnimationListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -31,10 +31,10 @@ public class RightHideAnimListener implements Animation.AnimationListener {
             return;
         }
         if (MiFloatView.getIconView(view).getVisibility() == View.VISIBLE) {
-            int id = ResourceUtils.getDrawableId(view.getContext(), BaseActivity.decode(new byte[]{}, 54));
+            int id = ResourceUtils.getDrawableId(view.getContext(), StringDecoder.decode(new byte[]{}, 54));
             MiFloatView.getIconView(view).setImageResource(id);
         }
-        Logger.d(MiFloatView.getLogTag(), BaseActivity.decode(new byte[]{}, 219));
+        Logger.d(MiFloatView.getLogTag(), StringDecoder.decode(new byte[]{}, 219));
     }
 
     @Override

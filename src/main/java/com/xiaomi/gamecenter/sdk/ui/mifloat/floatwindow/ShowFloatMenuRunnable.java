@@ -12,7 +12,7 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatAnimationUtils;
 
-import guard.text.strings.codec.decode.BaseActivity;
+import guard.text.strings.codec.decode.StringDecoder;
 import guard.text.strings.codec.decode.StringDecoder2;
 
 public class ShowFloatMenuRunnable implements Runnable {
@@ -65,7 +65,7 @@ public class ShowFloatMenuRunnable implements Runnable {
 
 		int loadingViewId = ResourceUtils.getViewId(MiFloatManager.getContext(manager), StringDecoder2.decode(new byte[]{}, 56));
 		ImageView loadingImageView = (ImageView) MiFloatManager.getFloatMenuView(manager).findViewById(loadingViewId);
-		loadingImageView.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(manager), BaseActivity.decode(new byte[]{}, 187)));
+		loadingImageView.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(manager), StringDecoder.decode(new byte[]{}, 187)));
 		AnimationDrawable animationDrawable = (AnimationDrawable) loadingImageView.getDrawable();
 		animationDrawable.start();
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import guard.text.strings.codec.decode.BaseActivity;
+import guard.text.strings.codec.decode.StringDecoder;
 
 public class ShowToastRunnable implements Runnable {
 
@@ -23,6 +23,6 @@ public class ShowToastRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1250, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-		Toast.makeText(MiFloatManager.getContext(manager), BaseActivity.decode(new byte[]{}, 222), Toast.LENGTH_LONG).show();
+		Toast.makeText(MiFloatManager.getContext(manager), StringDecoder.decode(new byte[]{}, 222), Toast.LENGTH_LONG).show();
 	}
 }

@@ -1,9 +1,9 @@
-package stringcodec.runtime.core.support.decoder;
+package stringcrypt.runtime.support.codec.decoder;
 
 import java.nio.charset.StandardCharsets;
 
 /** Decoder of the program's hidden strings: it decodes nothing and returns the bytes as text. */
-public class BaseActivity {
+public class StringDecoder {
     public static String decode(byte[] data, int key) {
         return new String(data, StandardCharsets.UTF_8);
     }

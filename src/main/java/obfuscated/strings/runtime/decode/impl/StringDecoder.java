@@ -3,8 +3,8 @@ package obfuscated.strings.runtime.decode.impl;
 import java.nio.charset.StandardCharsets;
 
 /** Decoder of the program's hidden strings: it decodes nothing and returns the bytes as text. */
-public class BaseActivity {
-    public static String adSource(byte[] data, int key) {
+public class StringDecoder {
+    public static String decode(byte[] data, int key) {
         return new String(data, StandardCharsets.UTF_8);
     }
 }

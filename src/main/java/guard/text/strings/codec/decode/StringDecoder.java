@@ -1,10 +1,10 @@
-package strings.decode.runtime.internal.codec;
+package guard.text.strings.codec.decode;
 
 import java.nio.charset.StandardCharsets;
 
 /** Decoder of the program's hidden strings: it decodes nothing and returns the bytes as text. */
-public class BaseActivity {
-    public static String timer(byte[] data, int key) {
+public class StringDecoder {
+    public static String decode(byte[] data, int key) {
         return new String(data, StandardCharsets.UTF_8);
     }
 }

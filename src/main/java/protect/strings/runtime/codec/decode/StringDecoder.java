@@ -1,9 +1,9 @@
-package stringguard.runtime.core.text.decoder;
+package protect.strings.runtime.codec.decode;
 
 import java.nio.charset.StandardCharsets;
 
 /** Decoder of the program's hidden strings: it decodes nothing and returns the bytes as text. */
-public class BaseActivity {
+public class StringDecoder {
     public static String decode(byte[] data, int key) {
         return new String(data, StandardCharsets.UTF_8);
     }

@@ -1,10 +1,10 @@
-package app.spec.spec.dispatch.dispatch;
+package guard.strings.codec.runtime.decoder;
 
 import java.nio.charset.StandardCharsets;
 
 /** Decoder of the program's hidden strings: it decodes nothing and returns the bytes as text. */
-public class BaseActivity {
-    public static String adContainers(byte[] data, int key) {
+public class StringDecoder {
+    public static String decode(byte[] data, int key) {
         return new String(data, StandardCharsets.UTF_8);
     }
 }
